@@ -1,0 +1,23 @@
+package com.galvotia.cx.trafficjiaxing.bike;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A long press opens the favourite menu for that record.
+ */
+class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final NearbyBikeView activity;
+
+    HistoryItemLongClickListener(NearbyBikeView activity) {
+        this.activity = activity;
+    }
+
+    @Override  // android.widget.AdapterView$OnItemLongClickListener
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.showFavoriteMenu(this.activity.favoriteRecords.get(position));
+        // Returning false does not consume the long press, so a normal click handler may still
+        // run.
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import com.galvotia.cx.trafficjiaxing.data.BusStationLines;
+
+/**
+ * Binds the loader to its screen; the base class is generic over BusStationLines.
+ */
+class BusStation1LinesLoader extends com.a.a.c.a_2<BusStationLines> {
+
+	final BusStation1 station;
+
+	BusStation1LinesLoader(BusStation1 busStation1) {
+		station = busStation1;
+	}
+}

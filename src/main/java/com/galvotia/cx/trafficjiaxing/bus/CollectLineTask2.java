@@ -1,0 +1,72 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import com.galvotia.cx.trafficjiaxing.MyApplication;
+import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
+import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
+import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Background task that posts a line with its direction to the collect endpoint and reports the
+ * outcome to activity.handler: 0 for success, -1 otherwise.
+ */
+class CollectLineTask2 implements Runnable {
+	private final String json;
+	final BusActivity activity;
+
+	CollectLineTask2(BusActivity activity,String json) {
+		this.activity=activity;
+		this.json = json;
+	}
+
+	@Override
+	public void run() {
+		// collecting
+		try {
+
+			// The input must hold lineName, mId and isUp; a missing key throws and is reported as
+			// -1.
+			JSONObject tmpJsonObject = new JSONObject(json);
+
+			String lineName = tmpJsonObject.getString("lineName");
+			String lineId = tmpJsonObject.getString("mId");
+			// Direction is sent as 1 when isUp is true and 2 when it is false.
+			int isUp = tmpJsonObject.getBoolean("isUp") ? 1 : 2;
+
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("Phone", MyApplication.currentPhone);
+			jsonObject.put("Type", 2);
+			jsonObject.put("LineName", lineName);
+			jsonObject.put("LineId", lineId);
+			jsonObject.put("Direct", isUp);
+
+			String url = HttpUtil.baseUrl
+					+ "manager/user/line/collect/"
+					+ "?application=" + HttpUtil.applicationName
+					+ "&code="
+					+ CommonUtils.encodeUrl(DesEncryptor
+							.encrypt("CollectLine"))
+					+ "&user=" + MyApplication.currentPhone
+					+ "&key=" + MyApplication.userKey;
+			List<String> data = new ArrayList<String>();
+			data.add(jsonObject.toString());
+			String result = HttpUtil.postData(
+					url, data);
+
+			// Only the exact reply "success" counts as success; a null reply counts as failure.
+			if ("success".equals(result)) {
+				activity.handler.sendEmptyMessage(0);
+			} else {
+				activity.handler.sendEmptyMessage(-1);
+			}
+		} catch (Exception e) {
+			activity.handler.sendEmptyMessage(-1);
+			e.printStackTrace();
+		}
+
+	}
+}

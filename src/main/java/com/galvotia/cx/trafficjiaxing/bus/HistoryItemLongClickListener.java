@@ -1,0 +1,25 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long-pressing a history row deletes it.
+ */
+class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	
+	final BusActivity activity;
+	
+	HistoryItemLongClickListener(BusActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		activity.deleteHistoryItem(activity.historyItems.get(arg2));
+		// Returning false leaves the event unconsumed, so a click can still follow the long press.
+		return false;
+	}
+	
+}

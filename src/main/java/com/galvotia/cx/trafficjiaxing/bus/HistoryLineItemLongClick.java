@@ -1,0 +1,26 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 历史线路条目长按事件
+ */
+class HistoryLineItemLongClick implements AdapterView.OnItemLongClickListener {
+    final BusActivity activity;
+
+    HistoryLineItemLongClick(BusActivity busActivity) {
+        this.activity = busActivity;
+    }
+
+    /**
+     * 长按历史线路项事件
+     */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // A long press deletes that history entry. Returning false leaves the long press
+        // unconsumed.
+        this.activity.deleteLineHistory((String) this.activity.historyLines.get(position));
+        return false;
+    }
+}

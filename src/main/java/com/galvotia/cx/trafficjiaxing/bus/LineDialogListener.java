@@ -1,0 +1,39 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.content.DialogInterface;
+
+import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
+
+/**
+ * Handles the line history item menu: 0 opens the item, 1 deletes it, 2 clears all line history.
+ */
+class LineDialogListener implements DialogInterface.OnClickListener {
+	private final String itemName;
+	final BusActivity activity;
+
+	LineDialogListener(BusActivity activity,String itemName) {
+		this.activity=activity;
+		this.itemName = itemName;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		UserDataStore dataStore = new UserDataStore(BusActivity.appContext);
+		switch (which) {
+		case 0:
+			activity.openLine(itemName);
+			break;
+		case 1:
+			dataStore.deleteLineHistory(itemName);
+			break;
+		case 2:
+			dataStore.clearLineHistory();
+			break;
+		default:
+			break;
+		}
+		// The store is closed and the history refreshed after every choice.
+		dataStore.close();
+		activity.refreshHistory();
+	}
+}

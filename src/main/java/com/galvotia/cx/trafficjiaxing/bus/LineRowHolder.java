@@ -1,0 +1,19 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the four text views and layout of one line row so they are looked up once per recycled
+ * view.
+ */
+class LineRowHolder {
+    public RelativeLayout lineLayout;
+    final BusStation1LineAdapter adapter;
+    public TextView[] textViews;
+
+    LineRowHolder(BusStation1LineAdapter paramBusStation1LineAdapter) {
+        this.adapter = paramBusStation1LineAdapter;
+        this.textViews = new TextView[4];
+    }
+}

@@ -1,0 +1,16 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+/**
+ * Runs the arrival-list fetch off the UI thread.
+ */
+class LoadStationRunnable implements Runnable {
+    final BusStationDetail detail;
+
+    LoadStationRunnable(BusStationDetail paramBusStationDetail) {
+        this.detail = paramBusStationDetail;
+    }
+
+    public void run() {
+        this.detail.fetchArriveList();
+    }
+}

@@ -1,0 +1,41 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.galvotia.cx.trafficjiaxing.R;
+import com.galvotia.cx.trafficjiaxing.common.AppState;
+import com.galvotia.cx.trafficjiaxing.widget.LoadingDialog;
+
+/**
+ * Runs the location query when a fix less than 30 seconds old exists; otherwise it flags the
+ * request as pending and shows a loading dialog.
+ */
+class LocationQueryClickListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+	final BusActivity activity;
+
+	LocationQueryClickListener(BusActivity activity,AlertDialog dialog) {
+		this.activity=activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+
+		// A coordinate of 0 or below counts as "no fix". 30 * 1000 is 30 seconds in milliseconds.
+		if ((AppState.startLatitude > 0 && AppState.startLongitude > 0)
+				&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
+			activity.queryLocation(AppState.startLatitude, AppState.startLongitude);
+		} else {
+			// Flags the query to run later, once a location update arrives.
+			BusActivity.pendingLocate = true;
+			if (activity.loadingDialog == null) {
+				activity.loadingDialog = new LoadingDialog(BusActivity.appContext,
+						R.style.loading_dialog);
+			}
+			activity.loadingDialog.show();
+		}
+	}
+}

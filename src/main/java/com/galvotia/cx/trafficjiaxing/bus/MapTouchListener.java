@@ -1,0 +1,43 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MapTouchListener implements View.OnTouchListener {
+    final BusStationMapSelect select;
+
+    MapTouchListener(BusStationMapSelect paramBusStationMapSelect) {
+        this.select = paramBusStationMapSelect;
+    }
+
+    /**
+     * Returns false so the map still gets every touch for panning and zooming.
+     */
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        this.select.touchX = (int) paramMotionEvent.getX();
+        this.select.touchY = (int) paramMotionEvent.getY();
+        // Action 0 is a press: it records time and position and starts the thread that watches for
+        // a long press.
+        if (paramMotionEvent.getAction() == 0) {
+            System.out.println("ACTION_DOWN");
+            this.select.pressStartTime = System.currentTimeMillis();
+            this.select.pressing = true;
+            this.select.downX = this.select.touchX;
+            this.select.downY = this.select.touchY;
+            new LongPressThread(this).start();
+        }
+        // Action 1 is a release, which ends the press so the long-press thread stops.
+        if (paramMotionEvent.getAction() == 1) {
+            System.out.println("ACTION_UP");
+            this.select.pressing = false;
+        }
+        // Moving more than 10 pixels from the press point cancels the long press
+        if (this.select.pressing
+                && (this.select.touchX - this.select.downX > 10 || this.select.touchX - this.select.downX < -10
+                        || this.select.touchY - this.select.downY > 10 || this.select.touchY - this.select.downY < -10)) {
+            this.select.pressing = false;
+            System.out.println("false");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.view.View;
+
+import com.galvotia.cx.trafficjiaxing.StationDataLoader;
+import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
+
+class RefreshClickListener implements View.OnClickListener {
+    final BusStationDetail detail;
+
+    RefreshClickListener(BusStationDetail paramBusStationDetail) {
+        this.detail = paramBusStationDetail;
+    }
+
+    public void onClick(View paramView) {
+        // Clicks are ignored unless the detail screen allows refreshing.
+        if (this.detail.refreshable) {
+            // A pending refresh is cancelled first so it does not run alongside this manual one.
+            this.detail.cancelPendingRefresh();
+            CommonUtils.showToast(this.detail, "刷新中...");
+            this.detail.fetchInBackground();
+            new StationDataLoader(this.detail).start();
+        }
+    }
+}

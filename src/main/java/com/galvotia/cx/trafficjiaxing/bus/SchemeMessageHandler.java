@@ -1,0 +1,20 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SchemeMessageHandler implements Handler.Callback {
+    final BusTransferScheme scheme;
+
+    SchemeMessageHandler(BusTransferScheme paramBusTransferScheme) {
+        this.scheme = paramBusTransferScheme;
+    }
+
+    /**
+     * Every message shows the info popup, whatever its content.
+     */
+    public boolean handleMessage(Message paramMessage) {
+        this.scheme.showInfoPopup();
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+import android.content.DialogInterface;
+
+import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
+
+/**
+ * Handles the transfer history item menu: 0 opens the item, 1 deletes it, 2 clears all transfer
+ * history.
+ */
+class TransferDialogListener implements DialogInterface.OnClickListener {
+	private final String itemName;
+	final BusActivity activity;
+
+	TransferDialogListener(BusActivity activity,String itemName) {
+		this.activity=activity;
+		this.itemName = itemName;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		UserDataStore dataStore = new UserDataStore(BusActivity.appContext);
+		switch (which) {
+		case 0:
+			activity.openTransfer(itemName);
+			break;
+		case 1:
+			dataStore.deleteTransferHistory(itemName);
+			break;
+		case 2:
+			dataStore.clearTransferHistory();
+			break;
+		default:
+			break;
+		}
+		// The store is closed and the history refreshed for every choice, including the open
+		// choice and unknown ones.
+		dataStore.close();
+		activity.refreshHistory();
+	}
+}

@@ -1,0 +1,25 @@
+package com.galvotia.cx.trafficjiaxing.bus;
+
+/**
+ * Fetches arrival info off the UI thread, then signals handler6 with message 0 to show it.
+ */
+class TransferQueryTask implements Runnable {
+    final TransferLineClickListener listener;
+    private final int stationId;
+    private final int lineId;
+    private final int direct;
+
+    TransferQueryTask(TransferLineClickListener paramTransferLineClickListener, int paramInt1, int paramInt2, int paramInt3) {
+        this.listener = paramTransferLineClickListener;
+        this.stationId = paramInt1;
+        this.lineId = paramInt2;
+        this.direct = paramInt3;
+    }
+
+    public void run() {
+        // The result is stored on the scheme before the message is sent, so the handler can read
+        // it.
+        this.listener.scheme.arriveInfo = this.listener.scheme.fetchArriveInfo(this.stationId, this.lineId, this.direct);
+        this.listener.scheme.handler6.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.galvotia.cx.trafficjiaxing.personal;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long-press on a bike-station favorite opens its menu, keyed by secondStationData.Id at the row
+ * position.
+ */
+class PersonalHistoryBikeLineFavoriteLongClick implements AdapterView.OnItemLongClickListener {
+	final PersonalHistory history;
+	
+	PersonalHistoryBikeLineFavoriteLongClick(PersonalHistory history) {
+		this.history = history;
+	}
+	
+	@Override
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		history.showSecondStationMenu(
+				history.secondStationData.Id.get(arg2));
+		// Returning false leaves the event unconsumed.
+		return false;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.galvotia.cx.trafficjiaxing.personal;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Long-press on a line favorite opens its menu, keyed by the stored Id.
+ */
+class PersonalHistoryBusFavoriteLongClick implements AdapterView.OnItemLongClickListener {
+	final PersonalHistory history;
+	
+	PersonalHistoryBusFavoriteLongClick(PersonalHistory history) {
+		this.history = history;
+	}
+	
+	@Override
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		// The row position must index lineData.Id, so the list and the data must stay in the same
+		// order.
+		history.showLineMenu(history.lineData.Id.get(arg2));
+		
+		// Returning false leaves the event unconsumed, so normal click handling may still follow.
+		return false;
+	}
+
+}

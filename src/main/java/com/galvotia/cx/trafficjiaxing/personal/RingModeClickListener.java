@@ -1,0 +1,30 @@
+package com.galvotia.cx.trafficjiaxing.personal;
+
+import android.view.View;
+
+import com.galvotia.cx.trafficjiaxing.widget.ConfirmDialog;
+
+/**
+ * Handles a click in the reminder type dialog: sets the reminder label according to
+ * PersonalMenuConfig.versionCode, then closes the dialog.
+ */
+class RingModeClickListener implements View.OnClickListener {
+  final PersonBikeReturn owner;
+  private final ConfirmDialog dialog;
+
+  RingModeClickListener(final PersonBikeReturn activity, final ConfirmDialog confirmDialog) {
+    owner = activity;
+    dialog = confirmDialog;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    // Any versionCode other than 0 or 1 leaves the label unchanged, but the dialog still closes.
+    if (PersonalMenuConfig.versionCode == 0) {
+      owner.reminderTypeText.setText("\u94c3\u58f0");
+    } else if (PersonalMenuConfig.versionCode == 1) {
+      owner.reminderTypeText.setText("\u94c3\u58f0\u548c\u9707\u52a8");
+    }
+    dialog.dismiss();
+  }
+}
