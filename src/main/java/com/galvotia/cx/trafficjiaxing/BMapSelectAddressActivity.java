@@ -39,7 +39,7 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 
     int pressCount;
     int pressLimit;
-    long downTime;
+    long lastTouchTime;
     boolean longPressed;
 
 	int longPressDelay = 800;  //长按时间延迟
@@ -81,7 +81,7 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 
 
 	@Override
-	public void onMessage() {
+	public void onLoadStart() {
 		// 100 is the long-press step, 101 draws the marker after the reverse-geocode delay, and
 		// 102 does nothing.
 		switch (handler.what) {
@@ -137,8 +137,8 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 		// The shown two-second hint differs from longPressDelay, which is 800 ms.
 		hintView.setText( "长按地图2秒选择地点为" + pointLabel );
 		
-		BusActivity.isNearbyLoaded = false;
-		BusActivity.isStationLoaded = false;
+		BusActivity.startFromMap = false;
+		BusActivity.endFromMap = false;
 
 		initMap();
 	}

@@ -17,26 +17,26 @@ class ConfirmAddressClickListener implements View.OnClickListener {
 			activity. address= "选定的地址";
 		}
 		
-		// Exactly one of startSelected and endSelected ends up true, marking which side was just
+		// Exactly one of startFromMap and endFromMap ends up true, marking which side was just
 		// picked.
 		if(activity.isStartPoint){
-			BusActivity.startAddress=activity.address;
-			BusActivity.startLongitude=activity.longitude;
-			BusActivity.startLatitude=activity.latitude;
+			BusActivity.startName=activity.address;
+			BusActivity.startLon=activity.longitude;
+			BusActivity.startLat=activity.latitude;
 			
-			BusActivity.startSelected=true;
-			BusActivity.endSelected=false;
+			BusActivity.startFromMap=true;
+			BusActivity.endFromMap=false;
 		}else{
-			BusActivity.endAddress=activity.address;
-			BusActivity.endLongitude=activity.longitude;
-			BusActivity.endLatitude=activity.latitude;
+			BusActivity.endName=activity.address;
+			BusActivity.endLon=activity.longitude;
+			BusActivity.endLat=activity.latitude;
 			
-			BusActivity.startSelected=false;
-			BusActivity.endSelected=true;
+			BusActivity.startFromMap=false;
+			BusActivity.endFromMap=true;
 			
 		}
 		
-		activity.finishSelection();
+		activity.finishWithAnimation();
 		
 		
 	}

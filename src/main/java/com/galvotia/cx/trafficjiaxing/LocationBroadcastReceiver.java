@@ -35,54 +35,56 @@ class LocationBroadcastReceiver extends MyBroadcastReceiver {
 	
             // Flags are checked in a fixed order and only the first set one is handled and
             // cleared, so one update completes one pending request.
-            if (BusActivity.isFirstLaunch) {
+            if (BusActivity.stationLocateRequested) {
             	
-            	BusActivity.isFirstLaunch = false;
+            	BusActivity.stationLocateRequested = false;
             	activity.dismissProgress();
             	System.out.println("查询周边");
-        		activity.busPage.queryNearbyBuses();        		
+        		activity.busPage.checkAsync();        		
             }
-            else if (BusActivity.isCenterPending) {
+            else if (BusActivity.pendingLocate) {
             	
-            	BusActivity.isCenterPending = false;
+            	BusActivity.pendingLocate = false;
             	activity.dismissProgress();
-            	activity.busPage.queryLocation(AppState.startLatitude, AppState.startLongitude); 
+            	activity.busPage.setHomeLocation(AppState.startLatitude, AppState.startLongitude); 
             }
-            else if (BusActivity.isNearbyPending) {
+            else if (BusActivity.pendingNearby) {
             	
-            	BusActivity.isNearbyPending = false;
+            	BusActivity.pendingNearby = false;
             	activity.dismissProgress();
-            	activity.busPage.clearSearch();            	           	
+            	activity.busPage.openCompanySelect();            	           	
             }
             else if (NearbyBikeView.locating) {
             	
             	NearbyBikeView.locating = false;
             	activity.bikePage.loadNearbyInBackground();            	
             }
-            else if (BusActivity.isLocateRequested) {
+            else if (BusActivity.startLocating || BusActivity.endLocating) {
             	
-            	BusActivity.isLocateRequested = false;
+            	boolean startPoint = BusActivity.startLocating;
+            	BusActivity.startLocating = false;
+            	BusActivity.endLocating = false;
             	activity.dismissProgress();
             	Intent i = new Intent(activity, BMapSelectAddressActivity.class);     		
-        		// Speech mode opens address selection for the start point, otherwise for the end
-        		// point.
-        		if (BusActivity.isSpeechActive)
+        		// A waiting start-point pick opens address selection for the start point, otherwise
+        		// for the end point.
+        		if (startPoint)
         			i.putExtra("info", "起点"); 
         		else
         			i.putExtra("info", "终点");
         		activity.startActivity(i);
             }  
-            else if (BusActivity.isAroundPending) {
+            else if (BusActivity.pendingLine) {
             	
-            	BusActivity.isAroundPending = false;
+            	BusActivity.pendingLine = false;
             	activity.dismissProgress();
-        		activity.busPage.queryAround(AppState.startLatitude, AppState.startLongitude);   		
+        		activity.busPage.setCompanyLocation(AppState.startLatitude, AppState.startLongitude);   		
             }
-            else if(BusActivity.isClearPending) {
+            else if(BusActivity.pendingStation) {
             	
-            	BusActivity.isClearPending = false;
+            	BusActivity.pendingStation = false;
             	activity.dismissProgress();
-            	activity.busPage.refreshLocation(); 
+            	activity.busPage.openHomeSelect(); 
             }
         }
         if (action.equals("galvotia.yl.updateAddress")) {
@@ -90,8 +92,8 @@ class LocationBroadcastReceiver extends MyBroadcastReceiver {
         	/* 用最新地址更新界面 */
         	if (MainActivity.busTabActive) {       		
         		
-        		activity.busPage.statusTextView.setText(AppState.stationName);
-        		activity.busPage.startTextView.setText(AppState.stationName); 
+        		activity.busPage.transferLocationText.setText(AppState.stationName);
+        		activity.busPage.stationLocationText.setText(AppState.stationName); 
            	}
         	
         	if (MainActivity.bikeTabActive) {
@@ -99,24 +101,24 @@ class LocationBroadcastReceiver extends MyBroadcastReceiver {
         		activity.bikePage.locateStatusText.setText(AppState.stationName);         		
         	}
         	
-        	// Route refresh steps are chained one per broadcast: start, then end, then route.
-        	if (BusActivity.isRoutePending) {
+        	// A transfer waiting for a fresh address (home, company, then the typed route) opens now.
+        	if (BusActivity.homeTransferPending) {
         		
-        		BusActivity.isRoutePending = false;
+        		BusActivity.homeTransferPending = false;
         		activity.dismissProgress();
-        		activity.busPage.refreshStartPoint();
+        		activity.busPage.openHomeTransfer();
         	}
-        	else if (BusActivity.isStartRefreshPending) {
+        	else if (BusActivity.companyTransferPending) {
         		
-        		BusActivity.isStartRefreshPending = false;
+        		BusActivity.companyTransferPending = false;
         		activity.dismissProgress();
-        		activity.busPage.refreshEndPoint();
+        		activity.busPage.openCompanyTransfer();
         	}
-        	else if (BusActivity.isEndRefreshPending) {
+        	else if (BusActivity.transferPending) {
         		
-        		BusActivity.isEndRefreshPending = false;
+        		BusActivity.transferPending = false;
         		activity.dismissProgress();
-        		activity.busPage.refreshRoute();
+        		activity.busPage.openTransferPage();
         	}
         	else {
         	

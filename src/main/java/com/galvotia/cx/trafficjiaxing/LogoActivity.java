@@ -118,7 +118,7 @@ public class LogoActivity extends Activity implements Runnable{
 				UserDataStore userdata = new UserDataStore(LogoActivity.this);
 				userdata.putString("des", "key", DesEncryptor.key);
 				userdata.putString("des", "iv", DesEncryptor.iv);
-				userdata.close();
+				userdata.closeAll();
 			} catch (JSONException e) {
 				// json解析不成功
 				handler.sendEmptyMessage(4);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.bus.BusActivity;
 import com.galvotia.cx.trafficjiaxing.bus.BusStation1;
 import com.galvotia.cx.trafficjiaxing.bike.NearbyBikeView;
@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements MenuActionListener {
     /**	
      * 判断到站提醒是否到站
      */
-    private boolean checkArrivalDistance(int position)
+    boolean checkArrivalDistance(int position)
     {
         boolean result = false;
         StringBuffer params = new StringBuffer();
@@ -109,7 +109,7 @@ public class MainActivity extends Activity implements MenuActionListener {
         params.append("&phone=" + MyApplication.currentPhone);
         params.append("&id=" + AppState.busArriveInfo.Id.get(position));
 
-        String response = HttpUtil.getWithCode(
+        String response = HttpUtil.getWithCodeAndParams(
                 "manager/user/trails/",
                 "GetTrailsDistance", params.toString());
 
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements MenuActionListener {
     }
 
     final void loadQrStation(String qrUrl) {
-        String response = HttpUtil.getWithCode(
+        String response = HttpUtil.getWithCodeAndParams(
                 "manager/user/qrcode/", "GetqrCode",
                 "wapurl=" + CommonUtils.urlEncode(qrUrl));
         if (response == null) {
@@ -174,15 +174,15 @@ public class MainActivity extends Activity implements MenuActionListener {
 
     final void applyStationToBus() {
         if (AppState.retryCount == 11256085) {
-            BusActivity.startLatitude = pendingStation.stationLat.get(0);
-            BusActivity.startLongitude = pendingStation.stationLon.get(0);
+            BusActivity.startLat = pendingStation.stationLat.get(0);
+            BusActivity.startLon = pendingStation.stationLon.get(0);
             BusActivity.startName = pendingStation.stationName.get(0);
-            busPage.startEditText.setText(BusActivity.startName);
+            busPage.startInput.setText(BusActivity.startName);
         } else if (AppState.retryCount == 11256086) {
-            BusActivity.endLatitude = pendingStation.stationLat.get(0);
-            BusActivity.endLongitude = pendingStation.stationLon.get(0);
+            BusActivity.endLat = pendingStation.stationLat.get(0);
+            BusActivity.endLon = pendingStation.stationLon.get(0);
             BusActivity.endName = pendingStation.stationName.get(0);
-            busPage.endEditText.setText(BusActivity.endName);
+            busPage.endInput.setText(BusActivity.endName);
         }
     }
 
@@ -238,13 +238,13 @@ public class MainActivity extends Activity implements MenuActionListener {
     }
 
     private void startBackgroundSync() {
-        new Thread(new MainSyncRunnable(this)).start();
+        new Thread(new MainRunnable(this)).start();
     }
 
     final boolean fetchBusDownReminders() {
         boolean success = false;
         String response = HttpUtil
-                .getWithCode(
+                .getWithCodeAndParams(
                         "manager/user/notification/busdown/",
                         "GetBusDownRemindNotification",
                         "user=" + userPhone + "&key="
@@ -325,7 +325,7 @@ public class MainActivity extends Activity implements MenuActionListener {
         actions.add("galvotia.yl.updateAddress");
         actions.add("galvotia.yl.updateGps");
         actions.add("galvotia.yl.OpenGps");
-        locationReceiver = new LocationUpdateReceiver(this, this, actions);
+        locationReceiver = new LocationBroadcastReceiver(this, this, actions);
     }
 
     private void initUiHandler() {
@@ -397,26 +397,26 @@ public class MainActivity extends Activity implements MenuActionListener {
         if (request == 11256081 && response == RESULT_OK) {
             ArrayList<String> array = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);// 取得语音内容
             if (array.size() > 0) {
-                busPage.queryInput.setText(array.get(0));
+                busPage.lineInput.setText(array.get(0));
             }
         }
         if (request == 11256354 && response == RESULT_OK) {
             ArrayList<String> array = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);// 取得语音内容
             if (array.size() > 0) {
-                busPage.startEditText.setText(array.get(0));
+                busPage.startInput.setText(array.get(0));
             }
         }
         if (request == 11256355 && response == RESULT_OK) {
             ArrayList<String> array = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);// 取得语音内容
             if (array.size() > 0) {
-                busPage.endEditText.setText(array.get(0));
+                busPage.endInput.setText(array.get(0));
             }
         }
         if (request == 11256627 && response == RESULT_OK) {
             ArrayList<String> array = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);// 取得语音内容
             if (array.size() > 0) {
-                if (BusActivity.voiceTarget != null) {
-                    BusActivity.voiceTarget.setText(array.get(0));
+                if (BusActivity.stationInput != null) {
+                    BusActivity.stationInput.setText(array.get(0));
                 }
             }
         }
@@ -565,7 +565,7 @@ public class MainActivity extends Activity implements MenuActionListener {
             database.closeAll();
         }
         
-        if (AppState.pendingPageFlag == 1) {
+        if (AppState.intentExtraIndex == 1) {
             MenuPanel.selectedChild = 2;
             MenuPanel.selectedGroup = 0;
             MenuPanel.adapter.notifyDataSetChanged();
@@ -579,19 +579,19 @@ public class MainActivity extends Activity implements MenuActionListener {
         SpeechUtility.createUtility(this, "appid=IFLYTEK_APP_ID");
         SpeechUtility.getUtility().checkServiceInstalled();
         AnalyticsTracker.onResume(this);
-        if (BusActivity.isNearbyLoaded) {
-            busPage.startEditText.setText(BusActivity.startName);
-            BusActivity.isNearbyLoaded = false;
-        } else if (BusActivity.isStationLoaded) {
-            busPage.endEditText.setText(BusActivity.endName);
-            BusActivity.isStationLoaded = false;
+        if (BusActivity.startFromMap) {
+            busPage.startInput.setText(BusActivity.startName);
+            BusActivity.startFromMap = false;
+        } else if (BusActivity.endFromMap) {
+            busPage.endInput.setText(BusActivity.endName);
+            BusActivity.endFromMap = false;
         }
         if (busPage != null) {
-            busPage.refresh();
+            busPage.runLoadThread();
             busTabActive = true;
         }
         if (bikePage != null) {
-            bikePage.refresh();
+            bikePage.loadFavorites();
             bikeTabActive = true;
             bikePage.locateButton.setVisibility(View.VISIBLE);
             bikePage.nearbyPage.findViewById(R.id.relativeLayout_iflytekInput).setVisibility(View.INVISIBLE);

@@ -37,7 +37,7 @@ class MainTabSwitchListener implements MenuSelectListener {
         	activity.busPage=null;
         	activity.busPage=new BusActivity(activity, activity, activity.progressDialog, activity);
         	// Set so the next location broadcast runs the nearby-bus query for this new page.
-        	BusActivity.isFirstLaunch = true;
+        	BusActivity.stationLocateRequested = true;
         	activity.flipperLayout.showView(activity.busPage);
         	MainActivity.busTabActive = true;
         	break;

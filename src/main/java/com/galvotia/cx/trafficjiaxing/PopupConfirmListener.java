@@ -20,22 +20,22 @@ class PopupConfirmListener implements PopupClickListener {
 		}
 
 		if (activity.isStartPoint) {
-			BusActivity.startAddress = activity.address;
-			BusActivity.startLongitude = activity.longitude;
-			BusActivity.startLatitude = activity.latitude;
-			BusActivity.startSelected = true;
-			BusActivity.endSelected = false;
+			BusActivity.startName = activity.address;
+			BusActivity.startLon = activity.longitude;
+			BusActivity.startLat = activity.latitude;
+			BusActivity.startFromMap = true;
+			BusActivity.endFromMap = false;
 		} else {
-			BusActivity.endAddress = activity.address;
-			BusActivity.endLongitude = activity.longitude;
-			BusActivity.endLatitude = activity.latitude;
+			BusActivity.endName = activity.address;
+			BusActivity.endLon = activity.longitude;
+			BusActivity.endLat = activity.latitude;
 
-			BusActivity.startSelected = false;
-			BusActivity.endSelected = true;
+			BusActivity.startFromMap = false;
+			BusActivity.endFromMap = true;
 
 		}
 
-		activity.finishSelection();
+		activity.finishWithAnimation();
 	}
 
 	PopupConfirmListener(BMapSelectAddressActivity activity) {

@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener {
 		// The adapter is told to redraw so the highlighted item matches the reset selection.
 		MenuPanel.adapter.notifyDataSetChanged();
 
-		AppState.mainInstance.getContentLayout().showPage(0);
+		AppState.mainInstance.getListener().onMenuItemSelected(0);
 
 	}
 

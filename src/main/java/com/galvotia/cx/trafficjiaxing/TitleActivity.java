@@ -54,7 +54,7 @@ public class TitleActivity extends QueryActivity implements View.OnClickListener
     		progressDialog.setTitle(message);
     		progressDialog.setMessage("加载中…");       		        
 	    	progressDialog.setCanceledOnTouchOutside(false);
-	    	progressDialog.setOnKeyListener(new ProgressCancelKeyListener(this));    		        	                                
+	    	progressDialog.setOnKeyListener(new CancelKeyListener(this));    		        	                                
     	}
     	
     	progressDialog.show();  

@@ -72,7 +72,7 @@ public class TitleMapActivity extends QueryMapActivity implements View.OnClickLi
     		progressDialog.setTitle(message);
     		progressDialog.setMessage("加载中…");       		        
 	    	progressDialog.setCanceledOnTouchOutside(false);
-	    	progressDialog.setOnKeyListener(new ProgressKeyListener(this));    		        	                                
+	    	progressDialog.setOnKeyListener(new MapKeyListener(this));    		        	                                
     	}
     	
     	progressDialog.show();              	

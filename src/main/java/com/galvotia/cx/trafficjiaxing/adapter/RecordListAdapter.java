@@ -136,9 +136,9 @@ public class RecordListAdapter extends BaseAdapter {
 			}
 		}
 
-		// The row layout must contain R.id.pagemember; its visibility comes from visibilities by
-		// position.
-		View layout = convertView.findViewById(R.id.pagemember);
+		// The row layout must contain R.id.linearExpand (the area BusStationExpandClickListener
+		// toggles); its visibility comes from visibilities by position.
+		View layout = convertView.findViewById(R.id.linearExpand);
 		layout.setVisibility(visibilities.get(position));
 
 		return convertView;

@@ -80,13 +80,13 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 	// 1.启动站点信息刷新
 	private void startRefresh() {
 		isRefreshing = true;
-		statusHandler.sendEmptyMessage(refreshMessage);
+		handler.sendEmptyMessage(refreshMessage);
 	}
 
 	// 2.停止站点信息刷新
 	private void stopRefresh() {
 		isRefreshing = false;
-		statusHandler.removeMessages(refreshMessage);
+		handler.removeMessages(refreshMessage);
 		System.out.println("关闭自行车租赁点信息更新");
 	}
 	
@@ -123,18 +123,18 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
     @Override
 	public boolean shouldRetry() {
 		boolean result = false;
-		String response = HttpUtil.request("bike/station/nearby/",
+		String response = HttpUtil.getWithCodeAndParams("bike/station/nearby/",
 				"FindNearbyBikeStation", "longitude=" + longitude + "&latitude="
 						+ latitude + "&distance=" + searchRadius);
 		if (response == null){
-			statusHandler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(1);
 		} else {
 			try {
 				JSONObject parent = new JSONObject(response);
 				JSONArray array = parent.getJSONArray("StationList");
 				stationCount = array.length();
 				if (stationCount == 0) { // 周边无自行车站点
-					statusHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					return result;
 				}
 				stations = new ArrayList<Bikes>();
@@ -184,10 +184,10 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 					stations.add(data);
 				}
 			} catch (JSONException e) {
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				e.printStackTrace();
 			}
-			statusHandler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(0);
 			result = true;
 		}
 		return result;
@@ -195,7 +195,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 
 	@Override
 	public void onLoadStart() {
-		switch (statusHandler.what) {
+		switch (handler.what) {
 		// 首次启动调用的方法
 		case 0:
 			showStations();
@@ -223,7 +223,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 	public boolean loadParkingCounts()// 查询停车后自行车的数目(动态的)
 	{
 		boolean result = false;
-		String response = HttpUtil.request("Bike/ParkingPlaceCount/", "QueryBikeParkingPlaceCount", "idlist=" + stationIds);
+		String response = HttpUtil.getWithCodeAndParams("Bike/ParkingPlaceCount/", "QueryBikeParkingPlaceCount", "idlist=" + stationIds);
 		if (response == null){
 			result = false;
 		} else {
@@ -336,7 +336,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 		stationId = i.getIntExtra("StationId", 0);
 		belongPersonalBike = i.getStringExtra("BelongPersonalBike");
 		
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		stationNameView = (TextView)findViewById(R.id.ksar_station_name3);
 		stationNameView.setText(stationName);
 		stationListView = (ListView)findViewById(R.id.ksar_route_bus_lines2);
@@ -353,7 +353,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 
 	    showProgressDialog("查询周边自行车");
 
-		initView();
+		startLoadThread();
     }
 
     @Override

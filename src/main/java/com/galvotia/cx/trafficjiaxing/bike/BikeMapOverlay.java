@@ -50,18 +50,18 @@ class BikeMapOverlay extends ItemizedOverlay<OverlayItem> {
 
         BikeBMapActivity.popupNameView.setText(title);
         BikeBMapActivity.popupAddressView.setText(snippet);
-        this.activity.infoPanel.setVisibility(View.VISIBLE);
+        this.activity.bottomLayout.setVisibility(View.VISIBLE);
         BMapActivity.selectedIndex = index;
         // The popup is rendered from the view after its text is set, so the text order matters.
         Bitmap[] bitmaps = new Bitmap[]{CommonUtils.getViewBitmap(BikeBMapActivity.popupView4)};
         BikeBMapActivity.mapView.getController().animateTo(item.getPoint());
         this.popup.showPopup(bitmaps, item.getPoint(), 60);
         // The parking line takes its value from the addresses list.
-        this.activity.parkingView.setText("车位：" + ((String)BikeBMapActivity.addresses.get(index)));
+        this.activity.phoneView.setText("车位：" + ((String)BikeBMapActivity.addresses.get(index)));
         this.activity.nameView.setText(BikeBMapActivity.names.get(index));
-        this.activity.tagView.setText(BikeBMapActivity.tags.get(index));
-        this.activity.serviceTimeView.setText(BikeBMapActivity.serviceTimes.get(index));
-        this.activity.countView.setText(BikeBMapActivity.counts.get(index) + "");
+        this.activity.addressView.setText(BikeBMapActivity.tags.get(index));
+        this.activity.timeView.setText(BikeBMapActivity.serviceTimes.get(index));
+        this.activity.distanceView.setText(BikeBMapActivity.counts.get(index) + "");
         this.activity.nameView.getPaint().setFakeBoldText(true);
         this.activity.stationTitle = BikeBMapActivity.names.get(index);
         this.activity.stationAddress = BikeBMapActivity.tags.get(index);

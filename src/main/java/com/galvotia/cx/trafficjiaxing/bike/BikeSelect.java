@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.baidu.mapapi.search.MKSearch;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
@@ -65,7 +65,7 @@ public class BikeSelect extends TitleActivity
 			String str = HttpUtil.getWithCodeAndId("bike/station/", "GetBikeStation", Integer.parseInt(stationKey));
 			if (str == null)
 			{
-				statusHandler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(1);
 				return false;
 			}
 			else
@@ -88,8 +88,8 @@ public class BikeSelect extends TitleActivity
 						stationPoint.count = new ArrayList<Integer>();
 						stationPoint.countAble = new ArrayList<Integer>();
 						stationPoint.stationPhone = new ArrayList<String>();
-						stationPoint.distance = new ArrayList<String>();
-						stationPoint.personDuty = new ArrayList<String>();
+						stationPoint.distance = new ArrayList<Integer>();
+						stationPoint.personDuty = new ArrayList<Boolean>();
 
 						stationPoint.name.add(object.getString("Name"));
 						stationPoint.address.add(object.getString("Address"));
@@ -109,13 +109,13 @@ public class BikeSelect extends TitleActivity
 					}
 					else
 					{
-						statusHandler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(1);
 						return false;
 					}
 				}
 				catch (JSONException e)
 				{
-					statusHandler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(2);
 					return false;
 				}
 				// Available counts are fetched only after stationId has been set from this
@@ -142,7 +142,7 @@ public class BikeSelect extends TitleActivity
 	{
 		// State 0 is what queryParkingCounts sends on success. Any other state leaves the list
 		// empty.
-		if (statusHandler.state == 0)
+		if (handler.what == 0)
 		{
 			showStationList();
 		}
@@ -157,7 +157,7 @@ public class BikeSelect extends TitleActivity
 		String str = HttpUtil.getWithCodeAndParams("Bike/ParkingPlaceCount/", "QueryBikeParkingPlaceCount", "idlist=" + stationId);
 		if (str == null)
 		{
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 			return false;
 		}
 		else
@@ -169,7 +169,7 @@ public class BikeSelect extends TitleActivity
 				int stationCount = list.length();
 				if (stationCount == 0)
 				{
-					statusHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					return false;
 				}
 				for (int i = 0; i < stationCount; i++)
@@ -181,12 +181,12 @@ public class BikeSelect extends TitleActivity
 			}
 			catch (Exception e)
 			{
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				e.printStackTrace();
 			}
 			// This also runs after the catch has sent message 2, so a parse failure is followed by
 			// a success message and true is returned.
-			statusHandler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(0);
 			return true;
 		}
 	}
@@ -219,14 +219,14 @@ public class BikeSelect extends TitleActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_endpoint);
 		showTitle("选择地点", false);
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		readIntentExtras();
 
 		stationNameView = (TextView) this.findViewById(R.id.text_search);
 		stationNameView.setText(stationKey);
 
 		showProgressDialog("查询地址");
-		startQuery();
+		startLoadThread();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.galvotia.cx.trafficjiaxing.personal.PersonalBikeAddTip;
 import com.galvotia.cx.trafficjiaxing.personal.PersonalBikeSelect;
 
 /**
- * Opens the next screen for a tapped search result; the target depends on stationMode and on
+ * Opens the next screen for a tapped search result; the target depends on idLookup and on
  * whether belongPersonalBike is set.
  */
 class BikeSelectItemClickListener implements OnItemClickListener {
@@ -34,7 +34,7 @@ class BikeSelectItemClickListener implements OnItemClickListener {
 		intent.putExtra("StationName", searchKey);
 		intent.putExtra("StationLon", lon);
 		intent.putExtra("StationLat", lat);
-		if(BikeSelect.stationMode) {
+		if(BikeSelect.idLookup) {
 			// These lists are only read in station mode; the search listener here fills only name,
 			// address, lon and lat.
 			intent.putExtra("Id", bikeSelect.stationPoint.id.get(position));

@@ -15,7 +15,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override  // android.widget.AdapterView$OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.showFavoriteMenu(this.activity.favoriteRecords.get(position));
+        this.activity.menufunction(this.activity.favoriteRecords.get(position));
         // Returning false does not consume the long press, so a normal click handler may still
         // run.
         return false;

@@ -95,7 +95,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 	 */
 	@Override
 	public boolean shouldRetry() {
-		// Called by the base class through startLoading. It returns true only after every stop has
+		// Called by the base class through startLoadThread. It returns true only after every stop has
 		// been parsed, and sends -1 on timeout, 1 when none are found, and 0 on success.
 		boolean ok = false;
 		String nearbySearch = "longitude=" + centerLon + "&latitude="
@@ -185,7 +185,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 		handler = new MessageHandler(this);
 		readIntent();
 		this.initMap();
-		startLoading();
+		startLoadThread();
 
 	}
 

@@ -100,8 +100,8 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	private static int cityIndex;
 	private List<Bikes> stations;
 	/**
-	 * Parallel lists: index i in every list describes the same station. They are appended to,
-	 * never cleared here, so each map launch adds the current stations again.
+	 * Parallel lists: index i in every list describes the same station. They are cleared before
+	 * each fill, so each map launch shows the current stations once.
 	 */
 	public static List<Double> stationLongitudes;
 	public static List<Double> stationLatitudes;
@@ -146,7 +146,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		rootView = layoutInflater.inflate(R.layout.bike_main, null);
-		resultHandler = new BikeMessageHandler(activity2, this);
+		extraPanel = new BikeMessageHandler(activity2, this);
 		addView(rootView);
 		// 读取选择的城市
 		AppState.preferences = appContext.getSharedPreferences("citySelect", 0);
@@ -169,8 +169,8 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	{
 		pager = (ViewPager) rootView.findViewById(R.id.bike_viewpager);
 		tabGroup = (RadioGroup) rootView.findViewById(R.id.sub_tab);
-		nearbyTab = (RadioButton) rootView.findViewById(R.id.nearby_tab);
-		favoriteTab = (RadioButton) rootView.findViewById(R.id.favorite_tab);
+		nearbyTab = (RadioButton) rootView.findViewById(R.id.bike_tab_nearby);
+		favoriteTab = (RadioButton) rootView.findViewById(R.id.bike_tab_map);
 		
 		nearbyPage = LayoutInflater.from(appContext).inflate(
 				R.layout.bike_main_sub, null);
@@ -264,6 +264,23 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				View.VISIBLE);
 	}
 	
+	/**
+	 * Empties the station lists before they are filled again for the map.
+	 */
+	private void clearStationLists() {
+		stationLongitudes.clear();
+		stationLatitudes.clear();
+		stationNames.clear();
+		stationIds.clear();
+		stationInfos.clear();
+		stationAddresses.clear();
+		stationDistances.clear();
+		stationPhones.clear();
+		stationServiceTimes.clear();
+		stationCounts.clear();
+		stationCountsAble.clear();
+	}
+	
 	// 显示栏目菜单
 	private String[] items = { "添加到收藏", "删除此条记录", "清空历史记录" };
 	
@@ -285,10 +302,10 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				"bike/station/nearby/", "FindNearbyBikeStation", "longitude="
 						+ userLongitude + "&latitude=" + userLatitude
 						+ "&distance=" + 1000);
-		// A null response means the request failed; message 105 reports that to resultHandler.
+		// A null response means the request failed; message 105 reports that to extraPanel.
 		if (urlString1 == null) {
 			// 105：查询失败
-			resultHandler
+			extraPanel
 					.sendEmptyMessage(105);
 		} else {
 			try {
@@ -296,7 +313,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				JSONArray stationListArray = jsonObject.getJSONArray("StationList");
 				stationTotal =  stationListArray.length();
 				if (stationTotal == 0) {
-					resultHandler
+					extraPanel
 							.sendEmptyMessage(105);
 					// With no stations, stationsLoaded is left unchanged and no parking query is
 					// sent.
@@ -344,7 +361,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 					}
 				}
 			} catch (JSONException e) {
-				resultHandler.sendEmptyMessage(105);
+				extraPanel.sendEmptyMessage(105);
 				e.printStackTrace();
 			}
 			// Runs even after a JSONException. stations then holds only the entries parsed before
@@ -361,12 +378,13 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	{		
 		// 0 comes from queryParkingCounts after a parking query; 101 and 102 are favourite
 		// results.
-		switch (resultHandler.resultCode)
+		switch (extraPanel.what)
 		{
 		case 0:
 
 			if (stationsLoaded) {
 				if(stations!=null) {
+					clearStationLists();
 					for (int i = 0; i < stations.size(); i++) {
 						stationLongitudes.add(stations.get(i).getLongitude());
 						stationLatitudes.add(stations.get(i).getLatitude());
@@ -380,16 +398,16 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 						stationCounts.add(stations.get(i).getCount());
 						stationCountsAble.add(stations.get(i).getCountAble());
 					}
-	        		BikeBMapActivity.sendMapCommand(15);
+	        		BikeBMapActivity.setZoom3(15);
 	        		// Adds the user's position to the map ahead of the stations.
-	        		BikeBMapActivity.addLocationPoint(userLongitude, userLatitude,
+	        		BikeBMapActivity.setCenter3(userLongitude, userLatitude,
 	        			"", -1, "", 0, 0);
-	        		BikeBMapActivity.addBikeStations(stationLongitudes,
+	        		BikeBMapActivity.setStationMarkers(stationLongitudes,
 	        				stationLatitudes, stationNames, stationIds, stationInfos,
 	        				stationAddresses, stationDistances, stationPhones,
 	        				stationServiceTimes, stationCounts, stationCountsAble,
 	        				2, 1);
-	        		BikeBMapActivity.sendMapCommand(16);
+	        		BikeBMapActivity.setZoom3(16);
 	        		// A load started by the nearby tab opens the map at once; a load started after
 	        		// a tab switch stays put.
 	        		if(!tabChanged) {
@@ -515,7 +533,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	
 	// 读取语音参数
 	public void configureVoiceParams() {
-		String voiceLang = MainActivity.speechSettings.getString(
+		String voiceLang = MainActivity.iflytekPrefs.getString(
 				"iat_language_preference", "mandarin");
 		// Only "en_us" selects English. Any other value is used as the Mandarin accent.
 		if (voiceLang.equals("en_us")) {
@@ -530,13 +548,13 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		
 		// 设置语音前端点:静音超时时间，即用户多长时间不说话则当做超时处理
 		MainActivity.speechRecognizer.setParameter("vad_bos",
-				MainActivity.speechSettings.getString("iat_vadbos_preference", "4000"));
+				MainActivity.iflytekPrefs.getString("iat_vadbos_preference", "4000"));
 		// 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
 		MainActivity.speechRecognizer.setParameter("vad_eos",
-				MainActivity.speechSettings.getString("iat_vadeos_preference", "1000"));
+				MainActivity.iflytekPrefs.getString("iat_vadeos_preference", "1000"));
 		// 设置标点符号,设置为"0"返回结果无标点,设置为"1"返回结果有标点
 		MainActivity.speechRecognizer.setParameter("asr_ptt",
-				MainActivity.speechSettings.getString("iat_punc_preference", "0"));
+				MainActivity.iflytekPrefs.getString("iat_punc_preference", "0"));
 		// 设置音频保存路径
 		MainActivity.speechRecognizer.setParameter("asr_audio_path",
 				"/sdcard/iflytek/wavaudio.pcm");
@@ -573,7 +591,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		 * 错误判断结果
 		 */
 		if (urlString2 == null) {
-			resultHandler
+			extraPanel
 					.sendEmptyMessage(105);
 		} else {
 			try {
@@ -581,7 +599,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				JSONArray jsonArray1 = jsonObject1.getJSONArray("List");
 				int resultTotal = jsonArray1.length();
 				if (resultTotal == 0) {
-					resultHandler
+					extraPanel
 							.sendEmptyMessage(105);
 					return succeeded;
 				}
@@ -608,12 +626,12 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				}
 
 			} catch (Exception e) {
-				resultHandler
+				extraPanel
 						.sendEmptyMessage(105);
 				e.printStackTrace();
 			}
 			succeeded = true;
-			resultHandler.sendEmptyMessage(0);
+			extraPanel.sendEmptyMessage(0);
 		}
 		return succeeded;
 	}
@@ -661,6 +679,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		case R.id.bike_nearby_map:
 			if(stationsLoaded) {
 				if(stations!=null) {
+					clearStationLists();
 					for (int i = 0; i < stations.size(); i++) {
 						stationLongitudes.add(stations.get(i).getLongitude());
 						stationLatitudes.add(stations.get(i).getLatitude());
@@ -675,15 +694,15 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 						stationCountsAble.add(stations.get(i).getCountAble());
 					}
 					//点击地图图片进入自行车地图
-	        		BikeBMapActivity.sendMapCommand(15);
-	        		BikeBMapActivity.addLocationPoint(userLongitude, userLatitude,
+	        		BikeBMapActivity.setZoom3(15);
+	        		BikeBMapActivity.setCenter3(userLongitude, userLatitude,
 	        			"", -1, "", 0, 0);
-	        		BikeBMapActivity.addBikeStations(stationLongitudes,
+	        		BikeBMapActivity.setStationMarkers(stationLongitudes,
 	        			stationLatitudes, stationNames, stationIds, stationInfos,
 	        			stationAddresses, stationDistances, stationPhones,
 	        			stationServiceTimes, stationCounts, stationCountsAble,
 	        			2, 1);
-	        			BikeBMapActivity.sendMapCommand(16);
+	        			BikeBMapActivity.setZoom3(16);
 	        			Intent intent = new Intent(appContext,BikeBMapActivity.class);
 	        			activity2.startActivity(intent);
 				}

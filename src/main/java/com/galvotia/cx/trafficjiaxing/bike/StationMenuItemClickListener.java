@@ -52,11 +52,11 @@ class StationMenuItemClickListener implements
 		case 2:
 			// Builds the share text, "[name]周边共有N个自行车点，" plus the user_notice string, before
 			// sharing.
-			station.menuTitle = new StringBuilder("[").append(station.stationName)
+			station.shareText = new StringBuilder("[").append(station.stationName)
 					.append("]周边共有").append(station.stationCount).append("个自行车点，")
 					.append(station.getResources().getString(R.string.user_notice))
 					.toString();
-			station.shareStationInfo();
+			station.share();
 			break;
 		case 3:
 			Intent next = new Intent(station, Suggest.class);

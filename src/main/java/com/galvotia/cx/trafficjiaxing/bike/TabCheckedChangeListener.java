@@ -24,7 +24,7 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             }
             case 2131099666: {
-                this.activity.setColor(1);
+                this.activity.setColor(2);
                 this.activity.pager.setCurrentItem(1);
                 // Only the second tab shows the locate button and hides the nearby page's spinner.
                 this.activity.locateButton.setVisibility(View.VISIBLE);

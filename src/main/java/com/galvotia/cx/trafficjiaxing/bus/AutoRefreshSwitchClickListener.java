@@ -21,15 +21,15 @@ class AutoRefreshSwitchClickListener implements View.OnClickListener {
 		if (stations.autoRefreshState == 0) {
 			stations.autoRefreshButton.setBackgroundResource(R.drawable.toggle_off);
 			// Manual refresh is offered only while auto-refresh is off.
-			stations.refreshButton.setEnabled(true);
-			stations.refreshButton.setText("手动刷新公交到站信息");
+			stations.image_reflush2.setEnabled(true);
+			stations.image_reflush2.setText("手动刷新公交到站信息");
 			//关闭自动刷新
 			stations.stopUpdate();
 			stations.autoRefreshState = 1;
 		} else {
 			stations.autoRefreshButton.setBackgroundResource(R.drawable.toggle_on);
-			stations.refreshButton.setEnabled(false);
-			stations.refreshButton.setText("自动刷新公交到站信息");
+			stations.image_reflush2.setEnabled(false);
+			stations.image_reflush2.setText("自动刷新公交到站信息");
 			//开启自动刷新
 			stations.startUpdate();
 			stations.autoRefreshState = 0;

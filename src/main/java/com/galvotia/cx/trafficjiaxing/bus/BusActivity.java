@@ -94,10 +94,17 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	// 语音输入的目标：0 线路，1 站点，2 起点，3 终点
 	public static int speechTarget = 0;
 	public static boolean recognizing = false;
+	// 等待定位后设置家/公司的位置、打开家/公司的地图选址
+	public static boolean pendingLocate;
+	public static boolean pendingLine;
+	public static boolean pendingStation;
+	public static boolean pendingNearby;
+	public static boolean isCreated;
+	public static boolean speechReady;
 
 	public EditText lineInput;
 	private RadioGroup tabGroup;
-	private ActivityLoadThread pagerAdapter;
+	private StationPagerAdapter pagerAdapter;
 	ViewPager viewPager;
 	private ImageView refreshButton;
 	private RelativeLayout stationLocateLayout;
@@ -200,7 +207,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	private String[] mapSelectOptions = { "地图选址" };
 	int speechResult = 0;
 
-	private RecognizerListener speechListener = new SpeechRecognizerListener(this);
+	private RecognizerListener speechListener = new SpeechListener(this);
 
 	Activity hostActivity;
 	private View mainView;
@@ -228,7 +235,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		stationLocateRequested = true;
 		addView(mainView);
 
-		this.resultHandler = new BikeMessageHandler(hostActivity, this);
+		this.extraPanel = new BikeMessageHandler(hostActivity, this);
 
 		startName = "";
 		endName = "";
@@ -236,7 +243,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 				Context.MODE_PRIVATE);
 		// The title uses the saved city index, which defaults to 0 when no city has been chosen.
 		int cityIndex = AppState.preferences.getInt("cityIndex", 0);
-		setTitleText("公交查询(" + AppState.cityNames[cityIndex] + ")");
+		loadAsync("公交查询(" + AppState.cityNames[cityIndex] + ")");
 
 		bindViews();
 
@@ -365,7 +372,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		pageViews.add(transferPage);
 		pageViews.add(stationPage);
 
-		pagerAdapter = new ActivityLoadThread(this);
+		pagerAdapter = new StationPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		// The page opens on the transfer tab, index 1.
 		viewPager.setCurrentItem(1);
@@ -575,7 +582,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		String result = HttpUtil.getWithCodeAndParams("bus/station/nearby/", "FindNearbyBusStation",
 				"longitude=" + nearbyLon + "&latitude=" + nearbyLat + "&distance=" + nearbyRadius);
 		if (result == null) {
-			resultHandler.sendEmptyMessage(-1);
+			extraPanel.sendEmptyMessage(-1);
 			return false;
 		}
 
@@ -587,7 +594,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			// nearby" apart from "failed".
 			System.out.println("number:" + len);
 			if (len == 0) {
-				resultHandler.sendEmptyMessage(10);
+				extraPanel.sendEmptyMessage(10);
 				return false;
 			}
 
@@ -629,11 +636,11 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			}
 			nearbyStations = list;
 		} catch (Exception ex) {
-			resultHandler.sendEmptyMessage(2);
+			extraPanel.sendEmptyMessage(2);
 			return false;
 		}
 
-		resultHandler.sendEmptyMessage(0);
+		extraPanel.sendEmptyMessage(0);
 		return true;
 	}
 
@@ -643,7 +650,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	 */
 	@Override
 	public void onRefresh() {
-		switch (resultHandler.state) {
+		switch (extraPanel.what) {
 		case 0:
 			if (lineQueryPending) {
 				populateLineResults();
@@ -921,7 +928,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 
 		String result = HttpUtil.getWithCodeAndParams("bus/line/", "QueryBusLine", "name=" + CommonUtils.urlEncode(lineSearchName));
 		if (result == null) {
-			resultHandler.sendEmptyMessage(-1);
+			extraPanel.sendEmptyMessage(-1);
 			return false;
 		}
 		try {
@@ -972,11 +979,11 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			busLineList.searchNumber = busLineList.id.size();
 
 		} catch (Exception ex) {
-			resultHandler.sendEmptyMessage(2);
+			extraPanel.sendEmptyMessage(2);
 			return false;
 		}
 
-		resultHandler.sendEmptyMessage(0);
+		extraPanel.sendEmptyMessage(0);
 		return true;
 	}
 
@@ -1023,7 +1030,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			// there are no stations.
 			if (nearbyLoaded) {
 				BMapActivity.setCenter2(nearbyLon, nearbyLat, "", -1, "", 0, 0);
-				BMapActivity.setPoints(nearbyStations.lon, nearbyStations.lat, nearbyStations.reName,
+				BMapActivity.setPointsWithIcon(nearbyStations.lon, nearbyStations.lat, nearbyStations.reName,
 						nearbyStations.id, nearbyStations.info, 1, 1);
 				BMapActivity.setZoom2(16);
 				hostActivity.startActivity(new Intent(appContext, BMapActivity.class));
@@ -1276,7 +1283,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	public boolean loadStationList() {
 		String result = HttpUtil.getWithCodeAndParams("bus/station/", "QueryBusStation", "name=" + CommonUtils.urlEncode(stationSearchName));
 		if (result == null) {
-			resultHandler.sendEmptyMessage(-1);
+			extraPanel.sendEmptyMessage(-1);
 			return false;
 		}
 		try {
@@ -1285,7 +1292,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			JSONArray items = json.getJSONArray("StationList");
 			int len = items.length();
 			if (len == 0) {
-				resultHandler.sendEmptyMessage(11);
+				extraPanel.sendEmptyMessage(11);
 				stationResultList.setAdapter(null);
 				return false;
 			}
@@ -1315,11 +1322,11 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 				busStationList.stationInfo.add(lineList);
 			}
 		} catch (Exception ex) {
-			resultHandler.sendEmptyMessage(2);
+			extraPanel.sendEmptyMessage(2);
 			return false;
 		}
 
-		resultHandler.sendEmptyMessage(0);
+		extraPanel.sendEmptyMessage(0);
 		return true;
 	}
 
@@ -1342,7 +1349,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			stationQueryPending = false;
 			stationSearchLayout.setVisibility(View.GONE);
 			stationResultLayout.setVisibility(View.VISIBLE);
-			stationResultList.setOnItemClickListener(new StationResultItemClickListener(this));
+			stationResultList.setOnItemClickListener(new StationItemClickListener3(this));
 		}
 	}
 

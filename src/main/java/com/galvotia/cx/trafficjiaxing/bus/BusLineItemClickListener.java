@@ -22,23 +22,23 @@ class BusLineItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Rows whose start and end station ids are both -1 are not openable and are ignored.
-		if (activity.transferResults.startStationId.get(position) == -1
-				&& activity.transferResults.endStationId.get(position) == -1) {
+		if (activity.busLineList.startStationId.get(position) == -1
+				&& activity.busLineList.endStationId.get(position) == -1) {
 			return;
 		} else {
 			Intent intent = new Intent();
-			intent.putExtra("id", String.valueOf(activity.transferResults.id.get(position)));
-			intent.putExtra("name", activity.transferResults.name.get(position));
-			intent.putExtra("isUp", activity.transferResults.isUp.get(position));
+			intent.putExtra("id", String.valueOf(activity.busLineList.id.get(position)));
+			intent.putExtra("name", activity.busLineList.name.get(position));
+			intent.putExtra("isUp", activity.busLineList.isUp.get(position));
 			intent.setClass(activity.hostActivity, BusLineStations.class);
 			UserDataStore dataStore = new UserDataStore(BusActivity.appContext);
 			// The history label is the line name followed by SE in parentheses.
-			dataStore.saveLineHistory(activity.transferResults.name.get(position) + "(" + activity.transferResults.SE.get(position)
-					+ ")", String.valueOf(activity.transferResults.id.get(position)), activity.transferResults.isUp.get(position));
-			dataStore.close();
+			dataStore.addLineRecord(activity.busLineList.name.get(position) + "(" + activity.busLineList.SE.get(position)
+					+ ")", String.valueOf(activity.busLineList.id.get(position)), activity.busLineList.isUp.get(position));
+			dataStore.closeAll();
 			// Marks line history as changed so it gets reloaded.
-			BusActivity.isLineDirty = true;
-			activity.lineEditText.setText("");
+			BusActivity.lineHistoryDirty = true;
+			activity.lineInput.setText("");
 			activity.hostActivity.startActivity(intent);
 			activity.hostActivity.overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);

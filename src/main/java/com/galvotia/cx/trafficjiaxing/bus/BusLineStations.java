@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
@@ -108,6 +108,8 @@ public class BusLineStations extends TitleActivity {
 	Button image_reflush2;
 	// 是否正在更新到站信息
 	boolean isUpdating;
+	// 手动刷新是否可用，刷新期间为false，线路加载完成后恢复
+	boolean canRefresh = true;
 
 	// 站点popupWindow
 	PopupWindow menu;
@@ -179,10 +181,10 @@ public class BusLineStations extends TitleActivity {
 			menu.dismiss();// 关闭界面
 		} else {
 			findViewById(R.id.image_reflush2).getLocationOnScreen(location);
-			menu.showAtLocation(findViewById(R.id.image_reflush2), Gravity.BOTTOM, location[0] + headerView.getWidth()/2 - popupWidth/2, image_reflush2.getHeight());
+			menu.showAtLocation((View) findViewById(R.id.image_reflush2), Gravity.BOTTOM, location[0] + headerView.getWidth()/2 - popupWidth/2, image_reflush2.getHeight());
 		}
 		// 设置按钮的点击事件
-		menu_list.setOnItemClickListener(new StationsMenuItemClickListener(this));
+		menu_list.setOnItemClickListener(new StationPopupItemClickListener(this));
 	}
 
 	// 请求更新
@@ -190,6 +192,12 @@ public class BusLineStations extends TitleActivity {
 		isUpdating = true;
 		handler.sendEmptyMessage(MSG_START_UPDATE);
 		System.out.println("开启更新");
+	}
+
+	// 取消正在进行的更新，手动刷新完成前不可再次刷新
+	final void cancelRunningTasks() {
+		stopUpdate();
+		canRefresh = false;
 	}
 
 	// 停止更新
@@ -316,7 +324,7 @@ public class BusLineStations extends TitleActivity {
 
 		// Status 0 draws the line. MSG_START_UPDATE starts one polling thread. MSG_STOP_UPDATE
 		// redraws the bus markers.
-		switch (handler.status) {
+		switch (handler.what) {
 		case 0:
 
 			TextView tv_title = (TextView) findViewById(R.id.busInfo1);
@@ -403,6 +411,7 @@ public class BusLineStations extends TitleActivity {
 
 			// 首次显示站点信息后，开启更新站点电子牌的线程
 			startUpdate();
+			canRefresh = true;
 
 			break;
 

@@ -50,6 +50,8 @@ public class BusLineToStation extends TitleMapActivity {
 	StationOverlay lineMessageHandler = null;
 	private ItemOverlay lineOverlay;
 	boolean refreshing;
+	// 手动刷新是否可用，刷新期间为false，线路到站信息更新后恢复
+	boolean canRefresh = true;
 	Button switchButton;
 	private Drawable stationIcon;
 
@@ -130,6 +132,11 @@ public class BusLineToStation extends TitleMapActivity {
 		// Removing queued msgRefresh messages cancels a pending delayed refresh, so no reload
 		// fires after onPause.
 		handler.removeMessages(msgRefresh);
+	}
+
+	final void cancelPendingRefresh() {
+		stopRefresh();
+		canRefresh = false;
 	}
 
 	/**
@@ -318,7 +325,7 @@ public class BusLineToStation extends TitleMapActivity {
 			lineAdapter = new StationListAdapter(this, lineItems);
 			lineListView.setAdapter(lineAdapter);
 			lineListView.setDivider(new ColorDrawable(
-					2131165233));
+					getResources().getColor(2131165233)));
 			lineListView.setDividerHeight(2);
 			lineListView.setOnItemClickListener(new BusLineToStationClickListener(
 					this));
@@ -326,6 +333,7 @@ public class BusLineToStation extends TitleMapActivity {
 			lineAdapter.notifyDataSetChanged();
 		}
 		loadingLines = false;
+		canRefresh = true;
 	}
 
 	private Handler handler3 = new Handler(new LineToStationMessageHandler(this));
@@ -340,8 +348,8 @@ public class BusLineToStation extends TitleMapActivity {
 			return false;
 		}
 		try {
-			stationLines = (BusStationLines) new com.a.a.j().a(info,
-					new StationLinesCallback(this).b());
+			stationLines = (BusStationLines) new com.google.gson.Gson().fromJson(info,
+					new StationLinesCallback(this).getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(2);

@@ -125,9 +125,9 @@ public class BusSelectHome extends TitleMapActivity{
 	}
 	
 	@Override
-	public void handleMessage() {
+	public void onLoadStart() {
 		// 100 is the long-press message; 101 is sent 800 ms later to place the marker.
-		switch(handler.MessageCallback)
+		switch(handler.what)
 		{
 			case 100:
 				System.out.println("长按事件");
@@ -219,6 +219,11 @@ public class BusSelectHome extends TitleMapActivity{
 			refresh();
 		}	
 		super.onResume();
+	}
+	// 地址列表中选定的点已保存，关闭选址页面
+	void refresh() {
+		needsRefresh=false;
+		finishWithAnimation();
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

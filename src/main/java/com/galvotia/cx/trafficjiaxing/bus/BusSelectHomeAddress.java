@@ -62,7 +62,7 @@ public class BusSelectHomeAddress extends TitleActivity{
 	@Override
 	public void onLoadStart() {
 		// State 0 is the only state that fills the list; any other state leaves it as it is.
-		if (statusHandler.state==0) {
+		if (handler.what==0) {
 			showResults();
 		}
 	}
@@ -91,7 +91,7 @@ public class BusSelectHomeAddress extends TitleActivity{
 		//获取附加信息
 		extraInfo=intent.getStringExtra("info");
 		//初始化statusHandler
-		statusHandler=new StatusHandler(this);
+		handler=new StatusHandler(this);
 		relatedLabel=(TextView) findViewById(R.id.bust2_label);
 		relatedLabel.setText("与 "+placeName+" 相关");
 		//显示进度条

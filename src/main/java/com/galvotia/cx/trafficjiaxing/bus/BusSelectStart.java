@@ -78,7 +78,7 @@ public class BusSelectStart extends TitleActivity {
 	@Override
 	public void onLoadStart() {
 		// The list is only filled when the status is 0.
-		if (statusHandler.state==0) {
+		if (handler.what==0) {
 			showResults();
 		}
 	}
@@ -91,7 +91,7 @@ public class BusSelectStart extends TitleActivity {
 		this.setContentView(R.layout.bus_select_start);
 		showTitle("选择起点",false);
 		//初始化statusHandler
-		statusHandler=new StatusHandler(this);
+		handler=new StatusHandler(this);
 		
 		//读取“从什么位置”与“到达什么位置”的完整信息
 		Intent intent=this.getIntent();

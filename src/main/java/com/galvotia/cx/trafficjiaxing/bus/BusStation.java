@@ -209,7 +209,7 @@ public class BusStation extends TitleMapActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            handler4.sendEmptyMessage(2);
+            handler.sendEmptyMessage(2);
         }
     }
     /**
@@ -293,7 +293,7 @@ public class BusStation extends TitleMapActivity {
     	catch   (Exception e)
     	{
     		e.printStackTrace();
-    		handler4.sendEmptyMessage(2);
+    		handler.sendEmptyMessage(2);
     	}
     }
 	/**
@@ -346,7 +346,7 @@ public class BusStation extends TitleMapActivity {
                 }
 
             } catch (Exception e) {
-                handler4.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
                 res = false;
             }
         }
@@ -359,7 +359,7 @@ public class BusStation extends TitleMapActivity {
 	 * @param tempItem
      * @return
 	 */
-	private boolean hasArrivalInfo(HashMap<String, Object> tempItem){
+	boolean hasArrivalInfo(HashMap<String, Object> tempItem){
 		if(!((String)tempItem.get("textInfo1")).equals("   ")||!((String)tempItem.get("textInfo2")).equals("   ")){
 			return true;
 		}
@@ -405,21 +405,21 @@ public class BusStation extends TitleMapActivity {
     }
 
     /**
-     * Every message is handled by BusStationHandlerCallback, which holds a reference to this
-     * activity.
+     * The favourite result (0/-1) is handled by BusStationCollectHandler, which holds a reference
+     * to this activity.
      */
-    Handler handler=new Handler(new BusStationHandlerCallback(this));
+    Handler collectHandler=new Handler(new BusStationCollectHandler(this));
 		private void stopBikeLoad() {
 		    bikeLoadRunning=false;
-		    handler4.removeMessages(101);
+		    handler.removeMessages(101);
         }
         private void startBusLoad() {
             busLoadRunning=true;
-            handler4.sendEmptyMessage(111);
+            handler.sendEmptyMessage(111);
         }
         private void stopBusLoad() {
             busLoadRunning=false;
-            handler4.removeMessages(111);
+            handler.removeMessages(111);
         }
 		
 	public void bindViews() {
@@ -488,7 +488,7 @@ public class BusStation extends TitleMapActivity {
                 if (busAdapter==null) {
                     listView.setAdapter(null);
                     showProgressDialog("查询站点详情");
-                    startQuery();
+                    startLoadThread();
                 }
                 else {
                     listView.setAdapter(busAdapter);
@@ -526,11 +526,11 @@ public class BusStation extends TitleMapActivity {
 	 * 根据消息码刷新界面
 	 */
 	@Override
-	public void onResultMessage() {
+	public void onLoadStart() {
 	    // Each case runs on the handler's message type. After any message, both refresh buttons
 	    // get their labels back, which ends the "正在刷新..." state set in onClick.
-	    if (handler4!=null) {
-	        switch (handler4.messageType) {
+	    if (handler!=null) {
+	        switch (handler.what) {
 	            case MSG_LINES_LOADED:
 	                showTitle(lineList.name,true);
 	                buildBusListItems();
@@ -625,7 +625,7 @@ public class BusStation extends TitleMapActivity {
     	System.out.println("*****************");
 		
 	    if (str1==null) {
-			 handler4.sendEmptyMessage(-1);
+			 handler.sendEmptyMessage(-1);
 	         res=false;
 	    }
         else {
@@ -634,7 +634,7 @@ public class BusStation extends TitleMapActivity {
  	    	JSONArray busLinesl=jsonObject.getJSONArray("LineList");
  	    	int length=busLinesl.length();
  	    	if (length==0) {
- 	    		handler4.sendEmptyMessage(1);
+ 	    		handler.sendEmptyMessage(1);
  	    		return false;
  	    	}
  	    	else {
@@ -702,10 +702,10 @@ public class BusStation extends TitleMapActivity {
            catch   (Exception e)
            {
            e.printStackTrace();
-           handler4.sendEmptyMessage(2);
+           handler.sendEmptyMessage(2);
            return false;
            }
-         handler4.sendEmptyMessage(MSG_LINES_LOADED);
+         handler.sendEmptyMessage(MSG_LINES_LOADED);
          }
 	    return res;
 	}
@@ -874,7 +874,7 @@ list.add(item);
 	            // twice.
 	            if (!busRefreshButton.getText().toString().contains("正在刷新")){
 	            	busRefreshButton.setText("正在刷新...");
-	            	startQuery();
+	            	startLoadThread();
 	            }
 	            break;
 	        case R.id.busStationBusMore:
@@ -905,7 +905,7 @@ list.add(item);
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_bus_route_stations);
-		handler4=new MessageHandler(this);
+		handler=new MessageHandler(this);
         Intent intent = getIntent();
         stationName = intent.getStringExtra("name");
     	stationId=intent.getStringExtra("id");
@@ -1033,7 +1033,7 @@ list.add(item);
         boolean success=false;
         String fetch=HttpUtil.getWithCodeAndParams("bike/station/nearby/", "FindNearbyBikeStation", "longitude="+longitude+"&latitude="+latitude+"&distance=1000");
 	    if (fetch==null) {
-			 handler4.sendEmptyMessage(-1);
+			 handler.sendEmptyMessage(-1);
 	         success=false;
 	    }
         else {
@@ -1042,7 +1042,7 @@ list.add(item);
   	    	JSONArray jsonArray=jsonObject.getJSONArray("StationList");
   	    	int length=jsonArray.length();
   	    	if (length==0) {
-  	    		handler4.sendEmptyMessage(1);
+  	    		handler.sendEmptyMessage(1);
   	    		return false;
   	    	}
   	    	else {
@@ -1080,10 +1080,10 @@ list.add(item);
         
         catch   (Exception e)
         {
-        	handler4.sendEmptyMessage(2);
+        	handler.sendEmptyMessage(2);
         	return false;
         }
-        handler4.sendEmptyMessage(110);
+        handler.sendEmptyMessage(110);
         }
         return success;
 	}

@@ -78,6 +78,8 @@ public class BusStation1 extends TitleMapActivity {
 	private int zoomLevel = 16;
 	private boolean busy = false;
 	boolean listShown = false;
+	// 手动刷新是否可用，刷新期间为false，站点线路加载完成后恢复
+	boolean canRefresh = true;
 	private BusStation1LineAdapter lineAdapter;
 	PopupOverlay popupOverlay = null;
 	private ArrayList<OverlayItem> overlayItems = null;
@@ -88,7 +90,7 @@ public class BusStation1 extends TitleMapActivity {
 	private BikeNearbyList bikeNearbyList;
 	BusStationLines stationLines;
 	List<HashMap<String, Object>> lineItems = new ArrayList<HashMap<String, Object>>();
-	private Handler refreshHandler = new Handler(new BusStation1HandlerCallback(this));
+	private Handler refreshHandler = new Handler(new BusStation1CollectHandler(this));
 
 	private void readIntentExtras() {
 		Intent intent = getIntent();
@@ -107,12 +109,16 @@ public class BusStation1 extends TitleMapActivity {
 	 */
 	final void startRefresh() {
 		refreshing = true;
-		messageHandler.sendEmptyMessage(msgStartBikeSearch);
+		handler.sendEmptyMessage(msgStartBikeSearch);
+	}
+
+	final void lockRefresh() {
+		canRefresh = false;
 	}
 
 	final void stopRefresh() {
 		refreshing = false;
-		messageHandler.removeMessages(msgStartBikeSearch);
+		handler.removeMessages(msgStartBikeSearch);
 	}
 
 	public void initViews() {
@@ -164,10 +170,10 @@ public class BusStation1 extends TitleMapActivity {
 
 	@Override
 	public void onLoadStart() {
-		if (messageHandler != null) {
+		if (handler != null) {
 			// Dispatches on the last message the handler received. Only the show-station,
 			// bike-search and show-bikes codes act; the others fall through.
-			switch (messageHandler.what) {
+			switch (handler.what) {
 			case msgShowStation:
 				updateLineList();
 				break;
@@ -256,7 +262,7 @@ public class BusStation1 extends TitleMapActivity {
 		if (lineAdapter == null) {
 			lineAdapter = new BusStation1LineAdapter(this, this, lineItems);
 			lineListView.setAdapter(lineAdapter);
-			lineListView.setDivider(new ColorDrawable(R.color.Divider_bg));
+			lineListView.setDivider(new ColorDrawable(getResources().getColor(R.color.Divider_bg)));
 			lineListView.setDividerHeight(2);
 			// This replaces the item click listener set in initViews.
 			lineListView
@@ -266,6 +272,7 @@ public class BusStation1 extends TitleMapActivity {
 			lineAdapter.notifyDataSetChanged();
 		}
 		listShown = false;
+		canRefresh = true;
 	}
 
 	@Override
@@ -275,7 +282,7 @@ public class BusStation1 extends TitleMapActivity {
 		stationResult = HttpUtil.getWithCodeAndParams("bus/station/" + stationId
 				+ "/", "GetBusStation", "station=true&linelist=true&busarrive=true");
 		if (stationResult == null) {
-			messageHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				// 解析站点信息并绑定listview
@@ -283,11 +290,11 @@ public class BusStation1 extends TitleMapActivity {
 						new BusStation1LinesLoader(this).getType());
 			} catch (Exception e) {
 				e.printStackTrace();
-				messageHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				return false;
 			}
-			if (messageHandler != null) {
-				messageHandler.sendEmptyMessage(msgShowStation);
+			if (handler != null) {
+				handler.sendEmptyMessage(msgShowStation);
 			}
 			res = true;
 		}
@@ -326,6 +333,7 @@ public class BusStation1 extends TitleMapActivity {
 			// updateLineList resets this flag.
 			listShown = true;
 			dismissProgressDialog();
+			startLoadThread();
 		}
 
 	}
@@ -396,7 +404,7 @@ public class BusStation1 extends TitleMapActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bus_station1);
-		messageHandler = new MessageHandler(this);
+		handler = new MessageHandler(this);
 		showTitle("站点详情", true);
 		readIntentExtras();
 		initViews();
@@ -457,14 +465,14 @@ public class BusStation1 extends TitleMapActivity {
 						"longitude=" + longitude + "&latitude=" + latitude
 								+ "&distance=1000&count=20");
 		if (searchBikeResult == null) {
-			messageHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				JSONObject rootJSONObject = new JSONObject(searchBikeResult);
 				JSONArray array = rootJSONObject.getJSONArray("StationList");
 				int length = array.length();
 				if (length == 0) {
-					messageHandler
+					handler
 							.sendEmptyMessage(1);
 					return result;
 				}
@@ -502,11 +510,11 @@ public class BusStation1 extends TitleMapActivity {
 					bikeNearbyList.hasCount.add(-1);
 				}
 			} catch (Exception e) {
-				messageHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				return result;
 			}
-			if (messageHandler != null) {
-				messageHandler.sendEmptyMessage(msgShowBikes);
+			if (handler != null) {
+				handler.sendEmptyMessage(msgShowBikes);
 			}
 			result = true;
 		}

@@ -36,7 +36,7 @@ class BusStation1AutoRefreshSwitchListener implements View.OnClickListener {
 			station.switchState = 0;
 		}
 		SharedPreferences switchState = station.getSharedPreferences(
-				"SWITCH_STATE_ELE_STOP", Context.MODE_PRIVATE);
+				"switch_state_ele_stop", Context.MODE_PRIVATE);
 		// The state is saved with commit, which writes synchronously.
 		switchState.edit().putInt("state", station.switchState).commit();
 	}

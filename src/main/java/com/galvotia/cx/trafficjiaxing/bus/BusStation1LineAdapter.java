@@ -88,7 +88,7 @@ class BusStation1LineAdapter extends BaseAdapter {
 				.setOnTouchListener(new LineAdapterDetailTouchListener(this));
 		holder.textViews[3].setText("" + item.get("StartDistance"));
 		holder.textViews[3]
-				.setOnTouchListener(new LineAdapterDistanceTouchListener(this));
+				.setOnTouchListener(new ConsumeTouchListener(this));
 		holder.lineLayout.setOnClickListener(new OpenStationDetailListener(this,
 				item));
 		return convertView;

@@ -5,7 +5,7 @@ import com.galvotia.cx.trafficjiaxing.data.BusStationLines;
 /**
  * Binds the loader to its screen; the base class is generic over BusStationLines.
  */
-class BusStation1LinesLoader extends com.a.a.c.a_2<BusStationLines> {
+class BusStation1LinesLoader extends com.google.gson.reflect.TypeToken<BusStationLines> {
 
 	final BusStation1 station;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Posts a request to add this station to the user's favourites and reports 0 or -1 to handler4.
+ * Posts a request to add this station to the user's favourites and reports 0 or -1 to collectHandler.
  */
 class BusStationCollectRunnable implements Runnable {
 
@@ -47,12 +47,12 @@ class BusStationCollectRunnable implements Runnable {
 			String result = HttpUtil.postJson(baseUrl, list);
 			// Only the exact body "success" counts as success.
 			if ("success".equals(result)) {
-				station.handler4.sendEmptyMessage(0);
+				station.collectHandler.sendEmptyMessage(0);
 			} else {
-				station.handler4.sendEmptyMessage(-1);
+				station.collectHandler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
-			station.handler4.sendEmptyMessage(-1);
+			station.collectHandler.sendEmptyMessage(-1);
 			e.printStackTrace();
 		}
 	}

@@ -43,6 +43,8 @@ public class BusStationDetail extends TitleActivity {
 	private String stationId;
 	private String lineId;
 	boolean refreshing = false;
+	// 手动刷新是否可用，刷新期间为false，到站信息更新后恢复
+	boolean refreshable = true;
 	int refreshInterval = 15000;
 	private TextView lineTitleView;
 	private TextView stationTitleView;
@@ -107,13 +109,24 @@ public class BusStationDetail extends TitleActivity {
 		refreshing = true;
 		// Schedules one refresh after refreshInterval (15 s). The 60929 case in onLoadStart
 		// handles it. stopRefresh only clears the flag and leaves a queued message in place.
-		if (statusHandler != null)
-			statusHandler.sendEmptyMessageDelayed(
+		if (handler != null)
+			handler.sendEmptyMessageDelayed(
 					60929, refreshInterval);
 	}
 
 	final void stopRefresh() {
 		refreshing = false;
+	}
+
+	final void cancelPendingRefresh() {
+		stopRefresh();
+		refreshable = false;
+	}
+
+	// 返回按钮：停止刷新并关闭页面
+	final void handleDetailAction() {
+		stopRefresh();
+		finishWithAnimation();
 	}
 
 	final void fetchInBackground() {
@@ -225,9 +238,10 @@ public class BusStationDetail extends TitleActivity {
 		findViewById(2131099798).setVisibility(
 				View.VISIBLE);
 		// 设置listview分割线样式
-		arriveListView.setDivider(new ColorDrawable(R.color.Divider_bg));
+		arriveListView.setDivider(new ColorDrawable(getResources().getColor(R.color.Divider_bg)));
 		arriveListView.setDividerHeight(2);
 		refreshView.clearAnimation();
+		refreshable = true;
 	}
 
 	/**
@@ -254,8 +268,8 @@ public class BusStationDetail extends TitleActivity {
 
 	@Override
 	public void onLoadStart() {
-		if (statusHandler != null) {
-			switch (statusHandler.what) {
+		if (handler != null) {
+			switch (handler.what) {
 			case 0:
 				updateArriveList();
 				break;
@@ -275,7 +289,7 @@ public class BusStationDetail extends TitleActivity {
 		readIntentExtras();
 		initViews();
 		startRefreshAnimation();
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		try {
 			new Thread(new StationLoadTask(this)).start();
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ class BusStationExpandClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int tag = (Integer) view.getTag();
-		if (!station.stationBusHasValue((HashMap) routeInfos.get(tag))) {
+		if (!station.hasArrivalInfo((HashMap) routeInfos.get(tag))) {
 			CommonUtils.showToast(station, "暂无即将到站车辆信息");
 		} else {
 			int firstVisiblePosition = station.listView

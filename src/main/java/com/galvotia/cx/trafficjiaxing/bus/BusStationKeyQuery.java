@@ -34,7 +34,7 @@ public class BusStationKeyQuery extends TitleActivity {
 	
 	/**
 	 * Runs on the load thread; it only starts the asynchronous Baidu POI search and returns true,
-	 * so the result is reported later through statusHandler.
+	 * so the result is reported later through handler.
 	 */
 	@Override
 	public boolean shouldRetry() {
@@ -56,7 +56,7 @@ public class BusStationKeyQuery extends TitleActivity {
 
 		// 844 means no POI matched and 845 means addressPoint is filled; any other code shows
 		// nothing beyond the base handling.
-		switch (statusHandler.what) {
+		switch (handler.what) {
 		case 844:
 			CommonUtils.showToast(this, "查询无结果");
 			break;
@@ -98,7 +98,7 @@ public class BusStationKeyQuery extends TitleActivity {
 
 		showTitle("关键字查询",false);
 
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		
 		Intent intent = getIntent();
 		searchName = intent.getStringExtra("searchName");
@@ -108,7 +108,7 @@ public class BusStationKeyQuery extends TitleActivity {
 		
 		// Replaces the handler created a few lines above; only this second instance is used by the
 		// load thread.
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		this.showProgressDialog("查询站点");
 		this.startLoadThread();
 	}

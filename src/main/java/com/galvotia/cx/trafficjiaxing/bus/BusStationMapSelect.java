@@ -62,7 +62,8 @@ public class BusStationMapSelect extends TitleMapActivity {
 	private View popupView12;
 
 	/**
-	 * Not read anywhere; the delay used below is written as the literal 800.
+	 * Milliseconds a press must be held to count as a long press (read by LongPressThread); the
+	 * marker delay below is written as the literal 800.
 	 */
 	int delay = 800;
 	

@@ -49,7 +49,7 @@ class BusStationMenuClickListener implements AdapterView.OnItemClickListener {
 		case 2:
 			// 分享到社交网
 			station.shareText = "[" + station.lineList.name + "]途经车辆:"
-					+ station.busLines
+					+ station.mapTitle
 					+ station.getResources().getString(2131558662);
 			station.share();
 			break;

@@ -49,7 +49,7 @@ public class BusStations extends TitleActivity {
 		// A null response is treated as a network failure (-1); 1 means no stations and 2 means a
 		// parse error; only 0 leads to display.
 		if (string == null) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 
 			try {
@@ -60,7 +60,7 @@ public class BusStations extends TitleActivity {
 				int number = array.length();
 				System.out.println("number:" + number);
 				if (number == 0) {
-					statusHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					return false;
 				}
 
@@ -113,11 +113,11 @@ public class BusStations extends TitleActivity {
 					stationList.stationInfo.add(info);
 				}
 			} catch (Exception e) {
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				return false;
 			}
 
-			statusHandler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(0);
 			return true;
 		}
 		return false;
@@ -125,7 +125,7 @@ public class BusStations extends TitleActivity {
 
 	@Override
 	public void onLoadStart() {
-		switch (statusHandler.what) {
+		switch (handler.what) {
 		case 0:
 			showStations();
 			break;
@@ -164,7 +164,7 @@ public class BusStations extends TitleActivity {
 
 		showTitle("选择站点", false);
 
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 
 		Intent intent = getIntent();
 		// A missing extra defaults to 0, so the query is then made at coordinate 0,0.

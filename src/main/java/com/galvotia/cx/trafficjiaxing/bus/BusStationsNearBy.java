@@ -61,7 +61,7 @@ public class BusStationsNearBy extends TitleActivity {
 		System.out.println("data_nearby:"+string);
 
 		if (string == null) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				
@@ -70,7 +70,7 @@ public class BusStationsNearBy extends TitleActivity {
 				int number = array.length();
 				
 				if (number == 0) {
-					statusHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					return false;
 				}
 				
@@ -132,11 +132,11 @@ public class BusStationsNearBy extends TitleActivity {
 				nearbyResults = stationList;
 				
 			} catch (Exception e) {
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				return false;
 			}
 
-			statusHandler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(0);
 			return true;			
 		}
 		return false;
@@ -144,7 +144,7 @@ public class BusStationsNearBy extends TitleActivity {
 	
 	@Override
 	public void onLoadStart() {
-		switch (statusHandler.what) {
+		switch (handler.what) {
 		case 0:
 			showNearby();
 			break;
@@ -184,7 +184,7 @@ public class BusStationsNearBy extends TitleActivity {
 		setContentView(R.layout.trafflow_name_result);
 		showTitle("选择站点", false);
 
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		Intent intent = getIntent();
 		// Extra keys are upper case here, unlike the lower-case "lat"/"lon" used by BusStations.
 		longitude = intent.getDoubleExtra("LON", 0);

@@ -171,7 +171,7 @@ public class BusTransferMap extends TitleMapActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rentfree_map);
 		showTitle("换乘方案", false);
-		messageHandler = new MessageHandler(this);
+		handler = new MessageHandler(this);
 		// Route data must be loaded before initMapView, which centres on the start coordinates
 		// read there.
 		loadRouteData();

@@ -64,7 +64,7 @@ public class BusTransferScheme extends TitleActivity {
 		// already exist.
 		setContentView(R.layout.transfer_scheme);
 		super.onCreate(savedInstanceState);
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		Intent intent = getIntent();
 		order = intent.getIntExtra("order", -1);
 		schemeId = intent.getIntExtra("id", -1);
@@ -185,7 +185,7 @@ public class BusTransferScheme extends TitleActivity {
 		if (infoPopup.isShowing()) {
 			infoPopup.dismiss();
 		} else {
-			infoPopup.showAtLocation(findViewById(R.id.transfer_scheme_base),
+			infoPopup.showAtLocation((View) findViewById(R.id.transfer_scheme_base),
 					Gravity.BOTTOM, 0, 0);
 			infoPopup.update();
 		}
@@ -229,7 +229,7 @@ public class BusTransferScheme extends TitleActivity {
 			sharePopup.dismiss();
 		} else {
 			findViewById(R.id.share).getLocationOnScreen(location);
-			sharePopup.showAtLocation(findViewById(R.id.share), Gravity.BOTTOM,
+			sharePopup.showAtLocation((View) findViewById(R.id.share), Gravity.BOTTOM,
 					location[0] + headerView.getWidth() / 2 - popupWidth / 2,
 					moreButton.getHeight());
 		}

@@ -536,7 +536,7 @@ public class BusTransferSchemes extends TitleActivity implements
 			break;
 		case 5:
 			order2Button.setTextColor(getResources().getColor(
-					R.color.maplayout_button_font_color_press));
+					R.color.bus_transfer_mode_unselected_font_color));
 			order3Button.setTextColor(getResources().getColor(
 					R.color.bus_transfer_mode_unselected_font_color));
 			order1Button.setTextColor(getResources().getColor(
@@ -730,7 +730,7 @@ public class BusTransferSchemes extends TitleActivity implements
 	public void onLoadStart() {
 		// The adapter is attached only on status 0. It is chosen by the same reversed and order
 		// pair that was used to fill it.
-		if (handler.status == 0) {
+		if (handler.what == 0) {
 			switch (order) {
 			case 1:
 				resultList.setAdapter(reversed ? rev1Adapter : ord1Adapter);
@@ -747,7 +747,7 @@ public class BusTransferSchemes extends TitleActivity implements
 			default:
 				break;
 			}
-		}else if(handler.status == 100){
+		}else if(handler.what == 100){
 			CommonUtils.showToast(BusTransferSchemes.this, "起点和终点不能相同，请重新选择！");
 			finishWithAnimation();
 		}
@@ -766,13 +766,13 @@ public class BusTransferSchemes extends TitleActivity implements
 		swapButton = (Button) this.findViewById(R.id.bus_traffic_transfer_swap);
 		swapButton.setOnClickListener(this);
 		order2Button = ((RadioButton) this
-				.findViewById(R.id.bus_transfer_mode_order2));
+				.findViewById(R.id.transfer_mode_2));
 		order3Button = ((RadioButton) this
-				.findViewById(R.id.bus_transfer_mode_order3));
+				.findViewById(R.id.transfer_mode_3));
 		order1Button = ((RadioButton) this
-				.findViewById(R.id.bus_transfer_mode_order1));
+				.findViewById(R.id.transfer_mode_1));
 		order5Button = ((RadioButton) this
-				.findViewById(R.id.bus_transfer_mode_order5));
+				.findViewById(R.id.transfer_mode_5));
 		modeGroup
 				.setOnCheckedChangeListener(new TransferModeChangeListener(
 						BusTransferSchemes.this));
@@ -817,19 +817,19 @@ public class BusTransferSchemes extends TitleActivity implements
 			// state.
 			selectOrder(order);
 			break;
-		case R.id.bus_transfer_mode_order2:
+		case R.id.transfer_mode_2:
 			order = 2;
 			selectOrder(order);
 			break;
-		case R.id.bus_transfer_mode_order3:
+		case R.id.transfer_mode_3:
 			order = 3;
 			selectOrder(order);
 			break;
-		case R.id.bus_transfer_mode_order1:
+		case R.id.transfer_mode_1:
 			order = 1;
 			selectOrder(order);
 			break;
-		case R.id.bus_transfer_mode_order5:
+		case R.id.transfer_mode_5:
 			order = 5;
 			selectOrder(order);
 			break;

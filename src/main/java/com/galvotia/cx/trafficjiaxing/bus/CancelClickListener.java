@@ -18,6 +18,6 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MainActivity.speechRecognizer.cancel();
-        activity.voiceDialog.dismiss();
+        activity.speechDialog.dismiss();
     }
 }

@@ -22,10 +22,10 @@ class CollectResultHandler implements Handler.Callback {
 		// toast.
 		switch (msg.what) {
 		case 0:
-			CommonUtils.showToast(activity.context, "收藏成功");
+			CommonUtils.showToast(activity.hostActivity, "收藏成功");
 			break;
 		case -1:
-			CommonUtils.showToast(activity.context, "收藏失败");
+			CommonUtils.showToast(activity.hostActivity, "收藏失败");
 			break;
 		}
 		// Returning false lets the Handler's own handleMessage run after this callback.

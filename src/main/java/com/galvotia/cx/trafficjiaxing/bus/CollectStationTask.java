@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Background task that posts a station to the collect endpoint and reports the outcome to
- * activity.handler: 0 for success, -1 otherwise.
+ * activity.collectHandler: 0 for success, -1 otherwise.
  */
 class CollectStationTask implements Runnable {
 	private final String json;
@@ -43,25 +43,25 @@ class CollectStationTask implements Runnable {
 
 			String url = HttpUtil.baseUrl
 					+ "manager/user/station/collect/"
-					+ "?application=" + HttpUtil.applicationName
+					+ "?application=" + HttpUtil.appName
 					+ "&code="
-					+ CommonUtils.encodeUrl(DesEncryptor
-							.encrypt("CollectStation"))
+					+ CommonUtils.urlEncode(DesEncryptor
+							.encryptString("CollectStation"))
 					+ "&user=" + MyApplication.currentPhone
 					+ "&key=" + MyApplication.userKey;
 			List<String> data = new ArrayList<String>();
 			data.add(jsonObject.toString());
-			String result = HttpUtil.postData(
+			String result = HttpUtil.postJson(
 					url, data);
 
 			// Only the exact reply "success" counts as success; a null reply counts as failure.
 			if ("success".equals(result)) {
-				activity.handler.sendEmptyMessage(0);
+				activity.collectHandler.sendEmptyMessage(0);
 			} else {
-				activity.handler.sendEmptyMessage(-1);
+				activity.collectHandler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
-			activity.handler.sendEmptyMessage(-1);
+			activity.collectHandler.sendEmptyMessage(-1);
 			e.printStackTrace();
 		}
 

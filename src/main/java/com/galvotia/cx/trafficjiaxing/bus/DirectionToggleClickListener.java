@@ -36,14 +36,14 @@ class DirectionToggleClickListener implements View.OnClickListener {
 				BusLineStations.currentLine.clear();
 				BusLineStations.currentLine = null;
 			}
-			if(stations.arrivingBuses != null) {
-				stations.arrivingBuses.clear();
-				stations.arrivingBuses = null;
+			if(stations.arriveBuses != null) {
+				stations.arriveBuses.clear();
+				stations.arriveBuses = null;
 			}
-			stations.stationContainer.removeAllViews();
-			stations.stationContainer.invalidate();
+			stations.stationList.removeAllViews();
+			stations.stationList.invalidate();
 			stations.showProgressDialog("查询线路详情");			
-			stations.loadLineDetails();
+			stations.startLoadThread();
 		}
 	}
 	

@@ -33,7 +33,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		CommonUtils.hideKeyboard(activity.hostActivity);
 		try {
-			JSONObject object = new JSONObject(activity.historyItems.get(arg2));
+			JSONObject object = new JSONObject(activity.transferHistoryItems.get(arg2));
 			String startName = object.getString("startName");
 			double startLon = object.getDouble("startLon");
 			double startLat = object.getDouble("startLat");

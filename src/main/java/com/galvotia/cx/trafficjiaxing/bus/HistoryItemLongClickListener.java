@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Long-pressing a history row deletes it.
+ * Long-pressing a history row opens its menu: add to favourites, delete it, or clear the history.
  */
 class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	
@@ -17,7 +17,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		activity.deleteHistoryItem(activity.historyItems.get(arg2));
+		activity.showTransferMenu(activity.transferHistoryItems.get(arg2));
 		// Returning false leaves the event unconsumed, so a click can still follow the long press.
 		return false;
 	}

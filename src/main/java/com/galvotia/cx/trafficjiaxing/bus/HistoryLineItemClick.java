@@ -30,26 +30,26 @@ class HistoryLineItemClick implements AdapterView.OnItemClickListener {
             try {
                 // Each history entry is a JSON string holding lineName, mId and isUp. A missing or
                 // malformed field only shows a toast asking the user to delete the record.
-                JSONObject line = new JSONObject((String) this.activity.historyLines.get(position));
+                JSONObject line = new JSONObject((String) this.activity.lineHistoryItems.get(position));
                 String lineName = line.getString("lineName");
                 String mId = line.getString("mId");
                 boolean isUp = line.getBoolean("isUp");
-                CommonUtils.hideKeyboard(this.activity.context);
+                CommonUtils.hideKeyboard(this.activity.hostActivity);
 
                 Intent intent = new Intent();
                 intent.putExtra("name", lineName);
                 intent.putExtra("id", mId);
                 intent.putExtra("isUp", isUp);
-                intent.setClass(this.activity.context, BusLineStations.class);
-                this.activity.context.startActivity(intent);
-                this.activity.context.overridePendingTransition(2130968585, 2130968586);
+                intent.setClass(this.activity.hostActivity, BusLineStations.class);
+                this.activity.hostActivity.startActivity(intent);
+                this.activity.hostActivity.overridePendingTransition(2130968585, 2130968586);
 
             } catch (JSONException e) {
                 System.out.println(e.toString());
-                CommonUtils.showToast(this.activity.context, "历史记录数据有误，请删除！");
+                CommonUtils.showToast(this.activity.hostActivity, "历史记录数据有误，请删除！");
             }
         } else {
-            CommonUtils.showNetworkError(this.activity.context);
+            CommonUtils.showNetworkError(this.activity.hostActivity);
         }
     }
 }

@@ -18,9 +18,9 @@ class HistoryLineItemLongClick implements AdapterView.OnItemLongClickListener {
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // A long press deletes that history entry. Returning false leaves the long press
+        // A long press opens the menu for that history entry. Returning false leaves the long press
         // unconsumed.
-        this.activity.deleteLineHistory((String) this.activity.historyLines.get(position));
+        this.activity.showLineMenu((String) this.activity.lineHistoryItems.get(position));
         return false;
     }
 }

@@ -29,7 +29,7 @@ class HistoryStationItemClick implements AdapterView.OnItemClickListener {
             try {
                 // Each entry is a JSON string holding stationName, sid, sLon and sLat. If any
                 // field is missing or malformed, only a toast is shown.
-                JSONObject station = new JSONObject((String) this.activity.historyStations.get(position));
+                JSONObject station = new JSONObject((String) this.activity.stationHistoryItems.get(position));
                 String stationName = station.getString("stationName");
                 System.out.println("stationName  Station--->" + stationName);
                 String sid = station.getString("sid");
@@ -41,15 +41,15 @@ class HistoryStationItemClick implements AdapterView.OnItemClickListener {
                 intent.putExtra("lon", sLon);
                 intent.putExtra("lat", sLat);
                 // Unlike StationItemClick, no "info" extra is sent.
-                intent.setClass(this.activity.context, BusStation1.class);
-                this.activity.context.startActivity(intent);
-                this.activity.context.overridePendingTransition(2130968585, 2130968586);
+                intent.setClass(this.activity.hostActivity, BusStation1.class);
+                this.activity.hostActivity.startActivity(intent);
+                this.activity.hostActivity.overridePendingTransition(2130968585, 2130968586);
 
             } catch (JSONException e) {
-                CommonUtils.showToast(this.activity.context, "历史记录数据有误，请删除！");
+                CommonUtils.showToast(this.activity.hostActivity, "历史记录数据有误，请删除！");
             }
         } else {
-            CommonUtils.showNetworkError(this.activity.context);
+            CommonUtils.showNetworkError(this.activity.hostActivity);
         }
     }
 }

@@ -18,9 +18,9 @@ class HistoryStationItemLongClick implements AdapterView.OnItemLongClickListener
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // A long press deletes that station history entry. Returning false leaves the long press
+        // A long press opens the menu for that station history entry. Returning false leaves the long press
         // unconsumed.
-        this.activity.deleteStationHistory((String) this.activity.historyStations.get(position));
+        this.activity.showStationMenu((String) this.activity.stationHistoryItems.get(position));
         return false;
     }
 }

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
 
 /**
- * Handles the line history item menu: 0 opens the item, 1 deletes it, 2 clears all line history.
+ * Handles the line history item menu: 0 adds it to favourites, 1 deletes it, 2 clears all
+ * line history.
  */
 class LineDialogListener implements DialogInterface.OnClickListener {
 	private final String itemName;
@@ -21,19 +22,19 @@ class LineDialogListener implements DialogInterface.OnClickListener {
 		UserDataStore dataStore = new UserDataStore(BusActivity.appContext);
 		switch (which) {
 		case 0:
-			activity.openLine(itemName);
+			activity.collectLine(itemName);
 			break;
 		case 1:
-			dataStore.deleteLineHistory(itemName);
+			dataStore.deleteLineRecord(itemName);
 			break;
 		case 2:
-			dataStore.clearLineHistory();
+			dataStore.clearLineRecords();
 			break;
 		default:
 			break;
 		}
 		// The store is closed and the history refreshed after every choice.
-		dataStore.close();
-		activity.refreshHistory();
+		dataStore.closeAll();
+		activity.loadHistory();
 	}
 }

@@ -26,7 +26,7 @@ class LineQueryClickListener implements View.OnClickListener {
 
 		if ((AppState.startLatitude > 0 && AppState.startLongitude > 0)
 				&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
-			activity.queryLine(AppState.startLatitude, AppState.startLongitude);
+			activity.setCompanyLocation(AppState.startLatitude, AppState.startLongitude);
 		} else {
 			// Flags the query to run later, once a location update arrives.
 			BusActivity.pendingLine = true;

@@ -2,7 +2,7 @@ package com.galvotia.cx.trafficjiaxing.bus;
 
 import android.view.View;
 
-import com.galvotia.cx.trafficjiaxing.LineToStationRefreshThread;
+import com.galvotia.cx.trafficjiaxing.MapLoadThread;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 
 class LineToStationRefreshClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class LineToStationRefreshClickListener implements View.OnClickListener {
 			station.cancelPendingRefresh();
 			CommonUtils.showToast(station, "刷新中...");
 			station.startRefresh();
-			new LineToStationRefreshThread(station).start();
+			new MapLoadThread(station).start();
 		}
 	}
 	

@@ -30,7 +30,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		switch (arg2) {
 		case 0:
-			activity.locationText.setText("当前位置");
+			activity.endInput.setText("当前位置");
 			break;
 		case 1:
 			// A fix counts as usable only if both coordinates are positive and it was updated less
@@ -43,7 +43,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 				activity.hostActivity.startActivity(intent);
 				activity.hostActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			} else {
-				BusActivity.isLocateRequested = true;
+				BusActivity.endLocating = true;
 			}
 			break;
 		default:

@@ -27,7 +27,7 @@ class LocationQueryClickListener implements View.OnClickListener {
 		// A coordinate of 0 or below counts as "no fix". 30 * 1000 is 30 seconds in milliseconds.
 		if ((AppState.startLatitude > 0 && AppState.startLongitude > 0)
 				&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
-			activity.queryLocation(AppState.startLatitude, AppState.startLongitude);
+			activity.setHomeLocation(AppState.startLatitude, AppState.startLongitude);
 		} else {
 			// Flags the query to run later, once a location update arrives.
 			BusActivity.pendingLocate = true;

@@ -8,16 +8,16 @@ class LongPressThread extends Thread {
     }
 
     /**
-     * Loops until the press ends; after longPressDelay milliseconds it clears the flag and sends
+     * Loops until the press ends; after delay milliseconds it clears the flag and sends
      * message 100 once.
      */
     public void run() {
-        while (this.listener.select.pressing) {
+        while (this.listener.select.touchFlag) {
             long l1 = System.currentTimeMillis();
-            long l2 = this.listener.select.pressStartTime;
-            if (l1 - l2 > this.listener.select.longPressDelay) {
-                this.listener.select.pressing = false;
-                this.listener.select.longPressHandler.sendEmptyMessage(100);
+            long l2 = this.listener.select.lastTime;
+            if (l1 - l2 > this.listener.select.delay) {
+                this.listener.select.touchFlag = false;
+                this.listener.select.handler.sendEmptyMessage(100);
             }
         }
     }

@@ -20,22 +20,22 @@ class MapTouchListener implements View.OnTouchListener {
         // a long press.
         if (paramMotionEvent.getAction() == 0) {
             System.out.println("ACTION_DOWN");
-            this.select.pressStartTime = System.currentTimeMillis();
-            this.select.pressing = true;
-            this.select.downX = this.select.touchX;
-            this.select.downY = this.select.touchY;
+            this.select.lastTime = System.currentTimeMillis();
+            this.select.touchFlag = true;
+            this.select.markerOffsetX = this.select.touchX;
+            this.select.markerOffsetY = this.select.touchY;
             new LongPressThread(this).start();
         }
         // Action 1 is a release, which ends the press so the long-press thread stops.
         if (paramMotionEvent.getAction() == 1) {
             System.out.println("ACTION_UP");
-            this.select.pressing = false;
+            this.select.touchFlag = false;
         }
         // Moving more than 10 pixels from the press point cancels the long press
-        if (this.select.pressing
-                && (this.select.touchX - this.select.downX > 10 || this.select.touchX - this.select.downX < -10
-                        || this.select.touchY - this.select.downY > 10 || this.select.touchY - this.select.downY < -10)) {
-            this.select.pressing = false;
+        if (this.select.touchFlag
+                && (this.select.touchX - this.select.markerOffsetX > 10 || this.select.touchX - this.select.markerOffsetX < -10
+                        || this.select.touchY - this.select.markerOffsetY > 10 || this.select.touchY - this.select.markerOffsetY < -10)) {
+            this.select.touchFlag = false;
             System.out.println("false");
         }
         return false;

@@ -2,7 +2,7 @@ package com.galvotia.cx.trafficjiaxing.bus;
 
 import android.view.View;
 
-import com.galvotia.cx.trafficjiaxing.StationDataLoader;
+import com.galvotia.cx.trafficjiaxing.ActivityLoadThread;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 
 class RefreshClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class RefreshClickListener implements View.OnClickListener {
             this.detail.cancelPendingRefresh();
             CommonUtils.showToast(this.detail, "刷新中...");
             this.detail.fetchInBackground();
-            new StationDataLoader(this.detail).start();
+            new ActivityLoadThread(this.detail).start();
         }
     }
 }

@@ -23,12 +23,12 @@ class SpeechListener implements RecognizerListener {
 
 	@Override
 	public void onBeginOfSpeech() {
-		activity.showTip("开始说话");
+		activity.showText("开始说话");
 	}
 
 	@Override
 	public void onEndOfSpeech() {
-		activity.showTip("结束说话");
+		activity.showText("结束说话");
 		
 		// Null check keeps a second end-of-speech callback from dismissing a dialog that is
 		// already gone; clearing the field lets the activity create a new one.
@@ -57,18 +57,18 @@ class SpeechListener implements RecognizerListener {
 		// Each result is appended rather than replacing the text, so partial results build up.
 		// Targets 0 to 3 are line, station, start and end; any other value drops the text.
 		if (BusActivity.speechTarget == 0) {
-			activity.lineEditText.append(text);
+			activity.lineInput.append(text);
 			// Moves the cursor to the end so the next appended chunk follows the last one.
-			activity.lineEditText.setSelection(activity.lineEditText.length());
+			activity.lineInput.setSelection(activity.lineInput.length());
 		} else if (BusActivity.speechTarget == 1) {
-			BusActivity.stationEditText.append(text);
-			BusActivity.stationEditText.setSelection(BusActivity.stationEditText.length());
+			BusActivity.stationInput.append(text);
+			BusActivity.stationInput.setSelection(BusActivity.stationInput.length());
 		} else if (BusActivity.speechTarget==2) {
-			activity.startEditText.append(text);
-			activity.startEditText.setSelection(activity.startEditText.length());
+			activity.startInput.append(text);
+			activity.startInput.setSelection(activity.startInput.length());
 		} else if (BusActivity.speechTarget==3) {
-			activity.endEditText.append(text);
-			activity.endEditText.setSelection(activity.endEditText.length());
+			activity.endInput.append(text);
+			activity.endInput.setSelection(activity.endInput.length());
 		}
 	}
 
@@ -78,51 +78,51 @@ class SpeechListener implements RecognizerListener {
 		// outside 0 to 10 shows the level 0 image.
 		switch (volume) {
 		case 0:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_0));
 			break;
 		case 1:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_1));
 			break;
 		case 2:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_2));
 			break;
 		case 3:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_3));
 			break;
 		case 4:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_4));
 			break;
 		case 5:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_4));
 			break;
 		case 6:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_7));
 			break;
 		case 7:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_7));
 			break;
 		case 8:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_8));
 			break;
 		case 9:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.speech_9));
 			break;
 		case 10:
-			activity.volumeView.setImageDrawable(activity.getResources().getDrawable(
+			activity.speechVoiceImage.setImageDrawable(activity.getResources().getDrawable(
 					2130837907));
 			break;
 		default:
-			activity.volumeView.setImageDrawable(activity.getResources()
+			activity.speechVoiceImage.setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.speech_0));
 			break;
 		}

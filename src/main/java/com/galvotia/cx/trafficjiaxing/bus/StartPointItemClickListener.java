@@ -21,16 +21,16 @@ class StartPointItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		System.out.println(arg2);
-		if (activity.startPointPopup != null && activity.startPointPopup.isShowing()) {
-			activity.startPointPopup.dismiss();
+		if (activity.startPopup != null && activity.startPopup.isShowing()) {
+			activity.startPopup.dismiss();
 		}
 		switch (arg2) {
 		case 0:
-			activity.startEditText.setText("当前位置");
+			activity.startInput.setText("当前位置");
 			break;
 		case 1:
 			// Map selection opens only with a fix less than 30 seconds old; otherwise the request
-			// waits on pendingStartPoint.
+			// waits on startLocating.
 			if (AppState.startLatitude > 0 && AppState.startLongitude > 0
 					&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
 				Intent intent = new Intent(BusActivity.appContext,
@@ -40,7 +40,7 @@ class StartPointItemClickListener implements AdapterView.OnItemClickListener {
 				activity.hostActivity.overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			} else {
-				BusActivity.pendingStartPoint = true;
+				BusActivity.startLocating = true;
 			}
 			break;
 		}

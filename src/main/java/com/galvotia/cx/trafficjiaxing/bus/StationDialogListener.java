@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
 
 /**
- * Handles the station history item menu: 0 opens the item, 1 deletes it, 2 clears all station
- * history.
+ * Handles the station history item menu: 0 adds it to favourites, 1 deletes it, 2 clears all
+ * station history.
  */
 class StationDialogListener implements DialogInterface.OnClickListener {
 	private final String itemName;
@@ -22,19 +22,19 @@ class StationDialogListener implements DialogInterface.OnClickListener {
 		UserDataStore dataStore = new UserDataStore(BusActivity.appContext);
 		switch (which) {
 		case 0:
-			activity.openStation(itemName);
+			activity.collectStation(itemName);
 			break;
 		case 1:
-			dataStore.deleteStationHistory(itemName);
+			dataStore.deleteStationRecord(itemName);
 			break;
 		case 2:
-			dataStore.clearStationHistory();
+			dataStore.clearStationRecords();
 			break;
 		default:
 			break;
 		}
 		// The store is closed and the history refreshed after every choice.
-		dataStore.close();
-		activity.refreshHistory();
+		dataStore.closeAll();
+		activity.loadHistory();
 	}
 }

@@ -25,18 +25,18 @@ class StationItemClick implements AdapterView.OnItemClickListener {
         // If the map is not initialized, a network error is shown instead of opening the station.
         if (MyApplication.isMapInitialized()) {
             Intent intent = new Intent();
-            // stations holds parallel lists, and every list needs an entry at position. The id is
+            // nearbyStations holds parallel lists, and every list needs an entry at position. The id is
             // passed as a String.
-            intent.putExtra("name", this.activity.stations.name.get(position));
-            intent.putExtra("id", String.valueOf(this.activity.stations.id.get(position)));
-            intent.putExtra("lon", this.activity.stations.lon.get(position));
-            intent.putExtra("lat", this.activity.stations.lat.get(position));
-            intent.putExtra("info", this.activity.stations.info.get(position));
-            intent.setClass(this.activity.context, BusStation1.class);
-            this.activity.context.startActivity(intent);
-            this.activity.context.overridePendingTransition(2130968585, 2130968586);
+            intent.putExtra("name", this.activity.nearbyStations.name.get(position));
+            intent.putExtra("id", String.valueOf(this.activity.nearbyStations.id.get(position)));
+            intent.putExtra("lon", this.activity.nearbyStations.lon.get(position));
+            intent.putExtra("lat", this.activity.nearbyStations.lat.get(position));
+            intent.putExtra("info", this.activity.nearbyStations.info.get(position));
+            intent.setClass(this.activity.hostActivity, BusStation1.class);
+            this.activity.hostActivity.startActivity(intent);
+            this.activity.hostActivity.overridePendingTransition(2130968585, 2130968586);
         } else {
-            CommonUtils.showNetworkError(this.activity.context);
+            CommonUtils.showNetworkError(this.activity.hostActivity);
         }
     }
 }

@@ -22,25 +22,25 @@ class StationItemClickListener3 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent();
-		// All stationResults lists are read at the same position, so they must stay the same
+		// All busStationList lists are read at the same position, so they must stay the same
 		// length and order.
-		intent.putExtra("name", activity.stationResults.stationName.get(position));
-		intent.putExtra("id", String.valueOf(activity.stationResults.stationId.get(position)));
-		intent.putExtra("lon", activity.stationResults.stationLon.get(position));
-		intent.putExtra("lat", activity.stationResults.stationLat.get(position));
-		intent.putExtra("info", activity.stationResults.stationInfo.get(position));
+		intent.putExtra("name", activity.busStationList.stationName.get(position));
+		intent.putExtra("id", String.valueOf(activity.busStationList.stationId.get(position)));
+		intent.putExtra("lon", activity.busStationList.stationLon.get(position));
+		intent.putExtra("lat", activity.busStationList.stationLat.get(position));
+		intent.putExtra("info", activity.busStationList.stationInfo.get(position));
 		intent.setClass(activity.hostActivity, BusStation1.class);
 		UserDataStore dataStore = new UserDataStore(
 				activity.hostActivity);
 		// The history label adds the passing routes in parentheses after the station name.
-		dataStore.saveStationHistory(activity.stationResults.stationName.get(position)
-				+ "(途径车辆:" + activity.stationResults.stationInfo.get(position) + ")",
-				activity.stationResults.stationLon.get(position), activity.stationResults.stationLat.get(position),
-				String.valueOf(activity.stationResults.stationId.get(position)));
-		dataStore.close();
+		dataStore.addStationRecord(activity.busStationList.stationName.get(position)
+				+ "(途径车辆:" + activity.busStationList.stationInfo.get(position) + ")",
+				activity.busStationList.stationLon.get(position), activity.busStationList.stationLat.get(position),
+				String.valueOf(activity.busStationList.stationId.get(position)));
+		dataStore.closeAll();
 		// Marks station history as changed so it gets reloaded.
-		BusActivity.isStationDirty = true;
-		BusActivity.stationEditText.setText("");
+		BusActivity.stationHistoryDirty = true;
+		BusActivity.stationInput.setText("");
 		activity.hostActivity.startActivity(intent);
 		activity.hostActivity.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);

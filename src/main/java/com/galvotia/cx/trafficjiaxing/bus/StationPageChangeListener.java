@@ -18,26 +18,26 @@ class StationPageChangeListener implements ViewPager.OnPageChangeListener {
 		// State 0 is idle, so the tab is synced only after scrolling ends, not on every
 		// intermediate frame.
 		if(arg0 == 0) {
-			switch (activity.contentPager.getCurrentItem()) {
+			switch (activity.viewPager.getCurrentItem()) {
 			case 0:
 				activity.setColor(0);
-				activity.tabLineRadio.setChecked(true);
-				BusActivity.lineTabSelected = true;
-				activity.updateTabContent();
+				activity.lineTab.setChecked(true);
+				BusActivity.lineHistoryDirty = true;
+				activity.loadHistory();
 				break;
 			case 1:
 				activity.setColor(1);
-				activity.tabHistoryRadio.setChecked(true);
-				// The history tab sets a dirty flag rather than a selected flag, so its content is
-				// rebuilt on each visit.
-				BusActivity.isHistoryDirty = true;
-				activity.updateTabContent();
+				activity.transferTab.setChecked(true);
+				// Like the other tabs, it sets its history's dirty flag, so its content is rebuilt on
+				// each visit.
+				BusActivity.transferHistoryDirty = true;
+				activity.loadHistory();
 				break;
 			case 2:
 				activity.setColor(2);
-				activity.tabStationRadio.setChecked(true);
-				BusActivity.stationTabSelected = true;
-				activity.updateTabContent();
+				activity.stationTab.setChecked(true);
+				BusActivity.stationHistoryDirty = true;
+				activity.loadHistory();
 				break;
 			default:
 				break;

@@ -11,7 +11,7 @@ import com.galvotia.cx.trafficjiaxing.personal.PersonalBusSelectStation;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 
 /**
- * Handles the line menu: 0 favourite, 1 follow, 2 details, 3 feedback.
+ * Handles the line menu: 0 favourite, 1 follow, 2 share the details, 3 feedback.
  */
 class StationPopupItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,9 +24,9 @@ class StationPopupItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		
-		if (stations.popupMenu != null 
-				&& stations.popupMenu.isShowing()) {
-			stations.popupMenu.dismiss();
+		if (stations.menu != null 
+				&& stations.menu.isShowing()) {
+			stations.menu.dismiss();
 		}
 		
 		switch (arg2) {
@@ -66,10 +66,10 @@ class StationPopupItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				stations.startStationText = BusLineStations.currentLine.type;
 			}				
-			stations.serviceDescription = BusLineStations.currentLine.name + stations.startStationText + "(" 
-					+ BusLineStations.currentLine.SE + ")" + ",服务时间:" + stations.endStationText + "," + stations.priceText + "."
+			stations.shareText = BusLineStations.currentLine.name + stations.startStationText + "(" 
+					+ BusLineStations.currentLine.SE + ")" + ",服务时间:" + stations.endStationText + "," + stations.price + "."
 					+ stations.getResources().getString(R.string.bus_service_description);
-			stations.showServiceInfo();
+			stations.share();
 			break;
 		case 3: //反馈
 			stations.startActivity(new Intent(stations, Suggest.class));

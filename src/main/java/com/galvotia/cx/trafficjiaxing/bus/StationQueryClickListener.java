@@ -26,7 +26,7 @@ class StationQueryClickListener implements View.OnClickListener {
 
 		if ((AppState.startLatitude > 0 && AppState.startLongitude > 0)
 				&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
-			activity.queryStation();
+			activity.openHomeSelect();
 		} else {
 			// The loading dialog is created once and reused on later clicks.
 			BusActivity.pendingStation = true;

@@ -16,16 +16,16 @@ class StationsAutoRefreshThread extends Thread {
 	public void run() {
 		stations.isLoaded = stations.loadArriveInfo();
 		if(stations.isLoaded) {
-			if(stations.updateHandler != null && stations.isUpdating) {
-				stations.updateHandler.sendEmptyMessage(102);
+			if(stations.handler != null && stations.isUpdating) {
+				stations.handler.sendEmptyMessage(102);
 			}
 		} else {
 			System.out.println("updata_false");
 		}
 		// The next round runs only while updating is on, so stopping updates ends the loop after
 		// the current round.
-		if(stations.updateHandler != null && stations.isUpdating) {
-			stations.updateHandler.sendEmptyMessageDelayed(101, stations.refreshInterval);
+		if(stations.handler != null && stations.isUpdating) {
+			stations.handler.sendEmptyMessageDelayed(101, stations.refreshInterval);
 		}
 	}
 	

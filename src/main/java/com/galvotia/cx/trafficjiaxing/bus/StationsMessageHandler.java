@@ -36,9 +36,9 @@ class StationsMessageHandler implements Handler.Callback {
 				fontColor = R.color.blue;
 			}
 			// The title view may not exist yet when the message arrives.
-			if(stations.titleView != null) {
-				stations.titleView.setText("始发站下一班发车时间:" + stations.arriveTime);
-				stations.titleView.setTextColor(stations.getResources().getColor(fontColor));
+			if(stations.header_title != null) {
+				stations.header_title.setText("始发站下一班发车时间:" + stations.arriveTime);
+				stations.header_title.setTextColor(stations.getResources().getColor(fontColor));
 			}
 			break;
 		default:

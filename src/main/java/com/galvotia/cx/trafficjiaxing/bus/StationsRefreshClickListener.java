@@ -2,7 +2,7 @@ package com.galvotia.cx.trafficjiaxing.bus;
 
 import android.view.View;
 
-import com.galvotia.cx.trafficjiaxing.StationDataLoader;
+import com.galvotia.cx.trafficjiaxing.ActivityLoadThread;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 
 class StationsRefreshClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class StationsRefreshClickListener implements View.OnClickListener {
 			CommonUtils.showToast(stations, "刷新中...");
 			stations.clearStationHighlights();
 			stations.startUpdate();
-			new StationDataLoader(stations).start();
+			new ActivityLoadThread(stations).start();
 		}		
 	}
 	

@@ -19,6 +19,6 @@ class StopListenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MainActivity.speechRecognizer.stopListening();
-        activity.voiceDialog.dismiss();
+        activity.speechDialog.dismiss();
     }
 }

@@ -18,17 +18,17 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup arg0, int id) {
 		switch(id) {
-		case R.id.tab_bus_line:
+		case R.id.bus_tab_line:
 			activity.setColor(0);
-			activity.contentPager.setCurrentItem(0);
+			activity.viewPager.setCurrentItem(0);
 			break;
-		case R.id.tab_bus_history:
+		case R.id.bus_tab_transfer:
 			activity.setColor(1);
-			activity.contentPager.setCurrentItem(1);
+			activity.viewPager.setCurrentItem(1);
 			break;
-		case R.id.tab_bus_station:
+		case R.id.bus_tab_station:
 			activity.setColor(2);
-			activity.contentPager.setCurrentItem(2);
+			activity.viewPager.setCurrentItem(2);
 			break;
 		default:
 			break;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
 
 /**
- * Handles the transfer history item menu: 0 opens the item, 1 deletes it, 2 clears all transfer
- * history.
+ * Handles the transfer history item menu: 0 adds it to favourites, 1 deletes it, 2 clears all
+ * transfer history.
  */
 class TransferDialogListener implements DialogInterface.OnClickListener {
 	private final String itemName;
@@ -22,20 +22,20 @@ class TransferDialogListener implements DialogInterface.OnClickListener {
 		UserDataStore dataStore = new UserDataStore(BusActivity.appContext);
 		switch (which) {
 		case 0:
-			activity.openTransfer(itemName);
+			activity.collectTransfer(itemName);
 			break;
 		case 1:
-			dataStore.deleteTransferHistory(itemName);
+			dataStore.deleteTransferRecord(itemName);
 			break;
 		case 2:
-			dataStore.clearTransferHistory();
+			dataStore.clearTransferRecords();
 			break;
 		default:
 			break;
 		}
-		// The store is closed and the history refreshed for every choice, including the open
+		// The store is closed and the history refreshed for every choice, including the favourite
 		// choice and unknown ones.
-		dataStore.close();
-		activity.refreshHistory();
+		dataStore.closeAll();
+		activity.loadHistory();
 	}
 }

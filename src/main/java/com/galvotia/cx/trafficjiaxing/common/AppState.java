@@ -57,4 +57,6 @@ public class AppState
     static public int pageIndex = 0;
     static public int retryCount = 0;
     static public int selectedIndex = 0;
+    /** LogoActivity 的 "getIntentExtra"；为 1 时 MainActivity 打开自行车页 */
+    static public int intentExtraIndex = 0;
 }

@@ -61,9 +61,8 @@ public class CountriesDatabase {
 	}
 	public void init(){
 		packageName = "com.galvotia.cx.trafficjiaxing";
-		// The data directory path is joined twice, giving a path such as
-		// "/data/data/<package>/countries.db".
-		dbPath = Environment.getDataDirectory().getAbsoluteFile() + Environment.getDataDirectory().getAbsolutePath() + "/" + packageName + "/countries.db";
+		// The app's own data directory, such as "/data/data/<package>/countries.db".
+		dbPath = context.getFilesDir().getParent() + "/countries.db";
 		database = openOrCopyDatabase(dbPath);
 	}
 	

@@ -182,7 +182,7 @@ public class UserDataStore {
 			}
 
 			// Flags the bus screen to reload its station history.
-			BusActivity.isStationHistoryDirty = true;
+			BusActivity.stationHistoryDirty = true;
 		} catch (JSONException ex) {
 			System.out.println(ex.toString());
 		}
@@ -239,7 +239,7 @@ public class UserDataStore {
 				insertValue("recordtransfer", "name", jsonName);
 			}
 
-			BusActivity.isHistoryDirty = true;
+			BusActivity.transferHistoryDirty = true;
 		} catch (JSONException ex) {
 			System.out.println(ex.toString());
 		}
@@ -416,7 +416,7 @@ public class UserDataStore {
 				insertValue("recordline", "name", jsonName);
 			}
 
-			BusActivity.isLineHistoryDirty = true;
+			BusActivity.lineHistoryDirty = true;
 		} catch (JSONException ex) {
 			System.out.println(ex.toString());
 		}
@@ -505,7 +505,7 @@ public class UserDataStore {
 
 	public void deleteLineRecord(String linJson) {
 		database.delete("recordline", "name=?", new String[] { linJson });
-		BusActivity.isLineHistoryDirty = true;
+		BusActivity.lineHistoryDirty = true;
 	}
 
 	/**
@@ -564,7 +564,7 @@ public class UserDataStore {
 
 	public void deleteStationRecord(String recordname) {
 		database.delete("recordstation", "name=?", new String[] { recordname });
-		BusActivity.isStationHistoryDirty = true;
+		BusActivity.stationHistoryDirty = true;
 	}
 
 	public ArrayList<String> getStationRecords() {
@@ -589,7 +589,7 @@ public class UserDataStore {
 
 	public void deleteTransferRecord(String recordname) {
 		database.delete("recordtransfer", "name=?", new String[] { recordname });
-		BusActivity.isHistoryDirty = true;
+		BusActivity.transferHistoryDirty = true;
 	}
 
 	public ArrayList<String> getTransferRecords() {
@@ -616,7 +616,7 @@ public class UserDataStore {
 
 	public void clearStationRecords() {
 		clearTable("recordstation");
-		BusActivity.isStationHistoryDirty = true;
+		BusActivity.stationHistoryDirty = true;
 	}
 
 	public void deleteBikeRecord(String recordname) {
@@ -626,7 +626,7 @@ public class UserDataStore {
 
 	public void clearLineRecords() {
 		clearTable("recordline");
-		BusActivity.isLineHistoryDirty = true;
+		BusActivity.lineHistoryDirty = true;
 	}
 
 	public void deleteBikeReturnTip(String tipJson) {
@@ -635,7 +635,7 @@ public class UserDataStore {
 
 	public void clearTransferRecords() {
 		clearTable("recordtransfer");
-		BusActivity.isHistoryDirty = true;
+		BusActivity.transferHistoryDirty = true;
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class TrafficMessageDetails extends TitleActivity {
     @Override
     public void onLoadStart() {
         // Only status 0 updates the views. A failure leaves them as the layout defined them.
-        switch (handler.status) {
+        switch (handler.what) {
             case 0:
                 titleView.setText(hintTitle);
                 // Prefixes a full-width space so the body text starts indented by one character.

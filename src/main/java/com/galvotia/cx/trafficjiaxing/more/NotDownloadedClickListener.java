@@ -16,10 +16,8 @@ class NotDownloadedClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// remove(334) with an int literal removes by index if offItems is a List, not the element
-		// 334.
-		offMap.offItems.remove(334);
-		offMap.statusView.setText("未下载");
+		offMap.offlineMap.remove(334);
+		offMap.statusTextView.setText("未下载");
 		dialog.dismiss();
 	}
 	

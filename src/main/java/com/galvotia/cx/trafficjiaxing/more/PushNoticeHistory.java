@@ -102,7 +102,7 @@ public class PushNoticeHistory extends TitleActivity {
 
         // Every handled branch dismisses the progress dialog opened in onCreate. Status 1 is never
         // sent by this class.
-        switch (handler.status) {
+        switch (handler.what) {
 
             case 2:// 解析失败
                 dismissProgressDialog();

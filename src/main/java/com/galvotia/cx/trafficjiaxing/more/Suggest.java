@@ -93,7 +93,7 @@ public class Suggest extends TitleActivity {
 	@Override
 	public void onLoadStart() {
 		// -2 shows the shared AppState.errorMessage. This class itself never sends -2 or 1.
-		switch (handler.status) {
+		switch (handler.what) {
 		case 2: // 解析失败
 			dismissProgressDialog();
 			CommonUtils.showToast(this, "获取的数据不正确，解析失败");

@@ -14,8 +14,8 @@ class SuggestSubmitListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		String contact = suggest.contactEdit.getText().toString();
-		String opinion = suggest.opinionEdit.getText().toString();
+		String contact = suggest.phoneEdit.getText().toString();
+		String opinion = suggest.messageEdit.getText().toString();
 		// Whitespace-only input counts as empty, and contact is checked before opinion so only one
 		// toast shows.
 		if(contact == null || contact.trim().equals("")){
@@ -26,12 +26,12 @@ class SuggestSubmitListener implements View.OnClickListener{
 			CommonUtils.showToast(suggest, "请输入您的意见内容");
 			return;
 		}
-		// Contact passes if it matches any of mobile, landline or email; only then is the keyboard
+		// Contact passes if it matches any of mobile, QQ number or email; only then is the keyboard
 		// hidden and submission started.
-		if(suggest.isValidMobile(contact)||suggest.isValidTel(contact)||suggest.isValidEmail(contact)){
+		if(suggest.isValidPhone(contact)||suggest.isValidQq(contact)||suggest.isValidEmail(contact)){
 			CommonUtils.hideKeyboard(suggest);
-			suggest.showMessage("正在提交，请稍后！");
-			suggest.submitSuggestion();
+			suggest.showProgressDialog("正在提交，请稍后！");
+			suggest.startLoadThread();
 		}else{
 			CommonUtils.showToast(suggest, "请输入正确的联系方式");
 			

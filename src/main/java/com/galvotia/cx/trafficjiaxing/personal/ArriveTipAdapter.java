@@ -69,7 +69,7 @@ public class ArriveTipAdapter extends StripedAdapter {
         sendURL = sendURL + "&key=" + MyApplication.userKey;
       }
       // The body is an empty JSON object. All the data goes in the URL.
-      final JSONObject result = HttpUtil.putJson(sendURL, new JSONObject().toString());
+      final String result = HttpUtil.putJson(sendURL, new JSONObject().toString());
       if (result != null) {
         // A reply that is not null counts as success. Message 101 is sent for state 0, message 102
         // for state 1, and nothing for any other state.

@@ -12,6 +12,6 @@ class BikeReturnRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.loadNearbyStations();
+    owner.fetchBikeStations();
   }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.bus.BusLineStations;
-import com.galvotia.cx.trafficjiaxing.common.CommonUtil;
+import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 
 /**
  * Opens the stations of a history line, but only after the map has been initialised.
@@ -23,12 +23,12 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         if (!MyApplication.isMapInitialized()) {
             // Without the map, a network error is shown instead.
-            CommonUtil.showNetworkError(owner);
+            CommonUtils.showNetworkError(owner);
         } else {
             Intent intent = new Intent();
             intent.putExtra("name", owner.lineData.LineName.get(i));
             intent.putExtra("id", (new StringBuilder()).append(String.valueOf(owner.lineData.LineId.get(i))).toString());
-            intent.putExtra("isUp", (new StringBuilder()).append(String.valueOf(owner.lineData.Direct.get(i))).toString());
+            intent.putExtra("isUp", owner.lineData.Direct.get(i) == 1);
             intent.setClass(owner, BusLineStations.class);
             owner.startActivity(intent);
             owner.overridePendingTransition(0x7f040009, 0x7f04000a);

@@ -4,14 +4,14 @@ import java.util.HashMap;
 
 class IdTypeOneRunnable implements Runnable {
 	private final HashMap map;
-	final ItemActionHandler owner;
+	final ReminderToggleClickListener owner;
 
-	IdTypeOneRunnable(ItemActionHandler actionHandler, HashMap hashmap) {
+	IdTypeOneRunnable(ReminderToggleClickListener actionHandler, HashMap hashmap) {
 		owner = actionHandler;
 		map = hashmap;
 	}
 
 	public void run() {
-		owner.host.handleAction(1, (String) map.get("Id"), owner.host.target);
+		owner.adapter.updateRemindState(1, (String) map.get("Id"), owner.adapter.type);
 	}
 }

@@ -4,14 +4,14 @@ import java.util.HashMap;
 
 class IdTypeZeroRunnable implements Runnable {
 	private final HashMap map;
-	final ItemActionHandler owner;
+	final ReminderToggleClickListener owner;
 
-	IdTypeZeroRunnable(ItemActionHandler actionHandler, HashMap hashmap) {
+	IdTypeZeroRunnable(ReminderToggleClickListener actionHandler, HashMap hashmap) {
 		owner = actionHandler;
 		map = hashmap;
 	}
 
 	public void run() {
-		owner.host.handleAction(0, (String) map.get("Id"), owner.host.target);
+		owner.adapter.updateRemindState(0, (String) map.get("Id"), owner.adapter.type);
 	}
 }

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
 

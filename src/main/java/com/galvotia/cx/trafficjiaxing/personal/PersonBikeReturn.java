@@ -79,9 +79,9 @@ public class PersonBikeReturn extends TitleActivity
 			advanceTimeEdit.setText(advanceTime);
 			if (type == 1)
 			{
-				// Ring type 1 is stored in the shared PersonConfig.versionCode, which startAlamrs
+				// Ring type 1 is stored in the shared PersonalMenuConfig.versionCode, which startAlamrs
 				// later sends as the "type" extra.
-				PersonConfig.versionCode = 1;
+				PersonalMenuConfig.versionCode = 1;
 				ringType.setText("铃声和震动");
 			}
 
@@ -250,8 +250,8 @@ public class PersonBikeReturn extends TitleActivity
 	private boolean checkAdvanceCount()
 	{
 		boolean should = true;
-		PersonConfig.cachePrefs = getSharedPreferences("return_num", MODE_PRIVATE);
-		int cacheCount = PersonConfig.cachePrefs.getInt("num", 0);
+		PersonalMenuConfig.cachePrefs = getSharedPreferences("return_num", MODE_PRIVATE);
+		int cacheCount = PersonalMenuConfig.cachePrefs.getInt("num", 0);
 		// At most 3 reminders are allowed; the count in "return_num" is increased by one each time
 		// add_alert succeeds.
 		if (cacheCount >= 3)
@@ -270,8 +270,8 @@ public class PersonBikeReturn extends TitleActivity
 		String number = advanceTimeEdit.getText().toString();
 		Intent intent = new Intent(PersonBikeReturn.this, AlamrReceiver.class);
 
-		System.out.println("PersonSconfig.BikeReturnType--" + PersonConfig.versionCode);
-		intent.putExtra("type", PersonConfig.versionCode);
+		System.out.println("PersonSconfig.BikeReturnType--" + PersonalMenuConfig.versionCode);
+		intent.putExtra("type", PersonalMenuConfig.versionCode);
 		// The action text carries the advance minutes, and it has to match cancelAlarms exactly
 		// for a later cancel to find this PendingIntent. The "1:" alarm fires when the countdown
 		// ends.
@@ -284,7 +284,7 @@ public class PersonBikeReturn extends TitleActivity
 
 		Intent intent2 = new Intent(PersonBikeReturn.this, AlamrReceiver.class);
 		intent2.setAction("2:" + number);
-		intent2.putExtra("type", PersonConfig.versionCode);
+		intent2.putExtra("type", PersonalMenuConfig.versionCode);
 		System.out.println("开启action--" + intent2.getAction());
 		PendingIntent sender2 = PendingIntent.getBroadcast(PersonBikeReturn.this, 0, intent2, 0);
 		// The "2:" alarm fires the advance minutes before the end. With 40:00 remaining and an
@@ -323,7 +323,7 @@ public class PersonBikeReturn extends TitleActivity
 	{
 		// States 0 and 1 come from fetchBikeStations. 0 goes on to load parking counts on a worker
 		// thread, and 100 means those counts have arrived and the list can be filled.
-		switch (handler.state)
+		switch (handler.what)
 		{
 		case 0:
 			try
@@ -476,7 +476,7 @@ public class PersonBikeReturn extends TitleActivity
 			// does not close it. Returning false leaves default handling in place.
 			if (mBackKeyPressed == true)
 			{
-				PersonConfig.loggedIn = true;
+				PersonalMenuConfig.loggedIn = true;
 				finishWithAnimation();
 			}
 		}
@@ -539,7 +539,7 @@ public class PersonBikeReturn extends TitleActivity
 									UserDataStore userDS = new UserDataStore(this);
 									long milliseconds = System.currentTimeMillis();
 									userDS.addBikeReturnTip(milliseconds, limitTime, advanceTimeEdit.getText()
-											.toString(), PersonConfig.versionCode, 1);
+											.toString(), PersonalMenuConfig.versionCode, 1);
 									userDS.closeAll();
 									startAlamrs();
 								}
@@ -551,7 +551,7 @@ public class PersonBikeReturn extends TitleActivity
 									{
 										JSONObject jSONObject = new JSONObject();
 										jSONObject.put("state", 1);
-										jSONObject.put("Type", PersonConfig.versionCode);
+										jSONObject.put("Type", PersonalMenuConfig.versionCode);
 										jSONObject.put("advanceTime", advanceTimeEdit.getText().toString());
 										jSONObject.put("LimitTime", limitTime);
 										jSONObject.put("Milliseconds", System.currentTimeMillis());
@@ -569,11 +569,11 @@ public class PersonBikeReturn extends TitleActivity
 									startAlamrs();
 								}
 								
-								PersonConfig.loggedIn = true;
-								PersonConfig.cachePrefs = getSharedPreferences("return_num", MODE_PRIVATE);
-								int cacheCount = PersonConfig.cachePrefs.getInt("num", 0);
+								PersonalMenuConfig.loggedIn = true;
+								PersonalMenuConfig.cachePrefs = getSharedPreferences("return_num", MODE_PRIVATE);
+								int cacheCount = PersonalMenuConfig.cachePrefs.getInt("num", 0);
 								cacheCount++;
-								PersonConfig.cachePrefs.edit().putInt("num", cacheCount).commit();
+								PersonalMenuConfig.cachePrefs.edit().putInt("num", cacheCount).commit();
 								finishWithAnimation();
 							}
 						}

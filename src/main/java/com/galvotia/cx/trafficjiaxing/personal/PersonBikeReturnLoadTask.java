@@ -13,7 +13,7 @@ class PersonBikeReturnLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs on whatever thread starts this task.
-		personBikeReturn.loadNearbyStations();
+		personBikeReturn.fetchBikeStations();
 	}
 
 }

@@ -27,9 +27,9 @@ class PersonBikeReturnRoutePlanClick implements View.OnClickListener {
 		// these extras depends on that mapping.
 		intent.putExtra("startLon", AppState.startLatitude);
 		intent.putExtra("startLat", AppState.startLongitude);
-		intent.putExtra("endLon", personBikeReturn.bikeStations.get(i)
+		intent.putExtra("endLon", personBikeReturn.mBikeStationList.get(i)
 				.getLongitude());
-		intent.putExtra("endLat", personBikeReturn.bikeStations.get(i)
+		intent.putExtra("endLat", personBikeReturn.mBikeStationList.get(i)
 				.getLatitude());
 		// id 4 selects the route mode in BMapRoutePlan.
 		intent.putExtra("id", 4);

@@ -20,44 +20,44 @@ class PersonBikeReturnStationClick implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Every extra reads bikeStations at the row position, so the list must match the rows.
+		// Every extra reads mBikeStationList at the row position, so the list must match the rows.
 		Intent intent = new Intent(personBikeReturn, BikeStation.class);
 		intent.putExtra("StationName",
-				personBikeReturn.bikeStations.get(position)
+				personBikeReturn.mBikeStationList.get(position)
 						.getName());
 		intent.putExtra("StationLat",
-				personBikeReturn.bikeStations.get(position)
+				personBikeReturn.mBikeStationList.get(position)
 						.getLatitude());
 		intent.putExtra("StationLon",
-				personBikeReturn.bikeStations.get(position)
+				personBikeReturn.mBikeStationList.get(position)
 						.getLongitude());
-		intent.putExtra("Id", personBikeReturn.bikeStations
+		intent.putExtra("Id", personBikeReturn.mBikeStationList
 				.get(position).getId());
 		intent.putExtra(
 				"count",
-				personBikeReturn.bikeStations.get(position)
+				personBikeReturn.mBikeStationList.get(position)
 						.getCount());
 		intent.putExtra(
 				"countAble",
-				personBikeReturn.bikeStations.get(position)
+				personBikeReturn.mBikeStationList.get(position)
 						.getCountAble());
 		intent.putExtra("Address",
-				personBikeReturn.bikeStations.get(position)
+				personBikeReturn.mBikeStationList.get(position)
 						.getAddress());
 		// getStationPhone must not return null. An empty phone number is replaced in the stored
 		// object itself, so the placeholder stays for later taps.
-		if(personBikeReturn.bikeStations.get(position)
+		if(personBikeReturn.mBikeStationList.get(position)
 				.getStationPhone().equals("")){
-			personBikeReturn.bikeStations.get(position)
+			personBikeReturn.mBikeStationList.get(position)
 			.setStationPhone("暂无服务点电话");
 		}
 		intent.putExtra("phone",
-				personBikeReturn.bikeStations.get(position)
+				personBikeReturn.mBikeStationList.get(position)
 						.getStationPhone());
-		intent.putExtra("serviceTime", personBikeReturn.bikeStations.get(position)
+		intent.putExtra("serviceTime", personBikeReturn.mBikeStationList.get(position)
 				.getServiceTime());
 		// The key is spelled "distence", and the receiving screen must read that spelling.
-		intent.putExtra("distence", personBikeReturn.bikeStations.get(position)
+		intent.putExtra("distence", personBikeReturn.mBikeStationList.get(position)
 						.getDistance());
 		personBikeReturn.startActivity(intent);
 		personBikeReturn.overridePendingTransition(

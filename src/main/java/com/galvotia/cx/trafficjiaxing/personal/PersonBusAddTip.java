@@ -147,7 +147,7 @@ public class PersonBusAddTip extends TitleActivity {
 		refreshViews();
 		bindListeners();
 
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 	}
 
 	private void bindViews() {
@@ -380,12 +380,12 @@ public class PersonBusAddTip extends TitleActivity {
 			// This request counts as successful only when the response body is an empty string,
 			// unlike the add request, which expects "success".
 			if ("".equals(result)) {
-				// 0 reports success and -1 failure to statusHandler, which is created at the end
+				// 0 reports success and -1 failure to handler, which is created at the end
 				// of onCreate.
-				statusHandler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 				success = true;
 			} else {
-				statusHandler.sendEmptyMessage(-1);
+				handler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
 			System.out.println("modifyBusArrive--" + e.toString());
@@ -438,10 +438,10 @@ public class PersonBusAddTip extends TitleActivity {
 			// Only the exact body "success" counts as success. Anything else, including an empty
 			// response, sends -1.
 			if ("success".equals(result)) {
-				statusHandler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 				success = true;
 			} else {
-				statusHandler.sendEmptyMessage(-1);
+				handler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
 
@@ -451,8 +451,8 @@ public class PersonBusAddTip extends TitleActivity {
 
 	@Override
 	public void onLoadStart() {
-		// Only tab index 0 moves on to the arrival tip list. Other tabs stay on this screen.
-		switch (MyTabActivity.tabIndex) {
+		// Only a successful save (0) moves on to the arrival tip list; -1 stays on this screen.
+		switch (handler.what) {
 		case 0:
 			CommonUtils.startActivityWithAnim(this, PersonBusArriveTip.class);
 			break;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.MyBroadcastReceiver;
 import com.galvotia.cx.trafficjiaxing.R;
@@ -138,7 +138,7 @@ public class PersonBusArriveTip extends TitleActivity {
 			int distanceNow = root.getInt("Distance");
 			if (distanceNow <= AppState.busArriveInfo.Direct.get(pos)) {
 				distanceIndex = pos;
-				statusHandler.sendEmptyMessage(106);
+				handler.sendEmptyMessage(106);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -183,14 +183,14 @@ public class PersonBusArriveTip extends TitleActivity {
 								+ MyApplication.userKey);
 
 		if (result == null) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				JSONObject root = new JSONObject(result);
 				JSONArray list = root.getJSONArray("List");
 				int listLen = list.length();
 				if (listLen == 0) {
-					statusHandler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(100);
 					return shouldRetry;
 				}
 				parsedInfo = new PersonalBusArriveInfo();// 解析
@@ -257,10 +257,10 @@ public class PersonBusArriveTip extends TitleActivity {
 				if (info != null)
 					info.clear();
 				info = parsedInfo;
-				statusHandler.sendEmptyMessage(103);
+				handler.sendEmptyMessage(103);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 			}
 			shouldRetry = true;
 		}
@@ -334,7 +334,7 @@ public class PersonBusArriveTip extends TitleActivity {
 				PersonBusArriveTip.this, listData, 0);
 		listView.setAdapter(arriveAdapter);
 		listView.setOnItemClickListener(new ArriveTipEditClickListener(this));
-		listView.setOnItemLongClickListener(new RemindItemLongClickListener(
+		listView.setOnItemLongClickListener(new ArriveTipItemLongClickListener2(
 				this));
 	}
 
@@ -369,14 +369,14 @@ public class PersonBusArriveTip extends TitleActivity {
 								+ MyApplication.userKey);
 
 		if (result == null) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				JSONObject root = new JSONObject(result);
 				JSONArray list = root.getJSONArray("List");
 				int listLen = list.length();
 				if (listLen == 0) {
-					statusHandler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(100);
 					return shouldRetry;
 				}
 				parsedInfo = new PersonalBusArriveInfo();// 解析
@@ -419,10 +419,10 @@ public class PersonBusArriveTip extends TitleActivity {
 				if (info != null)
 					info.clear();
 				info = parsedInfo;
-				statusHandler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 			}
 			shouldRetry = true;
 		}
@@ -432,7 +432,7 @@ public class PersonBusArriveTip extends TitleActivity {
 	@Override
 	public void onLoadStart() {
 		String itemSuffix;
-		switch (statusHandler.code) {
+		switch (handler.what) {
 		case 0:
 			showRemindList();
 			break;
@@ -513,14 +513,14 @@ public class PersonBusArriveTip extends TitleActivity {
 		setContentView(R.layout.activity_busarrivetip);
 		showTitle("公交提醒", false);
 		bindViews();
-		statusHandler = new StatusHandler(PersonBusArriveTip.this);
+		handler = new StatusHandler(PersonBusArriveTip.this);
 		PersonalMenuConfig.firstLaunch = true;
 		loadTipType();
 	}
 
 	@Override
 	protected void onPause() {
-		AnalyticsTracker.trackPause(this);
+		AnalyticsTracker.onPause(this);
 		// 停止定位
 		if (locationReceiver != null) {
 			stopService(new Intent("galvotia.cx.traffic.jiaxing.location"));
@@ -538,7 +538,7 @@ public class PersonBusArriveTip extends TitleActivity {
 
 	@Override
 	protected void onResume() {
-		AnalyticsTracker.trackResume(this);
+		AnalyticsTracker.onResume(this);
 		super.onResume();
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
@@ -85,21 +85,49 @@ public class PersonRegister extends TitleActivity {
 			params.add(json.toString());
 			String result = HttpUtil.postJson(requestUrl, params);
 			if ("success".equals(result)) {
-				statusHandler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(0);
 				return true;
 			}
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 			return false;
 		} catch (Exception e) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 			e.printStackTrace();
 		}
 		return true;
 	}
 
+	/**
+	 * 注册成功后自动登录(同个人版登录), 成功发送100
+	 */
+	final void onRegisterSuccess() {
+		new Thread(new RegisterLoginRunnable(this)).start();
+	}
+
+	final void requestLogin() {
+		try {
+			String url = HttpUtil.baseUrl + "manager/user/user/login/"
+					+ "?application=" + HttpUtil.appName + "&code="
+					+ CommonUtils.urlEncode(DesEncryptor.encryptString("UserLogin"));
+			JSONObject data = new JSONObject();
+			data.put("Phone", inputFields[0].getText().toString());
+			data.put("Password", CommonUtils.md5(inputFields[1].getText().toString()));
+			String response = HttpUtil.putJson(url, data.toString());
+			if (response != null) {
+				userInfo = response;
+				handler.sendEmptyMessage(100);
+			} else {
+				handler.sendEmptyMessage(-1);
+			}
+		} catch (Exception e) {
+			handler.sendEmptyMessage(-1);
+			e.printStackTrace();
+		}
+	}
+
 	@Override
 	public void onLoadStart() {
-		switch (statusHandler.code) {
+		switch (handler.what) {
 		case 0: // 注册成功
 			CommonUtils.showToast(this, "注册成功");
 			onRegisterSuccess();
@@ -146,18 +174,18 @@ public class PersonRegister extends TitleActivity {
 		showTitle("用户注册", false);
 		bindInputs();
 		bindListeners();
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 	}
 
 	@Override
 	protected void onPause() {
-		AnalyticsTracker.trackPause(this);
+		AnalyticsTracker.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		AnalyticsTracker.trackResume(this);
+		AnalyticsTracker.onResume(this);
 		super.onResume();
 	}
 }

@@ -55,7 +55,7 @@ public class PersonScoreDetail extends TitleActivity {
 		findViews();
 		bindListeners();
 		showProgressDialog("查询积分使用 的信息");
-		startLoading();
+		startLoadThread();
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class PersonScoreDetail extends TitleActivity {
 				findViewById(R.id.scoreList).setVisibility(View.INVISIBLE);
 				listView.removeHeaderView(headerView2);
 				showProgressDialog("查询积分使用 的信息");
-				startLoading();
+				startLoadThread();
 			}
 			break;
 		case 1:
@@ -90,7 +90,7 @@ public class PersonScoreDetail extends TitleActivity {
 				listView.removeHeaderView(headerView2);
 				try {
 					// The earn tab fetches through fetchEarnLog on its own thread instead of going
-					// through startLoading, which would call loadData.
+					// through startLoadThread, which would call shouldRetry.
 					loadThread2 = new Thread(new PersonScoreDetailRunnable(this));
 					loadThread2.start();
 				} catch (Exception e) {
@@ -190,7 +190,7 @@ public class PersonScoreDetail extends TitleActivity {
 	 * 查询积分使用记录(type=1)
 	 */
 	@Override
-	public boolean loadData() {
+	public boolean shouldRetry() {
 		// index=1 requests only the first page of records.
 		requestParams = "type=1&index=1&user="+MyApplication.currentPhone+"&key="+MyApplication.userKey;
 		response = HttpUtil.getWithCodeAndParams("manager/user/point/", "GetPointLog", requestParams);
@@ -222,7 +222,7 @@ public class PersonScoreDetail extends TitleActivity {
 						scoreLog.clear();
 					}
 					scoreLog = loadedLog;
-					// 101 makes onLoaded show the usage list.
+					// 101 makes onLoadStart show the usage list.
 					handler.sendEmptyMessage(101);
 					return true;
 				}
@@ -238,9 +238,9 @@ public class PersonScoreDetail extends TitleActivity {
 	 * works both for {@link #usageRadio} and {@link #earnRadio} list
 	 */
 	@Override
-	public void onLoaded() {
+	public void onLoadStart() {
 		// The result code, not selectedTab, decides which list gets drawn.
-		switch (handler.resultCode) {
+		switch (handler.what) {
 		case 100:
 			showEarnList();
 			break;
@@ -253,7 +253,7 @@ public class PersonScoreDetail extends TitleActivity {
 	}
 	
 	/**
-	 * Mirrors loadData with type=2 and result code 100. It runs on loadThread2.
+	 * Mirrors shouldRetry with type=2 and result code 100. It runs on loadThread2.
 	 */
 	public boolean fetchEarnLog() {
 		requestParams = "type=2&index=1&user="+MyApplication.currentPhone+"&key="+MyApplication.userKey;

@@ -177,7 +177,7 @@ public class PersonalBikeAddTip extends TitleActivity {
 					break;
 				}
 				showProgressDialog("提交数据中.");
-				startLoading();
+				startLoadThread();
 			}
 			break;
 		case R.id.searchStationButton:
@@ -194,7 +194,7 @@ public class PersonalBikeAddTip extends TitleActivity {
 			}
 			break;
 		case R.id.back_button:
-			goBack();
+			finishWithAnimation();
 			break;
 		// 触发相应日期的单击事件
 		case R.id.sundayText:
@@ -332,7 +332,7 @@ public class PersonalBikeAddTip extends TitleActivity {
 	 * 根据设置新增一个自行车提醒
 	 */
 	@Override
-	public boolean loadData() {
+	public boolean shouldRetry() {
 		try {
 			String baseUrl = HttpUtil.baseUrl;
 			String application = "?application=" + HttpUtil.appName;
@@ -383,8 +383,8 @@ public class PersonalBikeAddTip extends TitleActivity {
 	}
 
 	@Override
-	public void onLoaded() {
-		switch (handler.resultCode) {
+	public void onLoadStart() {
+		switch (handler.what) {
 		case 0:
 			// After a success, every tracked activity is closed and the bike reminder list is
 			// reopened with type=reFresh.

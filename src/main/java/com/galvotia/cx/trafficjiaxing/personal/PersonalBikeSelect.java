@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
@@ -67,7 +67,7 @@ public class PersonalBikeSelect extends TitleActivity{
 		
 		if(data == null){
 			
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 			
 			return false;
 		}
@@ -83,7 +83,7 @@ public class PersonalBikeSelect extends TitleActivity{
 				
 				if(bikeCount == 0){
 					
-					statusHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					
 					return false;
 				}
@@ -121,13 +121,13 @@ public class PersonalBikeSelect extends TitleActivity{
 					}
 				}
 			} catch (JSONException e) {
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				e.printStackTrace();
 				return false;
 			}
 		}
 		//填充数据
-		statusHandler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(0);
 		return true;
 	}
 	
@@ -136,7 +136,7 @@ public class PersonalBikeSelect extends TitleActivity{
 	public void onLoadStart() {
 		// Only status 0 fills the list. The error and empty statuses (-1, 1, 2) fall through to
 		// the base handling.
-		switch (statusHandler.what) {
+		switch (handler.what) {
 		case 0:
 			populateList();
 			break;
@@ -179,7 +179,7 @@ public class PersonalBikeSelect extends TitleActivity{
 		stationLon = intent.getDoubleExtra("StationLon", AppState.startLatitude);
 		stationLat = intent.getDoubleExtra("StationLat", AppState.startLongitude);
 		Log.i("CSN", "stationLat---->" + stationLat );
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		
 		locationView = (TextView)findViewById(R.id.location);
 		locationView.setText("地点：" + stationName);

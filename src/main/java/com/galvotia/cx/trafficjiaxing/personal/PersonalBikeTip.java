@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
@@ -133,7 +133,7 @@ public class PersonalBikeTip extends TitleActivity {
 			}
 			
 			itemMap.put("stationName",(String)cachedTipInfo.StationName.get(i));
-			itemMap.put("State", ""+String.valueOf(cachedTipInfo.State.get(i)));
+			itemMap.put("state", ""+String.valueOf(cachedTipInfo.State.get(i)));
 			itemMap.put("Id", ""+String.valueOf(cachedTipInfo.Id.get(i)));
 			itemList.add(itemMap);
 		}
@@ -260,7 +260,7 @@ public class PersonalBikeTip extends TitleActivity {
 	public boolean shouldRetry() {
 		String data = HttpUtil.getWithCodeAndParams("manager/user/notification/bike/", "GetBikeRemindNotification", "user=" + MyApplication.currentPhone+"&key="+MyApplication.userKey);
 		if(data == null){
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 			return false;
 		}else{
 			try {
@@ -271,7 +271,7 @@ public class PersonalBikeTip extends TitleActivity {
 				// data is replaced.
 				if(len ==0){
 					 //提醒为空
-					 statusHandler.sendEmptyMessage(100);
+					 handler.sendEmptyMessage(100);
 				}else{
 					tipInfo = new PersonalBikeTipInfo();
 					
@@ -310,11 +310,11 @@ public class PersonalBikeTip extends TitleActivity {
 						cachedTipInfo.clear();
 					}
 					cachedTipInfo = tipInfo;
-					statusHandler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(0);
 					return true;
 				}
 			} catch (Exception e) {
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 			}
 		}
 		return false;
@@ -325,7 +325,7 @@ public class PersonalBikeTip extends TitleActivity {
 	public void onLoadStart() {
 		// Statuses 101 to 103 act on the positions stored in selectedPosition and pendingIndex.
 		// They assume itemList still holds the station-tab rows.
-		switch(statusHandler.what){
+		switch(handler.what){
 		case 0:
 			showStationReminders();
 			break;
@@ -376,14 +376,14 @@ public class PersonalBikeTip extends TitleActivity {
 		setContentView(R.layout.jx_personal_bike_tip);
 		showTitle("自行车借还提醒", false);
 		
-		statusHandler = new StatusHandler(PersonalBikeTip.this);
+		handler = new StatusHandler(PersonalBikeTip.this);
 		
 		//绑定视图
 		bindViews();
 		//注册监听器
 		registerListeners();
 		
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		showProgressDialog("加载自行车借车信息.");
 		startLoadThread();
 		

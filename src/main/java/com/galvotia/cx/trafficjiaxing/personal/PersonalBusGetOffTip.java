@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.ActivityContainer;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
@@ -267,7 +267,7 @@ public class PersonalBusGetOffTip extends TitleActivity{
 
 	@Override
 	public void onLoadStart() {
-		switch(handler.status){
+		switch(handler.what){
 		case 0:
 			ActivityContainer.getInstance().finishAll();
 			CommonUtils.startActivityWithExtras(this,

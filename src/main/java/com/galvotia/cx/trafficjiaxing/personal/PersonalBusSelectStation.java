@@ -3,7 +3,7 @@ package com.galvotia.cx.trafficjiaxing.personal;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
@@ -141,7 +141,7 @@ public class PersonalBusSelectStation extends TitleActivity{
 
 	@Override
 	public void onLoadStart() {
-		switch(handler.status){
+		switch(handler.what){
 		case 0:
 			showStations();
 			break;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
@@ -134,7 +134,7 @@ public class PersonalCenter extends TitleActivity {
 	
 	@Override
 	public void onLoadStart() {
-		switch(handler.status){
+		switch(handler.what){
 		case 24://载入列表
 			showPushList();
 			break;
@@ -217,11 +217,12 @@ public class PersonalCenter extends TitleActivity {
 		rightButton.setOnClickListener(new GoHomeClickListener(PersonalCenter.this));
 		leftButton.setHeight(LayoutParams.WRAP_CONTENT);
 		leftButton.setBackgroundResource(R.drawable.personal_history_push);
+		leftButton.setOnClickListener(this);
 		
 		handler=new StatusHandler(PersonalCenter.this);
 		readUserInfo();
 		pageIndex=1;
-		prefs = getSharedPreferences("main_bg",Context.MODE_PRIVATE);
+		prefs = getSharedPreferences("login",Context.MODE_PRIVATE);
 		showPhone();
 		bindClicks();
 		try {
@@ -260,6 +261,10 @@ public class PersonalCenter extends TitleActivity {
 		case R.id.personal_center_setting:
 			CommonUtils.startActivityWithExtras(this,
 					PersonalCenterSetting.class);
+			break;
+		//推送记录(标题左按钮)
+		case R.id.TitleBackBotton:
+			onTitleHook();
 			break;
 		}
 	};

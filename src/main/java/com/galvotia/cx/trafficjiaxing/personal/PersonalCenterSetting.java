@@ -85,7 +85,7 @@ public class PersonalCenterSetting extends TitleActivity {
 		showTitle("个人中心设置", false);
 		
 		// 设置加载状态
-		statusHandler = new StatusHandler(PersonalCenterSetting.this);
+		handler = new StatusHandler(PersonalCenterSetting.this);
 		
 		// 绑定事件
 		bindPhoneText();

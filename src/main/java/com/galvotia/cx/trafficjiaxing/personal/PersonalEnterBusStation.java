@@ -113,7 +113,7 @@ public class PersonalEnterBusStation extends TitleActivity {
 
 		if (busStationLineJson == null) {
 			// 网络连接错误
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 			return false;
 		} else {
 			try {
@@ -126,7 +126,7 @@ public class PersonalEnterBusStation extends TitleActivity {
 				// was.
 				if (size == 0) {
 					// 该站点没有线路
-					statusHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 					return false;
 				}
 
@@ -140,7 +140,7 @@ public class PersonalEnterBusStation extends TitleActivity {
 				fetchedLines.isRing = new ArrayList<Boolean>();
 				fetchedLines.id = stationId;
 				fetchedLines.stationName = new ArrayList<String>();
-				fetchedLines.distance = new ArrayList<Double>();
+				fetchedLines.distance = new ArrayList<Integer>();
 				fetchedLines.lineType = new ArrayList<String>();
 				for (int i = 0; i < size; i++) {
 					JSONObject mLine = allLine.getJSONObject(i);
@@ -163,13 +163,13 @@ public class PersonalEnterBusStation extends TitleActivity {
 
 				lines = fetchedLines;
 
-				statusHandler
+				handler
 						.sendEmptyMessage(0);
 
 				return true;
 			} catch (Exception e) {
 				// 解析异常
-				statusHandler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 				return false;
 			}
 		}
@@ -179,7 +179,7 @@ public class PersonalEnterBusStation extends TitleActivity {
 	@Override
 	public void onLoadStart() {
 		// Only status 0 builds the list; the failure codes -1, 1 and 2 add nothing here.
-		switch (statusHandler.statusCode) {
+		switch (handler.what) {
 			case 0 :
 				buildLineAdapter();
 				break;
@@ -205,7 +205,7 @@ public class PersonalEnterBusStation extends TitleActivity {
 		initOptions();
 
 		showProgressDialog("查询经过该站点车辆中.");
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		// 开始网络请求
 		startLoadThread();
 	}

@@ -102,7 +102,7 @@ public class PersonalFillInfo extends TitleActivity {
 		// 处理请求返回
 		if (loadUserInfoReturnJson == null) {
 			// 网络连接错误
-			this.statusHandler.sendEmptyMessage(-1);
+			this.handler.sendEmptyMessage(-1);
 			return false;
 		} else {
 			try {
@@ -118,11 +118,11 @@ public class PersonalFillInfo extends TitleActivity {
 				if (!userInfoJson.isNull("Age"))
 					userInfo.setYear(userInfoJson.getString("Age"));
 				
-				this.statusHandler.sendEmptyMessage(0);
+				this.handler.sendEmptyMessage(0);
 				return true;
 			}catch (JSONException e) {
 				// 解析异常
-				this.statusHandler.sendEmptyMessage(2);
+				this.handler.sendEmptyMessage(2);
 				return false;
 			}
 		}
@@ -159,15 +159,15 @@ public class PersonalFillInfo extends TitleActivity {
 			// 处理请求返回
 			if ("".equals(result)) {
 				// 提交成功
-				this.statusHandler.sendEmptyMessage(100);
+				this.handler.sendEmptyMessage(100);
 				return true;
 			} else {
 				// 提交失败
-				this.statusHandler.sendEmptyMessage(-1);
+				this.handler.sendEmptyMessage(-1);
 				return false;
 			}
 		} catch(Exception e) {
-			this.statusHandler.sendEmptyMessage(-1);
+			this.handler.sendEmptyMessage(-1);
 			e.printStackTrace();
 			// Returns true on an exception as well, after sending -1.
 			return true;
@@ -180,7 +180,7 @@ public class PersonalFillInfo extends TitleActivity {
 	 */
 	@Override
 	public void onLoadStart() {
-		switch (statusHandler.statusCode) {
+		switch (handler.what) {
 			case 0:
 				populateFields();
 				bindClickListeners();
@@ -203,7 +203,7 @@ public class PersonalFillInfo extends TitleActivity {
 		showTitle("完善个人信息", false);
 		
 		// 设置加载状态
-		statusHandler = new StatusHandler(PersonalFillInfo.this);
+		handler = new StatusHandler(PersonalFillInfo.this);
 		
 		// 加载用户信息
 		showProgressDialog("加载个人信息中");

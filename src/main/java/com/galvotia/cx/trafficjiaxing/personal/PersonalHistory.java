@@ -82,9 +82,9 @@ public class PersonalHistory extends TitleActivity {
 		// Only the literal reply "success" counts as deleted. A null or any other reply is sent as
 		// -1, and the list is left unchanged.
 		if ("success".equals(getResult)) {
-			statusHandler.sendEmptyMessage(110);
+			handler.sendEmptyMessage(110);
 		} else {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		}
 	}
 	
@@ -95,7 +95,7 @@ public class PersonalHistory extends TitleActivity {
 		String getParams = "user=" + MyApplication.currentPhone + "&key=" + MyApplication.userKey + "&index=" + 1 + "&pagesize=" + 100 + "&stationtype=" + type;
 		String getResult = HttpUtil.getWithCodeAndParams("manager/user/station/collect/", "GetCollectStation", getParams);
 		if (getResult == null) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				JSONArray Lists = new JSONObject(getResult).getJSONArray("List");
@@ -105,11 +105,11 @@ public class PersonalHistory extends TitleActivity {
 				// nothing.
 				if (stationAmount == 0) {
 					if (type == 1) {
-						statusHandler.sendEmptyMessage(121);
+						handler.sendEmptyMessage(121);
 						return;
 					}
 					if (type == 2) {
-						statusHandler.sendEmptyMessage(123);
+						handler.sendEmptyMessage(123);
 						return;
 					}
 				}
@@ -149,13 +149,13 @@ public class PersonalHistory extends TitleActivity {
 						stationData.clear();
 					}
 					stationData = stationTemp;
-					statusHandler.sendEmptyMessage(101);
+					handler.sendEmptyMessage(101);
 				} else if (type == 2) {
 					if (secondStationData != null) {
 						secondStationData.clear();
 					}
 					secondStationData = stationTemp;
-					statusHandler.sendEmptyMessage(103);
+					handler.sendEmptyMessage(103);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -167,9 +167,9 @@ public class PersonalHistory extends TitleActivity {
 		String params = "&user=" + MyApplication.currentPhone + "&key=" + MyApplication.userKey;
 		String getResult = HttpUtil.deleteWithCode("manager/user/station/collect/" + stationId + "/", "DeleteCollectStation", params);
 		if ("success".equals(getResult)) {
-			statusHandler.sendEmptyMessage(111);
+			handler.sendEmptyMessage(111);
 		} else {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		}
 	}
 	
@@ -179,9 +179,9 @@ public class PersonalHistory extends TitleActivity {
 		// marks the second station tab for reload.
 		String getResult = HttpUtil.deleteWithCode("manager/user/station/collect/" + stationId + "/", "DeleteCollectStation", params);
 		if ("success".equals(getResult)) {
-			statusHandler.sendEmptyMessage(113);
+			handler.sendEmptyMessage(113);
 		} else {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		}
 	}
 	
@@ -189,9 +189,9 @@ public class PersonalHistory extends TitleActivity {
 		String params = "&user=" + MyApplication.currentPhone + "&key=" + MyApplication.userKey;
 		String getResult = HttpUtil.deleteWithCode("manager/user/transfer/collect/" + transferId + "/", "DeleteCollectTransfer", params);
 		if ("success".equals(getResult)) {
-			statusHandler.sendEmptyMessage(112);
+			handler.sendEmptyMessage(112);
 		} else {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class PersonalHistory extends TitleActivity {
 		String getParams = "user=" + MyApplication.currentPhone + "&key=" + MyApplication.userKey + "&index=" + 1 + "&pagesize=" + 100;
 		String getResult = HttpUtil.getWithCodeAndParams("manager/user/line/collect/", "GetCollectLine", getParams);
 		if (getResult == null) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				JSONArray Lists = new JSONObject(getResult).getJSONArray("List");
@@ -246,14 +246,14 @@ public class PersonalHistory extends TitleActivity {
 				// With no lines, 120 is sent and lineData is left untouched here. onLoadStart
 				// clears it and detaches the adapter.
 				if (lineAmount == 0) {
-					statusHandler.sendEmptyMessage(120);
+					handler.sendEmptyMessage(120);
 				} else {
 					lineTemp = new PersonalHistoryLine();
 					lineTemp.serachName = lineAmount;
 					lineTemp.Id = new ArrayList<Integer>();
 					lineTemp.LineId = new ArrayList<Integer>();
 					lineTemp.LineName = new ArrayList<String>();
-					lineTemp.Phone = new ArrayList<Integer>();
+					lineTemp.Phone = new ArrayList<String>();
 					lineTemp.Type = new ArrayList<Integer>();
 					lineTemp.Direct = new ArrayList<Integer>();
 					for (int i = 0; i < lineAmount; i++) {
@@ -268,7 +268,7 @@ public class PersonalHistory extends TitleActivity {
 						lineData.clear();
 					}
 					lineData = lineTemp;
-					statusHandler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(100);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -280,13 +280,13 @@ public class PersonalHistory extends TitleActivity {
 		String getParams = "user=" + MyApplication.currentPhone + "&key=" + MyApplication.userKey + "&index=" + 1 + "&pagesize=" + 100;
 		String getResult = HttpUtil.getWithCodeAndParams("manager/user/transfer/collect/", "GetCollectTransfer", getParams);
 		if (getResult == null) {
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		} else {
 			try {
 				JSONArray Lists = new JSONObject(getResult).getJSONArray("List");
 				int transferAmount = Lists.length();
 				if (transferAmount == 0) {
-					statusHandler.sendEmptyMessage(122);
+					handler.sendEmptyMessage(122);
 				} else {
 					transferTemp = new PersonalHistoryTransfer();
 					transferTemp.searchName = transferAmount;
@@ -320,7 +320,7 @@ public class PersonalHistory extends TitleActivity {
 						transferData = null;
 					}
 					transferData = transferTemp;
-					statusHandler.sendEmptyMessage(102);
+					handler.sendEmptyMessage(102);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -395,7 +395,7 @@ public class PersonalHistory extends TitleActivity {
 		// Codes from the loaders and deleters: 10x means a tab's list loaded, 11x means one item
 		// was deleted, 12x means the server returned no entries, and -1 means a failed request.
 		// The last digit picks the tab: 0 line, 1 station, 2 transfer, 3 second station.
-		switch (statusHandler.what) {
+		switch (handler.what) {
 		case 100:
 			bindLineList();
 			lineRefreshNeeded = false;
@@ -487,7 +487,7 @@ public class PersonalHistory extends TitleActivity {
 
 	/**
 	 * The network work runs on a new thread because the HttpUtil calls here block. UI updates come
-	 * back through statusHandler into onLoadStart.
+	 * back through handler into onLoadStart.
 	 */
 	public void loadAllCollections() {
 		try {
@@ -498,7 +498,7 @@ public class PersonalHistory extends TitleActivity {
 
 	/**
 	 * Each set flag starts its own background thread, so two deletes in a row can run reloads on
-	 * different tabs at the same time. Results return through statusHandler codes, not directly.
+	 * different tabs at the same time. Results return through handler codes, not directly.
 	 */
 	public void refreshChangedLists() {
 		if (transferRefreshNeeded == true) {
@@ -533,9 +533,9 @@ public class PersonalHistory extends TitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_history_center);
 		showTitle("收藏记录",false);
-		// statusHandler must exist before initViews and loadAllCollections, since the loader
+		// handler must exist before initViews and loadAllCollections, since the loader
 		// threads report through it.
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		initViews();
 		loadAllCollections();
 	}

@@ -36,7 +36,7 @@ class PersonalHistoryBusStationClick implements AdapterView.OnItemClickListener 
 		intent.putExtra("lon",
 				history.stationData.Longitude.get(position));
 		intent.putExtra("lat",
-				history.stationTemp.Latitude.get(position));
+				history.stationData.Latitude.get(position));
 		// The id is sent as a String, which is the form the detail screen reads under "id".
 		intent.putExtra("id",
 				"" + history.stationData.StationId.get(position));

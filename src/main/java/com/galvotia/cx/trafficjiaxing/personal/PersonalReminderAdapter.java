@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.adapter.StripedAdapter;
-import com.galvotia.cx.trafficjiaxing.common.CommonUtil;
-import com.galvotia.cx.trafficjiaxing.common.EncryptUtil;
-import com.galvotia.cx.trafficjiaxing.common.ServerApi;
+import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
+import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
+import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,16 +43,16 @@ public class PersonalReminderAdapter extends StripedAdapter {
     final void updateNotificationState(int state, String id)
             {
         try {
-            String url = (new StringBuilder(String.valueOf(ServerApi.baseUrl))).append("manager/user/notification/bike/").append(id).append("/").toString();
-            url = (new StringBuilder(String.valueOf(url))).append("?application=").append(ServerApi.appName).toString();
+            String url = (new StringBuilder(String.valueOf(HttpUtil.baseUrl))).append("manager/user/notification/bike/").append(id).append("/").toString();
+            url = (new StringBuilder(String.valueOf(url))).append("?application=").append(HttpUtil.appName).toString();
             url = (new StringBuilder(String.valueOf(url))).append("&state=").append(state).toString();
             // The code parameter is encrypted and then URL encoded so it can be carried in the
             // query string.
-            url = (new StringBuilder(String.valueOf(url))).append("&code=").append(CommonUtil.urlEncode(EncryptUtil.encryptString("CancelBikeRemindNotification")))
+            url = (new StringBuilder(String.valueOf(url))).append("&code=").append(CommonUtils.urlEncode(DesEncryptor.encryptString("CancelBikeRemindNotification")))
                     .toString();
             url = (new StringBuilder(String.valueOf(url))).append("&user=").append(MyApplication.currentPhone).toString();
             url = (new StringBuilder(String.valueOf(url))).append("&key=").append(MyApplication.userKey).toString();
-            String response = ServerApi.putJson(url, (new JSONObject()).toString());      //将提醒定制的取消和定制
+            String response = HttpUtil.putJson(url, (new JSONObject()).toString());      //将提醒定制的取消和定制
             // Any non-null reply counts as success; a null reply is sent as -1.
             if (response != null) {
                 if (state == 0)        //取消定制
@@ -84,9 +84,7 @@ public class PersonalReminderAdapter extends StripedAdapter {
            name.setText((String) item.get("stationName"));
            time.setText((new StringBuilder("推送时间 : ")).append((String) item.get("pushTime")).toString());
            address.setText((new StringBuilder("地址:")).append((String) item.get("address")).toString());
-           // This branch reads the key "State" with a capital S, but ReminderToggleListener checks
-           // "state".
-           if ("0".equals(item.get("State")))  //如果取消，开关的状态就是 0， 反之1
+           if ("0".equals(item.get("state")))  //如果取消，开关的状态就是 0， 反之1
         	   state.setBackgroundResource(R.drawable.switch_off);
            else
                state.setBackgroundResource(R.drawable.switch_on);

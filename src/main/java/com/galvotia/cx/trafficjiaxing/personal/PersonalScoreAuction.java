@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
@@ -178,7 +178,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     }
     
     /**
-     * Runs on a worker thread and reports back through statusHandler: 101 on a "success" reply, -1
+     * Runs on a worker thread and reports back through handler: 101 on a "success" reply, -1
      * otherwise. Exceptions are swallowed, so a bad point entry posts nothing and sends no
      * message.
      */
@@ -201,9 +201,9 @@ public class PersonalScoreAuction  extends TitleActivity{
 			
 			String result = HttpUtil.postJson(url, params);
 	    	if("success".equals(result)){
-	    		statusHandler.sendEmptyMessage(101);
+	    		handler.sendEmptyMessage(101);
 	    	}else{
-	    		statusHandler.sendEmptyMessage(-1);
+	    		handler.sendEmptyMessage(-1);
 	    	}
     	}catch(Exception e){
     		
@@ -220,7 +220,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     	String params = "id="+this.auctionId+"&usepoint="+usePoint+"&phone="+MyApplication.currentPhone +"&type="+updown+"&user="+MyApplication.currentPhone+"&key="+MyApplication.userKey;
     	String result = HttpUtil.getWithCodeAndParams(url, code, params );
     	if(result == null){
-    		statusHandler.sendEmptyMessage(-1);
+    		handler.sendEmptyMessage(-1);
     	}
     	else
 		try {
@@ -247,9 +247,9 @@ public class PersonalScoreAuction  extends TitleActivity{
 				
 			}
 			if(queried){
-				statusHandler.sendEmptyMessage(103);
+				handler.sendEmptyMessage(103);
 			}
-			statusHandler.sendEmptyMessage(100);
+			handler.sendEmptyMessage(100);
 		} catch (JSONException e) {
 			e.printStackTrace();
 
@@ -263,7 +263,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     	String params = "id="+this.auctionId+"&usepoint="+savedPoint+"&phone="+MyApplication.currentPhone +"&type=2&user="+MyApplication.currentPhone +"&key="+MyApplication.userKey;
     	String result = HttpUtil.getWithCodeAndParams(url, code, params );
         if(result == null){
-    		statusHandler.sendEmptyMessage(-1);
+    		handler.sendEmptyMessage(-1);
     	}else{
 			JSONObject jsonObject = null;		
 			try {
@@ -284,9 +284,9 @@ public class PersonalScoreAuction  extends TitleActivity{
 							currentPoint = ""+auctionInfo.getPoint();
 						}
 					}
-					statusHandler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(100);
 				}catch(Exception e){
-					statusHandler.sendEmptyMessage(104);
+					handler.sendEmptyMessage(104);
 					e.printStackTrace();
 				}
 				return true;
@@ -300,7 +300,7 @@ public class PersonalScoreAuction  extends TitleActivity{
 
 	@Override
 	public void onLoadStart() {
-		int current = statusHandler.currentState;
+		int current = handler.what;
 		switch(current){
 			// Records the accepted bid in currentPoint and postedPoint before reloading, so the
 			// step buttons and the budget check count from it.
@@ -464,12 +464,12 @@ public class PersonalScoreAuction  extends TitleActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_score_auction_1);
 		showTitle("积分竞拍", false);
-		statusHandler=new StatusHandler(this);
+		handler=new StatusHandler(this);
 		readIntent();
 
 		showProgressDialog("获取竞拍活动信息");
 		loadPrefs();
-		startLoad();
+		startLoadThread();
 		System.out.println("PersonalScoreAuction--oncreate");
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
@@ -104,7 +104,7 @@ public class PersonalSelectBusLine extends TitleActivity{
 		String parms = "name="+CommonUtils.urlEncode(this.lineName);
 		String result = HttpUtil.getWithCodeAndParams(url, code, parms);
 		if(result == null){
-			statusHandler.sendEmptyMessage(-1);
+			handler.sendEmptyMessage(-1);
 		}
 		else{
 			try {
@@ -115,7 +115,7 @@ public class PersonalSelectBusLine extends TitleActivity{
 				// An empty result sends 1, which onLoadStart ignores, so the previous list stays
 				// on screen.
 				if (size == 0) {
-					statusHandler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(1);
 				} else {
 					fetchedLines = new PersonalBusLine();
 					fetchedLines.serachName = size;
@@ -153,11 +153,11 @@ public class PersonalSelectBusLine extends TitleActivity{
 						currentLines.clear();
 					}
 					currentLines = fetchedLines;
-					statusHandler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(0);
 					return true;
 				}
 			} catch (JSONException e) {
-				statusHandler.sendEmptyMessage(-1);
+				handler.sendEmptyMessage(-1);
 			}
 		}
 		return false;
@@ -165,7 +165,7 @@ public class PersonalSelectBusLine extends TitleActivity{
 	
 	@Override
 	public void onLoadStart() {
-		int current = statusHandler.currentState;
+		int current = handler.what;
 		switch(current){
 			case 0: // lines loaded
 				fillLines();
@@ -180,7 +180,7 @@ public class PersonalSelectBusLine extends TitleActivity{
     					"输入线路名不能为空")){
     				lineName = searchInput.getText().toString();
     				showProgressDialog("查询线路中");
-    				startLoad();
+    				startLoadThread();
     			}
     					
     			break;    			
@@ -197,8 +197,8 @@ public class PersonalSelectBusLine extends TitleActivity{
 		initViews();
 		bindClicks();
 		showProgressDialog("查询线路中");
-		statusHandler=new StatusHandler(this);
-		startLoad();	
+		handler=new StatusHandler(this);
+		startLoadThread();	
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
@@ -46,7 +46,7 @@ public class PersonalSetMainBg extends TitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_set_main_bg);
 		showTitle("更换主页图片",false);
-		statusHandler = new StatusHandler(this);
+		handler = new StatusHandler(this);
 		initViews();
 	}
 

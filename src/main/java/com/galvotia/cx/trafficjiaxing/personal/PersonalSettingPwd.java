@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
@@ -65,7 +65,7 @@ public class PersonalSettingPwd extends TitleActivity {
 
 	@Override
 	public void onLoadStart() {
-		switch (handler.status) {
+		switch (handler.what) {
 		case 0: // 成功
 			try {
 				sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
@@ -95,7 +95,7 @@ public class PersonalSettingPwd extends TitleActivity {
 				String sCpwd = ev_confirmpwd.getText().toString();
 				if (sPwd.equals(sCpwd)) { // 提交修改
 					showProgressDialog("提交数据");
-					startAsyncTask();
+					startLoadThread();
 				} else {
 					CommonUtils
 							.showToast(PersonalSettingPwd.this, "请确认二次输入新密码一致");
@@ -118,13 +118,13 @@ public class PersonalSettingPwd extends TitleActivity {
 
 	@Override
 	protected void onPause() {
-		AnalyticsTracker.pause(this);	
+		AnalyticsTracker.onPause(this);	
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		AnalyticsTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 		super.onResume();
 	}
 }

@@ -107,7 +107,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 	        pagerAdapter=new PersonalPagerAdapter(this);
 	        viewPager=(ViewPager) rootView.findViewById(R.id.personal_layout);
 	        viewPager.setAdapter(pagerAdapter);
-	        viewPager.setOnPageChangeListener(new historyPanelView(this));
+	        viewPager.setOnPageChangeListener(new PersonalPageChangeListener(this));
         }
         bellButton=(ImageView) rootView.findViewById(R.id.personal_bell_btn);
         bellButton.setOnClickListener(this);
@@ -215,7 +215,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
         pagerAdapter=new PersonalPagerAdapter(this);
         viewPager=(ViewPager) rootView.findViewById(R.id.personal_layout);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new addressMenuItems(this));
+        viewPager.setOnPageChangeListener(new PersonalPageChangeListener(this));
 	}
 
 	//改变sequence
@@ -231,9 +231,9 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			data.put("Sequence", sequence);
 			String response=HttpUtil.putJson(url, data.toString());
 			if(response!=null){
-				contentHolder.sendEmptyMessage(25);
+				extraPanel.sendEmptyMessage(25);
 			}else{
-				contentHolder.sendEmptyMessage(-1);
+				extraPanel.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -321,7 +321,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 	 */
 	@Override
 	public void onRefresh() {
-		switch (extraPanel.messageType) {
+		switch (extraPanel.what) {
 		case 0:
 			preferences=activity5.getSharedPreferences("login", Context.MODE_PRIVATE);
 			preferences.edit().putString("user", phoneInput.getText().toString()).commit();
@@ -358,7 +358,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 	        pagerAdapter=new PersonalPagerAdapter(this);
 	        viewPager=(ViewPager) rootView.findViewById(R.id.personal_layout);
 	        viewPager.setAdapter(pagerAdapter);
-	        viewPager.setOnPageChangeListener(new MessageHandler(this));	
+	        viewPager.setOnPageChangeListener(new PersonalPageChangeListener(this));	
 			break;
 		case 23:
 			CommonUtils.showToast(activity5, "您没有推送信息");

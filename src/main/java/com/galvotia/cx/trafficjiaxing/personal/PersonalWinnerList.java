@@ -3,7 +3,7 @@ package com.galvotia.cx.trafficjiaxing.personal;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
@@ -55,7 +55,7 @@ public class PersonalWinnerList extends TitleActivity {
 
 	@Override
 	public boolean shouldRetry() {
-		String sRepsonseString_award = HttpUtil.getWithCode("manager/user/pricelist/", "GetPriceList",
+		String sRepsonseString_award = HttpUtil.getWithCodeAndParams("manager/user/pricelist/", "GetPriceList",
 				"user=" + MyApplication.currentPhone + "&key=" + MyApplication.userKey);
 		if (sRepsonseString_award == null) {
 			handler.sendEmptyMessage(-1); 
@@ -98,7 +98,7 @@ public class PersonalWinnerList extends TitleActivity {
 
 	@Override
 	public void onLoadStart() {
-		switch (handler.status) {
+		switch (handler.what) {
 		case 0: // 查询成功
 			fillListView();
 			break;
@@ -113,18 +113,18 @@ public class PersonalWinnerList extends TitleActivity {
 		bindViews();
 		handler = new StatusHandler(this);
 		showProgressDialog("查询中奖名单");
-		startAsyncTask();
+		startLoadThread();
 	}
 
 	@Override
 	protected void onPause() {
-		AnalyticsTracker.pause(this);	
+		AnalyticsTracker.onPause(this);	
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		AnalyticsTracker.resume(this);
+		AnalyticsTracker.onResume(this);
 		super.onResume();
 	}
 }

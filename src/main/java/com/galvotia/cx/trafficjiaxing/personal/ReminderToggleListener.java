@@ -30,7 +30,7 @@ class ReminderToggleListener implements View.OnClickListener {
         // Anything other than "0", including a missing value, is taken as on and leads to disable.
         if ("0".equals(item.get("state")))  {//如果关闭着，就点了变成打开
             view.setBackgroundResource(R.drawable.switch_on); //根据状态变换相应的背景
-            owner.tip.showStatus("\u5F00\u542F\u63D0\u9192\u4E2D.");
+            owner.tip.showProgressDialog("\u5F00\u542F\u63D0\u9192\u4E2D.");
             try {
                 Thread thread = new Thread(new EnableReminderTask(this, item));//开始提醒定制
                 thread.start();
@@ -38,7 +38,7 @@ class ReminderToggleListener implements View.OnClickListener {
             }
         } else     {//如果打开着，就点了变成取消
             view.setBackgroundResource(R.drawable.switch_off);
-            owner.tip.showStatus("\u5173\u95ED\u63D0\u9192\u4E2D.");
+            owner.tip.showProgressDialog("\u5173\u95ED\u63D0\u9192\u4E2D.");
             try {
                 Thread thread1 = new Thread(new DisableReminderTask(this, item)); //在取消定制
                 thread1.start();

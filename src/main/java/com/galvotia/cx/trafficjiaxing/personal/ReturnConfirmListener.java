@@ -3,7 +3,7 @@ package com.galvotia.cx.trafficjiaxing.personal;
 import android.view.View;
 
 /**
- * Confirms the return settings by marking the user logged in and reloading the screen.
+ * Confirms the return settings by marking the user logged in and closing the screen.
  */
 class ReturnConfirmListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class ReturnConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	 // The flag is set before reloadData, which may read it.
+    	 // The flag is set before finishing, so PersonalBikeTip.onResume reloads.
     	 PersonalMenuConfig.loggedIn=true;
-        owner.reloadData();
+        owner.finishWithAnimation();
     }
 }

@@ -20,14 +20,14 @@ class ReturnCountDownTimer extends CountDownTimer {
    */
   @Override
   public void onFinish() {
-    final int start = owner.stopButton.getLeft();
-    final int end = owner.startButton.getLeft();
+    final int start = owner.timerStop.getLeft();
+    final int end = owner.timerStart.getLeft();
     final TranslateAnimation animation =
         new TranslateAnimation(0, (end - start), 0, 0);
     animation.setDuration(500);
     // FillAfter is false, so the button jumps back once the animation ends.
     animation.setFillAfter(false);
-    owner.stopButton.startAnimation(animation);
+    owner.timerStop.startAnimation(animation);
     if (owner.handler != null) {
       // The delay matches the 500 ms animation, so message 102 arrives after the slide finishes.
       owner.handler.sendEmptyMessageDelayed(102, 500);
@@ -38,24 +38,24 @@ class ReturnCountDownTimer extends CountDownTimer {
   public void onTick(final long millisUntilFinished) {
     // limitTime keeps the time left, so the owner can read it between ticks.
     owner.limitTime = millisUntilFinished;
-    owner.statusBuilder = new StringBuilder();
+    owner.timeBuilder = new StringBuilder();
     // 获取剩余分钟
-    owner.remainingMinutes = (int) millisUntilFinished / 1000 % 3600 / 60;
+    owner.remainMinute = (int) millisUntilFinished / 1000 % 3600 / 60;
     // 获取剩余秒
-    owner.remainingSeconds = (int) millisUntilFinished / 1000 % 60;
-    if (owner.remainingMinutes < 10) {
-      owner.statusBuilder.append("0" + owner.remainingMinutes);
+    owner.remainSecond = (int) millisUntilFinished / 1000 % 60;
+    if (owner.remainMinute < 10) {
+      owner.timeBuilder.append("0" + owner.remainMinute);
     } else {
-      owner.statusBuilder.append(owner.remainingMinutes);
+      owner.timeBuilder.append(owner.remainMinute);
     }
-    owner.statusBuilder.append(":");
-    if (owner.remainingSeconds < 10) {
-      owner.statusBuilder.append("0" + owner.remainingSeconds);
+    owner.timeBuilder.append(":");
+    if (owner.remainSecond < 10) {
+      owner.timeBuilder.append("0" + owner.remainSecond);
     } else {
-      owner.statusBuilder.append(owner.remainingSeconds);
+      owner.timeBuilder.append(owner.remainSecond);
     }
-    owner.countdownText.setText(owner.statusBuilder.toString());
+    owner.timeLabel.setText(owner.timeBuilder.toString());
     // A new builder is made on every tick, so clearing it here only drops the reference.
-    owner.statusBuilder = null;
+    owner.timeBuilder = null;
   }
 }

@@ -21,9 +21,9 @@ class RingModeClickListener implements View.OnClickListener {
   public void onClick(final View v) {
     // Any versionCode other than 0 or 1 leaves the label unchanged, but the dialog still closes.
     if (PersonalMenuConfig.versionCode == 0) {
-      owner.reminderTypeText.setText("\u94c3\u58f0");
+      owner.ringType.setText("\u94c3\u58f0");
     } else if (PersonalMenuConfig.versionCode == 1) {
-      owner.reminderTypeText.setText("\u94c3\u58f0\u548c\u9707\u52a8");
+      owner.ringType.setText("\u94c3\u58f0\u548c\u9707\u52a8");
     }
     dialog.dismiss();
   }
