@@ -148,7 +148,7 @@ public class BMapRoutePlan extends TitleMapActivity {
 	protected void onPause() {
 		System.out.println("onPause");
 		AnalyticsTracker.onPause(this);
-		stopService(new Intent("galvotia.cx.traffic.jiaxing.location"));
+		stopService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));
 		mapView.onPause();
 		super.onPause();
 	}

@@ -472,7 +472,7 @@ public class MainActivity extends Activity implements MenuActionListener {
         unregisterReceiver(locationReceiver);
         speechRecognizer.cancel();
         speechRecognizer.destroy();
-        stopService(new Intent("galvotia.cx.traffic.jiaxing.network"));
+        stopService(new Intent("galvotia.cx.traffic.jiaxing.network").setPackage(getPackageName()));
         Process.killProcess(Process.myPid());
     }
 
@@ -529,7 +529,7 @@ public class MainActivity extends Activity implements MenuActionListener {
                 mainPage.getListener().onMenuItemSelected(5);
                 break;
             case 6:
-                stopService(new Intent("galvotia.cx.traffic.jiaxing.network"));
+                stopService(new Intent("galvotia.cx.traffic.jiaxing.network").setPackage(getPackageName()));
                 finish();
                 break;
         }
@@ -539,7 +539,7 @@ public class MainActivity extends Activity implements MenuActionListener {
     @Override
     protected void onPause() {
         super.onPause();
-        stopService(new Intent("galvotia.cx.traffic.jiaxing.location"));
+        stopService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));
         bikeTabActive = false;
         busTabActive = false;
         AnalyticsTracker.onPause(this);
@@ -572,8 +572,8 @@ public class MainActivity extends Activity implements MenuActionListener {
             mainPage.getListener().onMenuItemSelected(2);
         }
         LocationService.enableAddressRequest();
-        startService(new Intent("galvotia.cx.traffic.jiaxing.location"));//启动后台定位服务
-        startService(new Intent("galvotia.cx.traffic.jiaxing.network"));
+        startService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));//启动后台定位服务
+        startService(new Intent("galvotia.cx.traffic.jiaxing.network").setPackage(getPackageName()));
         
         autoLogin();
         SpeechUtility.createUtility(this, "appid=IFLYTEK_APP_ID");

@@ -61,7 +61,7 @@ class MenuChildClickListener implements ExpandableListView.OnChildClickListener 
 				case 6:
 					// Position 6 stops the network service by action name and closes the hosting
 					// activity.
-					Intent i = new Intent("galvotia.cx.traffic.jiaxing.network");
+					Intent i = new Intent("galvotia.cx.traffic.jiaxing.network").setPackage(menu.context.getPackageName());
 					menu.context.stopService(i);
 					menu.activity.finish();
 					break;

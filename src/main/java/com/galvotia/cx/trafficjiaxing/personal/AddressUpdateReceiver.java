@@ -30,7 +30,7 @@ class AddressUpdateReceiver extends MyBroadcastReceiver {
       // cleared, and no stations are checked.
       if (owner.failCount >= 10) {
         // 停止服务
-        owner.stopService(new Intent("galvotia.cx.traffic.jiaxing.location"));
+        owner.stopService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(owner.getPackageName()));
         AppState.isLoggedIn = false;
       } else {
         // No checks are made until the list has loaded. Otherwise busArriveInfo may not be filled

@@ -163,7 +163,7 @@ public class PersonBusArriveTip extends TitleActivity {
 	 * 启动位置服务
 	 * */
 	private void startLocationService() {
-		startService(new Intent("galvotia.cx.traffic.jiaxing.location"));
+		startService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));
 		AppState.isLoggedIn = true;
 		if (!locationStarted)
 			registerLocationReceiver();
@@ -523,7 +523,7 @@ public class PersonBusArriveTip extends TitleActivity {
 		AnalyticsTracker.onPause(this);
 		// 停止定位
 		if (locationReceiver != null) {
-			stopService(new Intent("galvotia.cx.traffic.jiaxing.location"));
+			stopService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));
 			AppState.isLoggedIn = false;
 			try {
 				unregisterReceiver(locationReceiver);

@@ -1,0 +1,75 @@
+package com.galvotia.cx.trafficjiaxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.galvotia.cx.trafficjiaxing.bike.NearbyBikeView;
+import com.galvotia.cx.trafficjiaxing.bus.BusActivity;
+import com.galvotia.cx.trafficjiaxing.common.AppState;
+import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
+import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
+import com.galvotia.cx.trafficjiaxing.message.MessageView;
+import com.galvotia.cx.trafficjiaxing.more.SettingsView;
+import com.galvotia.cx.trafficjiaxing.personal.PersonalView;
+
+/**
+ * The start: MyApplication, LogoActivity (keys and update info from the backend), then MainActivity with
+ * its sliding menu and the bus page; the menu switches the pages. Run alone it is the README's start
+ * command and prints the screen it reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	@Before
+	public void startBackend() throws Exception {
+		TestBackend.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		TestBackend.stop();
+	}
+
+	@Test
+	public void logoFetchesTheKeysAndOpensTheMainScreenWhoseMenuSwitchesPages() {
+		assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
+
+		Intent next = TestBackend.startApp();
+
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("jxBus2014", DesEncryptor.key);
+		assertEquals("jxJx0573", DesEncryptor.iv);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertSame(main.flipperLayout, main.busPage.getParent());
+		assertSame(main.flipperLayout, FlipperLayout.getInstance(main));
+		System.out.println("Start reached: " + main.getClass().getSimpleName() + " showing "
+				+ main.busPage.getClass().getSimpleName());
+
+		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
+		Class<?>[] pages = { PersonalView.class, BusActivity.class, NearbyBikeView.class, null,
+				MessageView.class, SettingsView.class };
+		for (int child = 0; child < pages.length; child++) {
+			if (pages[child] == null) {
+				continue; // the QR code entry opens a screen of its own
+			}
+			menu.performItemClick(null, menu.getFlatListPosition(
+					ExpandableListView.getPackedPositionForChild(0, child)), child);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(pages[child], main.flipperLayout.getChildAt(1).getClass());
+		}
+	}
+}
