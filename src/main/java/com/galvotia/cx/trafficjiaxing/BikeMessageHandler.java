@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Keeps the last message code of a page's worker in {@link #what} and lets the page refresh its
- * views on the main thread.
+ * views on the main thread, after closing its loading dialog.
  */
 public class BikeMessageHandler extends Handler {
 
@@ -27,6 +27,7 @@ public class BikeMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		what = msg.what;
+		view.dismissLoading();
 		view.onRefresh();
 	}
 }

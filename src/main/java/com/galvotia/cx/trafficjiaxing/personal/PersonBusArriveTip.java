@@ -136,7 +136,7 @@ public class PersonBusArriveTip extends TitleActivity {
 		try {
 			root = new JSONObject(result);
 			int distanceNow = root.getInt("Distance");
-			if (distanceNow <= AppState.busArriveInfo.Direct.get(pos)) {
+			if (distanceNow <= AppState.busArriveInfo.Distance.get(pos)) {
 				distanceIndex = pos;
 				handler.sendEmptyMessage(106);
 			}

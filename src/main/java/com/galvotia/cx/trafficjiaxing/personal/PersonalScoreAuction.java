@@ -411,7 +411,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     				bidButton.setClickable(false);
     				pointInput.setText(""+(Integer.valueOf(currentPoint).intValue()-Integer.valueOf(upDown).intValue()));
     			}
-				currentPoint = ""+(Integer.valueOf(currentPoint)-Integer.valueOf(upDown));
+				currentPoint = pointInput.getText().toString();
 				break;
     		// Step up. Only the extra beyond the posted bid is checked against remaining points.
     		// Example: posted 50, remain 20, and 65 is still allowed.
@@ -432,7 +432,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     				}
     				
     			}
-				currentPoint = ""+(Integer.valueOf(currentPoint)+Integer.valueOf(upDown));
+				currentPoint = pointInput.getText().toString();
 				break;
     		case R.id.bidButton01:
     			// Taps are ignored unless the auction is running, even though the button stays
@@ -448,6 +448,9 @@ public class PersonalScoreAuction  extends TitleActivity{
     			}
     			break;
     		case R.id.retryButton:
+    			if(currentPoint == null){
+    				currentPoint = ""+minScore;
+    			}
     			showProgressDialog("刷新竞拍信息");
     			try{
 					Thread t = new Thread(new ScoreAuctionRetryTask(this));
