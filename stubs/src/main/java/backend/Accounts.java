@@ -104,7 +104,7 @@ final class Accounts {
     void fireReminders(User u) {
         LocalDateTime now = LocalDateTime.now(Transit.ZONE);
         String today = now.toLocalDate().toString();
-        int dayBit = 1 << (now.getDayOfWeek().getValue() - 1); // bit 0 = Monday
+        int dayBit = 1 << (now.getDayOfWeek().getValue() % 7); // bit 0 = Sunday, as the app numbers the days
         for (BusRemind r : u.BusReminds) {
             if (r.State != 1 || today.equals(r.lastFired)) {
                 continue;

@@ -89,11 +89,7 @@ public class LocationAndMapScreensTest {
 	/** Starts the app and the location service MainActivity asks for, as the system would. */
 	private static ActivityController<MainActivity> startMain() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup();
-		Intent service;
-		while ((service = shadowOf(main.get()).getNextStartedService()) != null
-				&& !"galvotia.cx.traffic.jiaxing.location".equals(service.getAction())) {
-		}
-		Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+		TestBackend.startLocationService();
 		return main;
 	}
 
@@ -227,8 +223,7 @@ public class LocationAndMapScreensTest {
 
 		System.setProperty("stubs.location", HERE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next scan
-		Intent intent = TestBackend.awaitNextActivity(main);
-		assertEquals(BMapSelectAddressActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = TestBackend.awaitNextActivity(main, BMapSelectAddressActivity.class);
 		assertEquals("起点", intent.getStringExtra("info"));
 	}
 

@@ -48,8 +48,7 @@ public class SplashTest {
 	private static Intent runSplash() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		Intent next = TestBackend.awaitNextActivity(logo);
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = TestBackend.awaitNextActivity(logo, MainActivity.class);
 		assertTrue(logo.isFinishing());
 		return next;
 	}

@@ -1,22 +1,48 @@
 package com.galvotia.cx.trafficjiaxing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.galvotia.cx.trafficjiaxing.bus.BusTransferSchemes;
+import com.galvotia.cx.trafficjiaxing.common.AppState;
+import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
+import com.galvotia.cx.trafficjiaxing.personal.PersonalCenter;
+import com.galvotia.cx.trafficjiaxing.personal.PersonalView;
 
 import backend.BackendServer;
 
-/** Test support: the backend replacement on the port that Cmweb_BaseUrl names, and the app's start. */
+/**
+ * Test support: the backend replacement on the port that Cmweb_BaseUrl names, the app's start, and the
+ * small steps the test classes share (opening screens, reading list rows, the side menu, the login...).
+ */
 public final class TestBackend {
 
 	private TestBackend() {
@@ -71,5 +97,114 @@ public final class TestBackend {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		return awaitNextActivity(logo);
+	}
+
+	// ---- shared test steps ----
+
+	/** Runs the main looper until the activity starts another one, asserts that one's class and returns its intent. */
+	public static Intent awaitNextActivity(Activity from, Class<?> type) {
+		Intent intent = awaitNextActivity(from);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Creates the activity with the intent and brings it up (create, start, resume). */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Awaits the activity that `from` starts, asserts its class and brings it up. */
+	public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+		return open(type, awaitNextActivity(from, type));
+	}
+
+	/** The text of a TextView of the activity. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The value under `key` of a list row (the app's rows are maps), as a string. */
+	public static String cell(ListAdapter adapter, int row, String key) {
+		return String.valueOf(((Map<?, ?>) adapter.getItem(row)).get(key));
+	}
+
+	/** The first row whose `key` holds `value`, or -1 (also without an adapter). */
+	public static int rowOf(ListAdapter rows, String key, String value) {
+		for (int i = 0; rows != null && i < rows.getCount(); i++) {
+			if (value.equals(cell(rows, i, key))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Long-presses a list row and picks an item of the menu dialog it opens. */
+	public static void longPressAndChoose(ListView list, int row, int item) {
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+	}
+
+	/** Runs the main looper until the latest toast shows the text. */
+	public static void awaitToast(String text) {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Picks entry `child` of the main screen's side menu, as a user does, and returns the page it shows. */
+	public static View openMenuPage(Activity main, int child) {
+		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
+		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)),
+				child);
+		shadowOf(Looper.getMainLooper()).idle();
+		return FlipperLayout.getInstance(main).getChildAt(1);
+	}
+
+	/** Opens the personal page through the side menu (entry 0). */
+	public static PersonalView openPersonalPage(MainActivity main) {
+		View page = openMenuPage(main, 0);
+		assertEquals(PersonalView.class, page.getClass());
+		return (PersonalView) page;
+	}
+
+	/** Logs in on the personal page, as a user does, and brings up the personal centre it opens. */
+	public static PersonalCenter logIn(MainActivity main, String phone, String password) {
+		PersonalView page = openPersonalPage(main);
+		((EditText) page.findViewById(R.id.register_phone_input)).setText(phone);
+		((EditText) page.findViewById(R.id.register_password_input)).setText(password);
+		page.findViewById(R.id.register_submit_btn).performClick();
+		return openNext(main, PersonalCenter.class);
+	}
+
+	/** The login the app keeps (its "login" preferences). */
+	public static SharedPreferences loginPrefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
+	}
+
+	/** Runs the location service that MainActivity asked for, as the system would. */
+	public static void startLocationService() {
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!"galvotia.cx.traffic.jiaxing.location".equals(service.getAction()));
+		Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
+	}
+
+	/** A finger tap on the map just above the point, where its marker stands. */
+	public static void tapMarker(MapView map, GeoPoint point) {
+		Point p = map.getProjection().toPixels(point, null);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+	}
+
+	/** The intent for the scheme list of a trip from 嘉兴火车站 to the named end, as the end picker sends it. */
+	public static Intent tripFromStation(String endName, double endLon, double endLat) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusTransferSchemes.class);
+		intent.putExtra("startName", "嘉兴火车站");
+		intent.putExtra("startLon", 120.7627);
+		intent.putExtra("startLat", 30.7622);
+		intent.putExtra("endName", endName);
+		intent.putExtra("endLon", endLon);
+		intent.putExtra("endLat", endLat);
+		return intent;
 	}
 }

@@ -1,25 +1,21 @@
 package com.galvotia.cx.trafficjiaxing.bike;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,20 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.OverlayItem;
 import com.galvotia.cx.trafficjiaxing.BMapRoutePlan;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
-import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
 import com.galvotia.cx.trafficjiaxing.more.Suggest;
 import com.galvotia.cx.trafficjiaxing.personal.PersonalBikeAddTip;
 import com.galvotia.cx.trafficjiaxing.personal.PersonalBikeSelect;
-import com.galvotia.cx.trafficjiaxing.personal.PersonalCenter;
-import com.galvotia.cx.trafficjiaxing.personal.PersonalView;
 
 /**
  * Finding a bike station (BikeSelect: by number or by place), the stations around a place (BikeLines),
@@ -81,7 +72,7 @@ public class BikeStationTest {
 		assertEquals("嘉兴火车站广场东侧", cell(list.getAdapter(), 0, "textAddress"));
 
 		list.performItemClick(null, 0, 0);
-		Intent detail = next(select, BikeStation.class);
+		Intent detail = awaitNextActivity(select, BikeStation.class);
 		assertEquals(2001, detail.getIntExtra("Id", 0));
 		assertEquals("火车站", detail.getStringExtra("StationName"));
 		assertEquals(30, detail.getIntExtra("count", 0));
@@ -100,7 +91,7 @@ public class BikeStationTest {
 		assertEquals("火车站(公交站)", cell(list.getAdapter(), 1, "textName"));
 
 		list.performItemClick(null, 0, 0);
-		Intent lines = next(select, BikeLines.class);
+		Intent lines = awaitNextActivity(select, BikeLines.class);
 		assertEquals("嘉兴火车站", lines.getStringExtra("StationName"));
 		assertEquals(120.7627, lines.getDoubleExtra("StationLon", 0), 1e-9);
 		assertEquals(30.7622, lines.getDoubleExtra("StationLat", 0), 1e-9);
@@ -129,13 +120,13 @@ public class BikeStationTest {
 		ListView list = (ListView) select.findViewById(R.id.list_address);
 		TestBackend.await(() -> list.getAdapter() != null);
 		list.performItemClick(null, 0, 0);
-		assertEquals(2003, next(select, PersonalBikeAddTip.class).getIntExtra("Id", 0));
+		assertEquals(2003, awaitNextActivity(select, PersonalBikeAddTip.class).getIntExtra("Id", 0));
 
 		select = search("八佰伴", "1");
 		ListView places = (ListView) select.findViewById(R.id.list_address);
 		TestBackend.await(() -> places.getAdapter() != null);
 		places.performItemClick(null, 0, 0);
-		assertEquals("八佰伴", next(select, PersonalBikeSelect.class).getStringExtra("StationName"));
+		assertEquals("八佰伴", awaitNextActivity(select, PersonalBikeSelect.class).getStringExtra("StationName"));
 	}
 
 	@Test
@@ -151,7 +142,7 @@ public class BikeStationTest {
 		assertEquals("可借 0 辆,可还 20辆,距离649米", text(list, 1, R.id.ksar_walk_duration));
 
 		list.performItemClick(null, 1, 1);
-		Intent detail = next(lines, BikeStation.class);
+		Intent detail = awaitNextActivity(lines, BikeStation.class);
 		assertEquals(2002, detail.getIntExtra("Id", 0));
 		assertEquals(20, detail.getIntExtra("count", 0));
 		assertEquals(0, detail.getIntExtra("countAble", -1));
@@ -161,7 +152,7 @@ public class BikeStationTest {
 		// each row's button plans the walk there
 		View row = list.getAdapter().getView(2, null, list);
 		row.findViewById(R.id.ksar_item_right_button_1).performClick();
-		Intent route = next(lines, BMapRoutePlan.class);
+		Intent route = awaitNextActivity(lines, BMapRoutePlan.class);
 		assertEquals(120.7562, route.getDoubleExtra("startLon", 0), 1e-9);
 		assertEquals(120.7585, route.getDoubleExtra("endLon", 0), 1e-9);
 		assertEquals(30.7551, route.getDoubleExtra("endLat", 0), 1e-9);
@@ -221,7 +212,7 @@ public class BikeStationTest {
 		assertEquals("八佰伴", text(nearby, 1, R.id.textView1));
 
 		nearby.performItemClick(null, 1, 1);
-		Intent other = next(station, BikeStation.class);
+		Intent other = awaitNextActivity(station, BikeStation.class);
 		assertEquals(2003, other.getIntExtra("Id", 0));
 		assertEquals(18, other.getIntExtra("countAble", 0));
 	}
@@ -253,9 +244,9 @@ public class BikeStationTest {
 		assertEquals("请先登录后再设置还车提醒", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(station).getNextStartedActivity());
 
-		login("13900000001", "654321");
+		TestBackend.logIn(open(MainActivity.class, TestBackend.startApp()), "13900000001", "654321");
 		menu(station, 0);
-		TestBackend.await(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("收藏成功！");
 		JSONArray kept = new JSONObject(HttpUtil.getWithCodeAndParams("manager/user/station/collect/",
 				"GetCollectStation", "user=13900000001&key=" + MyApplication.userKey + "&stationtype=2"))
 				.getJSONArray("List");
@@ -264,7 +255,7 @@ public class BikeStationTest {
 		assertEquals("八佰伴", kept.getJSONObject(0).getString("StationName"));
 
 		menu(station, 1);
-		Intent reminder = next(station, PersonalBikeAddTip.class);
+		Intent reminder = awaitNextActivity(station, PersonalBikeAddTip.class);
 		assertEquals(2003, reminder.getIntExtra("Id", 0));
 		assertEquals("八佰伴", reminder.getStringExtra("StationName"));
 	}
@@ -273,10 +264,10 @@ public class BikeStationTest {
 	public void theStationMenuSharesAsksForFeedbackAndShowsTheBusStopsAround() {
 		BikeStation station = openStation(2001);
 		menu(station, 3);
-		next(station, Suggest.class);
+		awaitNextActivity(station, Suggest.class);
 
 		menu(station, 4);
-		Intent busMap = next(station, NearByBusstationMap.class);
+		Intent busMap = awaitNextActivity(station, NearByBusstationMap.class);
 		assertEquals("火车站", busMap.getStringExtra("name"));
 		assertEquals(120.7562, busMap.getDoubleExtra("lon", 0), 1e-9);
 		assertEquals(30.763, busMap.getDoubleExtra("lat", 0), 1e-9);
@@ -297,7 +288,7 @@ public class BikeStationTest {
 		assertEquals(1, stops.size());
 		assertEquals("嘉兴火车站", stops.getItem(0).getTitle());
 
-		tap(view, stops.getItem(0)); // the map moves to the tapped stop
+		tapMarker(view, stops.getItem(0).getPoint()); // the map moves to the tapped stop
 		assertEquals(stops.getItem(0).getPoint().getLatitudeE6(), view.getMapCenter().getLatitudeE6());
 		assertEquals(stops.getItem(0).getPoint().getLongitudeE6(), view.getMapCenter().getLongitudeE6());
 	}
@@ -305,23 +296,10 @@ public class BikeStationTest {
 	@Test
 	public void noBusStopsAroundShowsTheFailure() {
 		openBusMap(120.898, 30.9495, "西塘古镇");
-		TestBackend.await(() -> "线路失败".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("线路失败");
 	}
 
 	// ---- helpers ----
-
-	/** Logs in on the personal page of the main screen, as a user does, and opens the personal centre. */
-	private static void login(String phone, String password) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		PersonalView page = (PersonalView) FlipperLayout.getInstance(main).getChildAt(1);
-		((EditText) page.findViewById(R.id.register_phone_input)).setText(phone);
-		((EditText) page.findViewById(R.id.register_password_input)).setText(password);
-		page.findViewById(R.id.register_submit_btn).performClick();
-		Robolectric.buildActivity(PersonalCenter.class, next(main, PersonalCenter.class)).setup();
-	}
 
 	private static BikeSelect search(String key, String personal) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BikeSelect.class);
@@ -346,7 +324,7 @@ public class BikeStationTest {
 		ListView list = (ListView) select.findViewById(R.id.list_address);
 		TestBackend.await(() -> list.getAdapter() != null);
 		list.performItemClick(null, 0, 0);
-		Intent intent = next(select, BikeStation.class);
+		Intent intent = awaitNextActivity(select, BikeStation.class);
 		intent.putExtra("distence", 0);
 		return Robolectric.buildActivity(BikeStation.class, intent).setup().get();
 	}
@@ -368,26 +346,8 @@ public class BikeStationTest {
 		assertFalse(station.menuPopup.isShowing());
 	}
 
-	private static Intent next(Activity from, Class<?> type) {
-		Intent intent = TestBackend.awaitNextActivity(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<?, ?>) adapter.getItem(row)).get(key));
-	}
-
 	/** The text a list row shows in one of its views. */
 	private static String text(ListView list, int row, int id) {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-	}
-
-	/** A finger's tap just above the point of the item: on its marker. */
-	private static void tap(MapView map, OverlayItem item) {
-		Point p = map.getProjection().toPixels(item.getPoint(), null);
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
 	}
 }

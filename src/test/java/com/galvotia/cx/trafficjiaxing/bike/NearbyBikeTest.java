@@ -1,5 +1,11 @@
 package com.galvotia.cx.trafficjiaxing.bike;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openMenuPage;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,19 +18,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Point;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,20 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
-import com.baidu.mapapi.map.OverlayItem;
 import com.galvotia.cx.trafficjiaxing.BMapRoutePlan;
-import com.galvotia.cx.trafficjiaxing.LocationService;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
-import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
-import com.galvotia.cx.trafficjiaxing.personal.PersonalCenter;
-import com.galvotia.cx.trafficjiaxing.personal.PersonalView;
 
 /**
  * The bike page of the main screen: nearby stations of the position and their map, the hotline tab,
@@ -79,13 +72,8 @@ public class NearbyBikeTest {
 		System.clearProperty("stubs.speech");
 		controller = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup();
 		main = controller.get();
-		// the system runs the location service that MainActivity starts
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!"galvotia.cx.traffic.jiaxing.location".equals(service.getAction()));
-		Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-		bike = (NearbyBikeView) openMenuPage(2);
+		startLocationService();
+		bike = (NearbyBikeView) openMenuPage(main, 2);
 	}
 
 	@AfterClass
@@ -117,7 +105,7 @@ public class NearbyBikeTest {
 		click(R.id.bike_load_button);
 		BikeBMapActivity map = openMap(TestBackend.awaitNextActivity(main));
 
-		tap(BikeBMapActivity.mapView, stations(map).getItem(0));
+		tapMarker(BikeBMapActivity.mapView, stations(map).getItem(0).getPoint());
 
 		assertEquals(View.VISIBLE, map.bottomLayout.getVisibility());
 		assertEquals("火车站", map.nameView.getText().toString());
@@ -154,8 +142,7 @@ public class NearbyBikeTest {
 		assertEquals("正在定位...", location.getText().toString());
 		TestBackend.await(() -> location.getText().toString().equals("浙江省嘉兴市南湖区车站路1号"));
 		// the fix also loads the stations around it
-		assertEquals(BikeBMapActivity.class.getName(),
-				TestBackend.awaitNextActivity(main).getComponent().getClassName());
+		TestBackend.awaitNextActivity(main, BikeBMapActivity.class);
 	}
 
 	@Test
@@ -181,7 +168,7 @@ public class NearbyBikeTest {
 	public void aCityWithoutServiceOffersNoCall() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("citySelect", 0).edit()
 				.putInt("cityIndex", 1).commit();
-		bike = (NearbyBikeView) openMenuPage(2);
+		bike = (NearbyBikeView) openMenuPage(main, 2);
 		bike.favoriteTab.performClick();
 		showFrames();
 		assertEquals("海盐市公共自行车服务电话",
@@ -225,7 +212,7 @@ public class NearbyBikeTest {
 		// nothing heard: the error is shown and the box stays empty
 		System.clearProperty("stubs.speech");
 		click(R.id.bike_search_input_voice_imageview);
-		TestBackend.await(() -> "您好像没有说话哦.(错误码:10118)".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("您好像没有说话哦.(错误码:10118)");
 		assertEquals("", bike.searchInput.getText().toString());
 	}
 
@@ -268,11 +255,11 @@ public class NearbyBikeTest {
 		openStation(2003, "八佰伴", "中山东路八佰伴商场门口", 30.7551, 120.7585);
 		controller.pause().resume();
 
-		menuOfHistoryRow(0).clickOnItem(1); // 删除此条记录
+		longPressAndChoose(history(), 0, 1); // 删除此条记录
 		assertEquals(1, history().getAdapter().getCount());
 		assertEquals("火车站", cell(history().getAdapter(), 0, "textInfo"));
 
-		menuOfHistoryRow(0).clickOnItem(2); // 清空历史记录
+		longPressAndChoose(history(), 0, 2); // 清空历史记录
 		assertNull(history().getAdapter());
 	}
 
@@ -281,13 +268,13 @@ public class NearbyBikeTest {
 		openStation(2001, "火车站", "嘉兴火车站广场东侧", 30.763, 120.7562);
 		controller.pause().resume();
 
-		menuOfHistoryRow(0).clickOnItem(0); // 添加到收藏
+		longPressAndChoose(history(), 0, 0); // 添加到收藏
 		assertEquals("请先登录再收藏", ShadowToast.getTextOfLatestToast());
 
-		login("13800000000", "123456");
-		bike = (NearbyBikeView) openMenuPage(2);
-		menuOfHistoryRow(0).clickOnItem(0);
-		TestBackend.await(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+		TestBackend.logIn(main, "13800000000", "123456");
+		bike = (NearbyBikeView) openMenuPage(main, 2);
+		longPressAndChoose(history(), 0, 0);
+		awaitToast("收藏成功！");
 
 		JSONArray kept = new JSONObject(HttpUtil.getWithCodeAndParams("manager/user/station/collect/",
 				"GetCollectStation", "user=13800000000&key=" + MyApplication.userKey + "&stationtype=2"))
@@ -298,14 +285,6 @@ public class NearbyBikeTest {
 	}
 
 	// ---- helpers ----
-
-	private View openMenuPage(int child) {
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)),
-				child);
-		shadowOf(Looper.getMainLooper()).idle();
-		return FlipperLayout.getInstance(main).getChildAt(1);
-	}
 
 	private void click(int id) {
 		bike.nearbyPage.findViewById(id).performClick();
@@ -320,14 +299,6 @@ public class NearbyBikeTest {
 		Overlay last = BikeBMapActivity.mapView.getOverlays().get(BikeBMapActivity.mapView.getOverlays().size() - 1);
 		assertTrue(last instanceof BikeMapOverlay);
 		return (ItemizedOverlay<?>) last;
-	}
-
-	/** A finger's tap just above the point of the item: on its marker. */
-	private static void tap(MapView map, OverlayItem item) {
-		Point p = map.getProjection().toPixels(item.getPoint(), null);
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
 	}
 
 	/** Opens a station's detail screen with the extras the app's lists give it. */
@@ -348,25 +319,6 @@ public class NearbyBikeTest {
 
 	private ListView history() {
 		return (ListView) bike.nearbyPage.findViewById(R.id.bike_history_listview);
-	}
-
-	private ShadowAlertDialog menuOfHistoryRow(int row) {
-		ListView history = history();
-		history.getOnItemLongClickListener().onItemLongClick(history, null, row, row);
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
-	private static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<?, ?>) adapter.getItem(row)).get(key));
-	}
-
-	/** Logs in on the personal page, as a user does. */
-	private void login(String phone, String password) {
-		PersonalView page = (PersonalView) openMenuPage(0);
-		((EditText) page.findViewById(R.id.register_phone_input)).setText(phone);
-		((EditText) page.findViewById(R.id.register_password_input)).setText(password);
-		page.findViewById(R.id.register_submit_btn).performClick();
-		Robolectric.buildActivity(PersonalCenter.class, TestBackend.awaitNextActivity(main)).setup();
 	}
 
 	/** Lets the screen draw frames for a second, as the display does: animations such as a page scroll run on. */

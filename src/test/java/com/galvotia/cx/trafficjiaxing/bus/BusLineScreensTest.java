@@ -1,26 +1,26 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.baidu.mapapi.map.MapView;
-import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
@@ -55,16 +53,6 @@ public class BusLineScreensTest {
 		TestBackend.stop();
 	}
 
-	private static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<?, ?>) adapter.getItem(row)).get(key));
-	}
-
-	private static Intent next(Activity from, Class<?> type) {
-		Intent intent = TestBackend.awaitNextActivity(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private static ActivityController<BusLineStations> openLine(String id, String name, boolean isUp) {
 		Intent intent = new Intent().putExtra("id", id).putExtra("name", name).putExtra("isUp", isUp);
 		ActivityController<BusLineStations> controller = Robolectric.buildActivity(BusLineStations.class, intent)
@@ -83,10 +71,6 @@ public class BusLineScreensTest {
 		return ((TextView) stations.getChildAt(i).findViewById(R.id.txtStationName)).getText().toString();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theLinesScreenListsBothDirectionsOfTheFoundLinesAndOpensTheTappedOneIntoHistory() {
 		BusLines lines = Robolectric.buildActivity(BusLines.class, new Intent().putExtra("searchName", "K1"))
@@ -99,7 +83,7 @@ public class BusLineScreensTest {
 		assertEquals("K1路(嘉兴南站-嘉兴火车站)", cell(list.getAdapter(), 1, "textInfo"));
 
 		list.performItemClick(null, 1, 1);
-		Intent line = next(lines, BusLineStations.class);
+		Intent line = awaitNextActivity(lines, BusLineStations.class);
 		assertEquals("4", line.getStringExtra("id"));
 		assertEquals("K1路", line.getStringExtra("name"));
 		assertFalse(line.getBooleanExtra("isUp", true));
@@ -134,6 +118,19 @@ public class BusLineScreensTest {
 	}
 
 	@Test
+	public void turningTheScreenShowsTheLineInItsLandscapeLayout() {
+		ActivityController<BusLineStations> line = openLine("1", "1路", true);
+		BusLineStations screen = line.get();
+		Configuration landscape = new Configuration(screen.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		line.configurationChange(landscape);
+
+		assertSame(screen, line.get());
+		TestBackend.await(() -> text(screen, R.id.busInfo1).startsWith("1路("));
+		assertEquals(7, awaitStations(screen, 0).getChildCount());
+	}
+
+	@Test
 	public void theLineScreenShowsTheLineAndItsStationsAndATappedStationOpensItsArrivals() {
 		BusLineStations screen = openLine("1", "1路", true).get();
 		LinearLayout stations = awaitStations(screen, 0);
@@ -150,7 +147,7 @@ public class BusLineScreensTest {
 		assertEquals("温馨提示： 途经中山路、南湖景区", text(screen, R.id.TextView03));
 
 		stations.getChildAt(2).findViewById(R.id.txtStationName).performClick();
-		Intent station = next(screen, BusLineToStation.class);
+		Intent station = awaitNextActivity(screen, BusLineToStation.class);
 		assertEquals("中山路八佰伴", station.getStringExtra("name"));
 		assertEquals("103", station.getStringExtra("id"));
 		assertEquals(120.758, station.getDoubleExtra("lon", 0), 1e-9);
@@ -244,29 +241,20 @@ public class BusLineScreensTest {
 	public void theLineMapMarksEveryStationAndATappedMarkerShowsItsName() {
 		ActivityController<BusLineStations> line = openLine("2", "2路", true);
 		line.get().findViewById(R.id.title_right_button).performClick();
-		BusLinesMap map = Robolectric.buildActivity(BusLinesMap.class, next(line.get(), BusLinesMap.class))
-				.setup().get();
+		BusLinesMap map = openNext(line.get(), BusLinesMap.class);
 		TestBackend.await(() -> map.stationOverlay != null && map.mapView.getOverlays().contains(map.stationOverlay));
 		assertEquals(6, map.stationOverlay.size());
 		assertEquals("秀洲区政府", map.stationOverlay.getItem(0).getTitle());
 		assertEquals(map.stationOverlay.getItem(0).getPoint().getLatitudeE6(),
 				map.mapView.getMapCenter().getLatitudeE6());
 
-		tap(map.mapView, map.stationOverlay.getItem(3).getPoint());
+		tapMarker(map.mapView, map.stationOverlay.getItem(3).getPoint());
 		assertEquals("勤俭路口", ((TextView) BusLinesMap.popupView8.findViewById(R.id.popTitleTextView)).getText());
 		assertEquals("2路", ((TextView) BusLinesMap.popupView8.findViewById(R.id.popContentText)).getText());
 
 		// without a loaded line the map has nothing to show
 		line.pause().stop().destroy();
 		Robolectric.buildActivity(BusLinesMap.class).setup();
-		TestBackend.await(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** A finger tap on the map just above a point (where its marker stands). */
-	static void tap(MapView mapView, GeoPoint point) {
-		Point p = mapView.getProjection().toPixels(point, null);
-		long t = SystemClock.uptimeMillis();
-		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
-		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+		TestBackend.awaitToast("暂无信息");
 	}
 }

@@ -1,16 +1,16 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,13 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.galvotia.cx.trafficjiaxing.BMapActivity;
-import com.galvotia.cx.trafficjiaxing.LocationService;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
@@ -59,16 +56,6 @@ public class BusPageTest {
 		TestBackend.stop();
 	}
 
-	private static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<?, ?>) adapter.getItem(row)).get(key));
-	}
-
-	private static Intent next(android.app.Activity from, Class<?> type) {
-		Intent intent = TestBackend.awaitNextActivity(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	@Test
 	public void typingALineNameListsBothDirectionsAndATapOpensTheLineAndKeepsItInHistory() {
 		View linePage = bus.pageViews.get(0);
@@ -82,7 +69,7 @@ public class BusPageTest {
 		assertEquals(View.GONE, bus.lineHistoryLayout.getVisibility());
 
 		results.performItemClick(null, 1, 1);
-		Intent line = next(main, BusLineStations.class);
+		Intent line = awaitNextActivity(main, BusLineStations.class);
 		assertEquals("2", line.getStringExtra("id"));
 		assertEquals("2路", line.getStringExtra("name"));
 		assertFalse(line.getBooleanExtra("isUp", true));
@@ -95,7 +82,7 @@ public class BusPageTest {
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("2路(汽车客运中心-秀洲区政府)", cell(history.getAdapter(), 0, "textInfo"));
 		history.performItemClick(null, 0, 0);
-		Intent again = next(main, BusLineStations.class);
+		Intent again = awaitNextActivity(main, BusLineStations.class);
 		assertEquals("2", again.getStringExtra("id"));
 		assertFalse(again.getBooleanExtra("isUp", true));
 	}
@@ -126,7 +113,7 @@ public class BusPageTest {
 		assertEquals(View.GONE, bus.stationSearchLayout.getVisibility());
 
 		results.performItemClick(null, 1, 1);
-		Intent station = next(main, BusStation1.class);
+		Intent station = awaitNextActivity(main, BusStation1.class);
 		assertEquals("中山路八佰伴", station.getStringExtra("name"));
 		assertEquals("103", station.getStringExtra("id"));
 		assertEquals(120.758, station.getDoubleExtra("lon", 0), 1e-9);
@@ -145,7 +132,7 @@ public class BusPageTest {
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("中山路八佰伴(途径车辆:1路，2路)", cell(history.getAdapter(), 0, "stationName"));
 		history.performItemClick(null, 0, 0);
-		Intent again = next(main, BusStation1.class);
+		Intent again = awaitNextActivity(main, BusStation1.class);
 		assertEquals("103", again.getStringExtra("id"));
 		assertEquals(30.7554, again.getDoubleExtra("lat", 0), 1e-9);
 		toggle.performClick();
@@ -170,7 +157,7 @@ public class BusPageTest {
 		assertEquals("线路不能为空", ShadowToast.getTextOfLatestToast());
 		bus.lineInput.setText("K1");
 		lineSearch.performClick();
-		assertEquals("K1", next(main, BusLines.class).getStringExtra("searchName"));
+		assertEquals("K1", awaitNextActivity(main, BusLines.class).getStringExtra("searchName"));
 
 		View stationSearch = bus.pageViews.get(2).findViewById(R.id.station_search_button);
 		BusActivity.stationInput.setText("  ");
@@ -178,7 +165,7 @@ public class BusPageTest {
 		assertEquals("站点不能为空", ShadowToast.getTextOfLatestToast());
 		BusActivity.stationInput.setText("火车站");
 		stationSearch.performClick();
-		assertEquals("火车站", next(main, BusStationKeyQuery.class).getStringExtra("searchName"));
+		assertEquals("火车站", awaitNextActivity(main, BusStationKeyQuery.class).getStringExtra("searchName"));
 	}
 
 	@Test
@@ -198,13 +185,13 @@ public class BusPageTest {
 		assertEquals("35米", cell(nearby.getAdapter(), 1, "textDis"));
 
 		nearby.performItemClick(null, 1, 1);
-		Intent station = next(main, BusStation1.class);
+		Intent station = awaitNextActivity(main, BusStation1.class);
 		assertEquals("114", station.getStringExtra("id"));
 		assertEquals("中山路八佰伴", station.getStringExtra("name"));
 		assertEquals("1路，2路", station.getStringExtra("info"));
 
 		stationPage.findViewById(R.id.nearby_map_button).performClick();
-		next(main, BMapActivity.class);
+		awaitNextActivity(main, BMapActivity.class);
 	}
 
 	@Test
@@ -223,22 +210,11 @@ public class BusPageTest {
 		assertEquals("11路(甲-乙)", cell(history.getAdapter(), 1, "textInfo"));
 		assertEquals("2路(甲-乙)", cell(history.getAdapter(), 9, "textInfo"));
 
-		history.getOnItemLongClickListener().onItemLongClick(history, null, 1, 1);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 删除此条记录
+		longPressAndChoose(history, 1, 1); // 删除此条记录
 		assertEquals(9, history.getAdapter().getCount());
 		assertEquals("10路(甲-乙)", cell(history.getAdapter(), 1, "textInfo"));
 
-		history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 清空历史记录
+		longPressAndChoose(history, 0, 2); // 清空历史记录
 		assertEquals(null, history.getAdapter());
-	}
-
-	/** The location service MainActivity starts, as the system would run it. */
-	private void startLocationService() {
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!"galvotia.cx.traffic.jiaxing.location".equals(service.getAction()));
-		Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
 	}
 }

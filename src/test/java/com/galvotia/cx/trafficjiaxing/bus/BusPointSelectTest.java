@@ -1,5 +1,9 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -22,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.galvotia.cx.trafficjiaxing.LocationService;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
@@ -61,20 +60,6 @@ public class BusPointSelectTest {
 		TestBackend.stop();
 	}
 
-	private static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<?, ?>) adapter.getItem(row)).get(key));
-	}
-
-	private static Intent next(Activity from, Class<?> type) {
-		Intent intent = TestBackend.awaitNextActivity(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static ListView awaitRows(Activity screen, int listId) {
 		ListView list = (ListView) screen.findViewById(listId);
 		TestBackend.await(() -> list.getAdapter() != null);
@@ -95,7 +80,7 @@ public class BusPointSelectTest {
 		assertEquals(1, starts.getAdapter().getCount());
 		assertEquals("地址:南湖区中山东路300号", cell(starts.getAdapter(), 0, "textInfo"));
 		starts.performItemClick(null, 0, 0);
-		Intent schemes = next(start, BusTransferSchemes.class);
+		Intent schemes = awaitNextActivity(start, BusTransferSchemes.class);
 		assertEquals("八佰伴", schemes.getStringExtra("startName"));
 		assertEquals(120.7645, schemes.getDoubleExtra("startLon", 0), 1e-9);
 		assertEquals("家", schemes.getStringExtra("endName"));
@@ -113,12 +98,8 @@ public class BusPointSelectTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		System.setProperty("stubs.location", "30.7585,120.753");
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!"galvotia.cx.traffic.jiaxing.location".equals(service.getAction()));
-		Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-		Intent pick = next(main, BusSelectHome.class);
+		startLocationService();
+		Intent pick = awaitNextActivity(main, BusSelectHome.class);
 		assertEquals("公司", pick.getStringExtra("info"));
 		assertFalse(bus.loadingDialog.isShowing());
 

@@ -1,23 +1,25 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,13 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
-import com.galvotia.cx.trafficjiaxing.LocationService;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
@@ -62,20 +62,6 @@ public class BusStationScreensTest {
 	@AfterClass
 	public static void stopBackend() {
 		TestBackend.stop();
-	}
-
-	private static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<?, ?>) adapter.getItem(row)).get(key));
-	}
-
-	private static Intent next(Activity from, Class<?> type) {
-		Intent intent = TestBackend.awaitNextActivity(from);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	private static String text(View row, int id) {
@@ -109,14 +95,14 @@ public class BusStationScreensTest {
 		assertEquals("2路", text(lines.getAdapter().getView(1, null, lines), R.id.linename));
 
 		lines.performItemClick(null, 1, 1);
-		Intent line = next(station, BusLineStations.class);
+		Intent line = awaitNextActivity(station, BusLineStations.class);
 		assertEquals("2", line.getStringExtra("id"));
 		assertEquals("2路", line.getStringExtra("name"));
 		assertTrue(line.getBooleanExtra("isUp", false));
 		assertEquals("中山路八佰伴", line.getStringExtra("StationName"));
 
 		first.findViewById(R.id.relativelayout).performClick();
-		Intent board = next(station, BusStationDetail.class);
+		Intent board = awaitNextActivity(station, BusStationDetail.class);
 		assertEquals("1路(嘉兴火车站-嘉兴南站)", board.getStringExtra("LineInfo"));
 		assertEquals("103", board.getStringExtra("stationId"));
 		assertEquals("1", board.getStringExtra("LineId"));
@@ -139,7 +125,7 @@ public class BusStationScreensTest {
 		assertEquals("八佰伴", station.bikeOverlay.getItem(0).getTitle());
 
 		OverlayItem far = station.bikeOverlay.getItem(3);
-		tap(station.mapView, far.getPoint().getLatitudeE6(), far.getPoint().getLongitudeE6());
+		tapMarker(station.mapView, far.getPoint());
 		assertEquals(far.getPoint().getLongitudeE6(), station.mapView.getMapCenter().getLongitudeE6());
 
 		station.findViewById(R.id.title_right_button).performClick();
@@ -183,7 +169,7 @@ public class BusStationScreensTest {
 		assertEquals("正常", text(ring, R.id.station_detail_carstate)); // the nearer bus of the ring
 
 		lines.performItemClick(null, 1, 1);
-		Intent line = next(station, BusLineStations.class);
+		Intent line = awaitNextActivity(station, BusLineStations.class);
 		assertEquals("1", line.getStringExtra("id"));
 		assertFalse(line.getBooleanExtra("isUp", true));
 		assertEquals("南湖景区", line.getStringExtra("StationName"));
@@ -233,7 +219,7 @@ public class BusStationScreensTest {
 		assertEquals("南湖区梅湾街1号", cell(places.getAdapter(), 0, "textAddress"));
 
 		places.performItemClick(null, 0, 0);
-		BusStations stations = open(BusStations.class, next(query, BusStations.class));
+		BusStations stations = openNext(query, BusStations.class);
 		assertEquals("梅湾街", ((TextView) stations.findViewById(R.id.listInfo)).getText().toString());
 		ListView list = awaitRows(stations, R.id.address_result_list);
 		assertEquals(2, list.getAdapter().getCount());
@@ -242,7 +228,7 @@ public class BusStationScreensTest {
 		assertEquals("梅湾街", cell(list.getAdapter(), 1, "textName"));
 
 		list.performItemClick(null, 0, 0);
-		Intent station = next(stations, BusStation1.class);
+		Intent station = awaitNextActivity(stations, BusStation1.class);
 		assertEquals("104", station.getStringExtra("id"));
 		assertEquals("南湖景区", station.getStringExtra("name"));
 		assertEquals("1路，3路，夜1路", station.getStringExtra("info"));
@@ -254,7 +240,7 @@ public class BusStationScreensTest {
 	@Test
 	public void aPlaceSearchWithoutPlacesSaysSoAndAPlaceWithoutStationsListsNone() {
 		open(BusStationKeyQuery.class, new Intent().putExtra("searchName", "无此地"));
-		TestBackend.await(() -> "查询无结果".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("查询无结果");
 
 		// 嘉兴火车站 (the place) has no bus station within 500 m
 		Intent far = new Intent().putExtra("lat", 30.7622).putExtra("lon", 120.7627).putExtra("name", "嘉兴火车站");
@@ -273,7 +259,7 @@ public class BusStationScreensTest {
 		TestBackend.await(() -> ((ListView) bus.pageViews.get(2).findViewById(R.id.nearby_list)).getAdapter() != null);
 		bus.pageViews.get(2).findViewById(R.id.station_popup_button).performClick();
 		((ListView) bus.stationPopup.getContentView().findViewById(R.id.popup_list)).performItemClick(null, 0, 0);
-		BusStationMapSelect select = open(BusStationMapSelect.class, next(main, BusStationMapSelect.class));
+		BusStationMapSelect select = openNext(main, BusStationMapSelect.class);
 
 		MapView map = select.mapView;
 		int x = map.getWidth() / 2, y = map.getHeight() / 2;
@@ -286,33 +272,16 @@ public class BusStationScreensTest {
 		assertEquals("浙江省嘉兴市南湖区中山东路1号", select.popupInfo.getText().toString()); // the nearest place
 
 		OverlayItem marker = ((ItemizedOverlay<?>) map.getOverlays().get(0)).getItem(0);
-		tap(map, marker.getPoint().getLatitudeE6(), marker.getPoint().getLongitudeE6());
-		BusStationsNearBy nearBy = open(BusStationsNearBy.class, next(select, BusStationsNearBy.class));
+		tapMarker(map, marker.getPoint());
+		BusStationsNearBy nearBy = openNext(select, BusStationsNearBy.class);
 		ListView list = awaitRows(nearBy, R.id.address_result_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("中山路八佰伴(南侧)", cell(list.getAdapter(), 0, "textName"));
 		assertEquals("22米", cell(list.getAdapter(), 0, "textDis"));
 
 		list.performItemClick(null, 1, 1);
-		Intent station = next(nearBy, BusStation1.class);
+		Intent station = awaitNextActivity(nearBy, BusStation1.class);
 		assertEquals("114", station.getStringExtra("id"));
 		assertEquals("1路，2路", station.getStringExtra("info"));
-	}
-
-	/** The location service MainActivity starts, as the system would run it. */
-	private static void startLocationService() {
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!"galvotia.cx.traffic.jiaxing.location".equals(service.getAction()));
-		Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-	}
-
-	/** A finger tap on the map just above a point (where its marker or popup stands). */
-	static void tap(MapView mapView, int latE6, int lonE6) {
-		Point p = mapView.getProjection().toPixels(new com.baidu.platform.comapi.basestruct.GeoPoint(latE6, lonE6), null);
-		long t = SystemClock.uptimeMillis();
-		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
-		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
 	}
 }

@@ -1,14 +1,17 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tripFromStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -38,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.galvotia.cx.trafficjiaxing.BMapRoutePlan;
-import com.galvotia.cx.trafficjiaxing.LocationService;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
@@ -73,12 +75,6 @@ public class BusTransferTest {
 		TestBackend.stop();
 	}
 
-	private static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = TestBackend.awaitNextActivity(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
-	}
-
 	/** The rows of a scheme list as "order line info" (info up to its first line). */
 	private static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();
@@ -93,14 +89,7 @@ public class BusTransferTest {
 	/** The scheme list from 嘉兴火车站 to a point named 梅湾街, opened as the end picker opens it. */
 	private BusTransferSchemes openSchemes(double endLon, double endLat) {
 		TestBackend.startApp();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusTransferSchemes.class);
-		intent.putExtra("startName", "嘉兴火车站");
-		intent.putExtra("startLon", 120.7627);
-		intent.putExtra("startLat", 30.7622);
-		intent.putExtra("endName", "梅湾街");
-		intent.putExtra("endLon", endLon);
-		intent.putExtra("endLat", endLat);
-		return Robolectric.buildActivity(BusTransferSchemes.class, intent).setup().get();
+		return open(BusTransferSchemes.class, tripFromStation("梅湾街", endLon, endLat));
 	}
 
 	private static ListView loaded(BusTransferSchemes schemes) {
@@ -114,28 +103,6 @@ public class BusTransferTest {
 		return loaded(schemes);
 	}
 
-	/** A finger tap on the map at a pixel. */
-	private static void tap(MapView map, int x, int y) {
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	/** A tap just above a point, where its marker stands. */
-	private static void tap(MapView map, GeoPoint point) {
-		Point p = map.getProjection().toPixels(point, null);
-		tap(map, p.x, p.y - 2);
-	}
-
-	/** The location service MainActivity starts, as the system would run it. */
-	private static void startLocationService() {
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!"galvotia.cx.traffic.jiaxing.location".equals(service.getAction()));
-		Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
-	}
-
 	@Test
 	public void typedStartAndEndLeadThroughThePickersToTheSchemeList() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
@@ -144,16 +111,16 @@ public class BusTransferTest {
 		bus.endInput.setText("梅湾街");
 		bus.pageViews.get(1).findViewById(2131099742).performClick();
 
-		BusSelectStart pickStart = follow(main, BusSelectStart.class);
+		BusSelectStart pickStart = openNext(main, BusSelectStart.class);
 		ListView starts = (ListView) pickStart.findViewById(R.id.bust2_list);
 		TestBackend.await(() -> starts.getAdapter() != null);
 		starts.performItemClick(null, 0, 0);
-		BusSelectEnd pickEnd = follow(pickStart, BusSelectEnd.class);
+		BusSelectEnd pickEnd = openNext(pickStart, BusSelectEnd.class);
 		ListView ends = (ListView) pickEnd.findViewById(R.id.line_list);
 		TestBackend.await(() -> ends.getAdapter() != null);
 		ends.performItemClick(null, 0, 0);
 
-		BusTransferSchemes schemes = follow(pickEnd, BusTransferSchemes.class);
+		BusTransferSchemes schemes = openNext(pickEnd, BusTransferSchemes.class);
 		assertEquals("嘉兴火车站", ((TextView) schemes.findViewById(R.id.bus_traffic_transfer_item_params_start)).getText());
 		assertEquals("梅湾街", ((TextView) schemes.findViewById(R.id.bus_traffic_transfer_item_params_end)).getText());
 		List<String> rows = rows(loaded(schemes));
@@ -194,7 +161,7 @@ public class BusTransferTest {
 	private BusTransferScheme openBusScheme() {
 		BusTransferSchemes schemes = openSchemes(120.7626, 30.7519);
 		loaded(schemes).performItemClick(null, 2, 2);
-		return follow(schemes, BusTransferScheme.class);
+		return openNext(schemes, BusTransferScheme.class);
 	}
 
 	@Test
@@ -250,24 +217,24 @@ public class BusTransferTest {
 		assertEquals(BMapRoutePlan.class.getName(), walk.getComponent().getClassName());
 		assertEquals(4, walk.getIntExtra("id", 0));
 		steps.performItemClick(null, 2, 2);
-		BusTransferBusMap lineMap = follow(scheme, BusTransferBusMap.class);
+		BusTransferBusMap lineMap = openNext(scheme, BusTransferBusMap.class);
 		MapView lineView = (MapView) lineMap.findViewById(R.id.busMap);
 		TestBackend.await(() -> !lineView.getOverlays().isEmpty());
 		StationOverlay stations = (StationOverlay) lineView.getOverlays().get(0);
 		assertEquals(7, stations.size());
 		assertEquals("嘉兴火车站", stations.getItem(0).getTitle());
 		assertEquals("嘉兴南站", stations.getItem(6).getTitle());
-		tap(lineView, stations.getItem(3).getPoint());
+		tapMarker(lineView, stations.getItem(3).getPoint());
 		assertEquals(stations.getItem(3).getPoint().getLatitudeE6(), lineView.getMapCenter().getLatitudeE6());
 
 		scheme.onTitleHook();
-		BusTransferMap routeMap = follow(scheme, BusTransferMap.class);
+		BusTransferMap routeMap = openNext(scheme, BusTransferMap.class);
 		MapView routeView = (MapView) routeMap.findViewById(R.id.bmapView);
 		StationOverlay2 points = (StationOverlay2) routeView.getOverlays().get(0);
 		assertEquals(4, points.size());
 		assertEquals("乘坐1路经过1站,到达南湖景区", points.getItem(2).getTitle());
 		assertEquals("向西北步行167米，到达梅湾街", points.getItem(3).getTitle());
-		tap(routeView, points.getItem(3).getPoint());
+		tapMarker(routeView, points.getItem(3).getPoint());
 		assertEquals(points.getItem(3).getPoint().getLongitudeE6(), routeView.getMapCenter().getLongitudeE6());
 	}
 
@@ -365,8 +332,7 @@ public class BusTransferTest {
 
 		System.setProperty("stubs.location", "30.7622,120.7627");
 		startLocationService();
-		Intent pick = TestBackend.awaitNextActivity(main);
-		assertEquals(BusSelectEnd.class.getName(), pick.getComponent().getClassName());
+		Intent pick = TestBackend.awaitNextActivity(main, BusSelectEnd.class);
 		assertEquals("南湖区车站路1号", pick.getStringExtra("startName"));
 		assertEquals(120.7627, pick.getDoubleExtra("startLon", 0), 1e-6);
 		assertFalse(bus.loadingDialog.isShowing());
@@ -383,7 +349,7 @@ public class BusTransferTest {
 		assertEquals("请输入查询地址", ShadowToast.getTextOfLatestToast());
 		home.addressInput.setText("梅湾街");
 		home.findViewById(R.id.bushome_address_confirm).performClick();
-		BusSelectHomeAddress places = follow(home, BusSelectHomeAddress.class);
+		BusSelectHomeAddress places = openNext(home, BusSelectHomeAddress.class);
 		ListView list = (ListView) places.findViewById(R.id.bust2_list);
 		TestBackend.await(() -> list.getAdapter() != null);
 		list.performItemClick(null, 0, 0);
@@ -405,7 +371,7 @@ public class BusTransferTest {
 		TestBackend.await(() -> !map.getOverlays().isEmpty());
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 200, 0));
 		ShadowToast.reset();
-		tap(map, ((LineStopOverlay) map.getOverlays().get(0)).getItem(0).getPoint());
+		tapMarker(map, ((LineStopOverlay) map.getOverlays().get(0)).getItem(0).getPoint());
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(company.isFinishing());
 		store = new UserDataStore(company);

@@ -126,15 +126,14 @@ public class BusVoiceAndCodeInputTest {
 	@Test
 	public void aStationCodeOnTheStationTabOpensThatStationAndBadCodesAreRefused() {
 		scan(2, 2131099758, "http://wap.jxbus.example/qr/104");
-		Intent next = TestBackend.awaitNextActivity(main);
-		assertEquals(BusStation1.class.getName(), next.getComponent().getClassName());
+		Intent next = TestBackend.awaitNextActivity(main, BusStation1.class);
 		assertEquals("南湖景区", next.getStringExtra("name"));
 		assertEquals("104", next.getStringExtra("id"));
 
 		scan(1, 2131099731, "不是二维码");
 		assertEquals("二维码有误，请重新扫描！", ShadowToast.getTextOfLatestToast());
 		scan(1, 2131099731, "http://wap.jxbus.example/qr/999");
-		TestBackend.await(() -> "二维码信息查找无结果".equals(ShadowToast.getTextOfLatestToast()));
+		TestBackend.awaitToast("二维码信息查找无结果");
 		assertEquals("", bus.startInput.getText().toString());
 	}
 }

@@ -1,13 +1,12 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tripFromStation;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -17,22 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
 import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
 import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
-import com.galvotia.cx.trafficjiaxing.personal.PersonalCenter;
 import com.galvotia.cx.trafficjiaxing.personal.PersonalMenuConfig;
-import com.galvotia.cx.trafficjiaxing.personal.PersonalView;
 
 /**
  * Collecting favourites for the logged-in user: trips, lines and stations from the bus page's history
@@ -62,15 +56,7 @@ public class CollectFavouritesTest {
 
 	/** Logs in on the personal page of the main screen and opens the centre, as the app does. */
 	private void login() {
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		View page = FlipperLayout.getInstance(main.get()).getChildAt(1);
-		assertEquals(PersonalView.class, page.getClass());
-		((EditText) page.findViewById(R.id.register_phone_input)).setText("13900000001");
-		((EditText) page.findViewById(R.id.register_password_input)).setText("654321");
-		page.findViewById(R.id.register_submit_btn).performClick();
-		Robolectric.buildActivity(PersonalCenter.class, TestBackend.awaitNextActivity(main.get())).setup();
+		TestBackend.logIn(main.get(), "13900000001", "654321");
 	}
 
 	/** The user's newest favourite of a kind, as the backend keeps it. */
@@ -81,25 +67,13 @@ public class CollectFavouritesTest {
 	}
 
 	private BusTransferSchemes openTrip() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusTransferSchemes.class);
-		intent.putExtra("startName", "嘉兴火车站");
-		intent.putExtra("startLon", 120.7627);
-		intent.putExtra("startLat", 30.7622);
-		intent.putExtra("endName", "梅湾街");
-		intent.putExtra("endLon", 120.7626);
-		intent.putExtra("endLat", 30.7519);
-		return Robolectric.buildActivity(BusTransferSchemes.class, intent).setup().get();
+		return open(BusTransferSchemes.class, tripFromStation("梅湾街", 120.7626, 30.7519));
 	}
 
 	/** Long-presses the first row of a history list of the bus page and picks 添加收藏. */
 	private void collectFirst(int page, int list) {
 		ListView history = (ListView) bus.pageViews.get(page).findViewById(list);
-		history.getOnItemLongClickListener().onItemLongClick(history, null, 0, 0);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-	}
-
-	private static void awaitToast(String text) {
-		TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		longPressAndChoose(history, 0, 0);
 	}
 
 	private void fillHistories(String stationId) {

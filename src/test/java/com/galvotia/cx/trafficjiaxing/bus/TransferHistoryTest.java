@@ -1,5 +1,7 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.tripFromStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
@@ -50,14 +50,7 @@ public class TransferHistoryTest {
 
 	/** Opens the schemes of a trip from 嘉兴火车站 to the named end, then comes back to the bus page. */
 	private void openTrip(String endName, double endLon, double endLat) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusTransferSchemes.class);
-		intent.putExtra("startName", "嘉兴火车站");
-		intent.putExtra("startLon", 120.7627);
-		intent.putExtra("startLat", 30.7622);
-		intent.putExtra("endName", endName);
-		intent.putExtra("endLon", endLon);
-		intent.putExtra("endLat", endLat);
-		Robolectric.buildActivity(BusTransferSchemes.class, intent).setup();
+		Robolectric.buildActivity(BusTransferSchemes.class, tripFromStation(endName, endLon, endLat)).setup();
 		main.pause().resume();
 	}
 
@@ -68,11 +61,6 @@ public class TransferHistoryTest {
 			rows.add((String) ((Map<?, ?>) adapter.getItem(i)).get("textInfo"));
 		}
 		return rows;
-	}
-
-	private void menu(int row, int item) {
-		history.getOnItemLongClickListener().onItemLongClick(history, null, row, row);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 	}
 
 	@Test
@@ -111,9 +99,9 @@ public class TransferHistoryTest {
 		openTrip("梅湾街", 120.7626, 30.7519);
 		openTrip("南湖景区", 120.764, 30.751);
 		openTrip("体育中心", 120.772, 30.745);
-		menu(1, 1); // 删除此条记录
+		longPressAndChoose(history, 1, 1); // 删除此条记录
 		assertEquals("[嘉兴火车站->体育中心, 嘉兴火车站->梅湾街]", rows().toString());
-		menu(0, 2); // 清空历史记录
+		longPressAndChoose(history, 0, 2); // 清空历史记录
 		assertNull(history.getAdapter());
 	}
 }

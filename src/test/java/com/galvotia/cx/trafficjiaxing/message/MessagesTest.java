@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
-import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
 
 /** The messages page: the hints list from the backend, and a hint's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +35,7 @@ public class MessagesTest {
 	/** Opens the messages page through the side menu (entry 4) and waits for its hint list. */
 	private static ListView openMessages() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 4)), 4);
-		MessageView page = (MessageView) FlipperLayout.getInstance(main).getChildAt(1);
+		MessageView page = (MessageView) TestBackend.openMenuPage(main, 4);
 		ListView list = (ListView) page.findViewById(R.id.listview);
 		TestBackend.await(() -> list.getAdapter() != null);
 		return list;

@@ -17,7 +17,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
-import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
 
 /** The settings page and its items: about, suggestions, push history, push on/off, offline map, update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +72,7 @@ public class SettingsTest {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId(DEVICE);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 5)), 5);
-		return (SettingsView) FlipperLayout.getInstance(main).getChildAt(1);
+		return (SettingsView) TestBackend.openMenuPage(main, 5);
 	}
 
 	/** Taps settings row `position` and returns the activity it starts (null if none). */
@@ -184,7 +179,7 @@ public class SettingsTest {
 		// the server unreachable
 		TestBackend.stop();
 		submit.performClick();
-		TestBackend.await(() -> "获取的数据不正确，解析失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestBackend.awaitToast("获取的数据不正确，解析失败");
 	}
 
 	@Test
@@ -204,7 +199,7 @@ public class SettingsTest {
 		Intent intent = tapRow(openSettings(), 4);
 		TestBackend.stop();
 		PushNoticeHistory history = start(PushNoticeHistory.class, intent);
-		TestBackend.await(() -> "访问服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestBackend.awaitToast("访问服务器失败");
 		assertNull(((ListView) history.findViewById(R.id.push_notice_history)).getAdapter());
 	}
 
@@ -227,9 +222,7 @@ public class SettingsTest {
 		assertEquals(1, page.activity.getSharedPreferences("push_state", Context.MODE_PRIVATE).getInt("histroy", 0));
 
 		// a new settings page starts from the stored state (off)
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 5)), 5);
-		SettingsView again = (SettingsView) FlipperLayout.getInstance(page.activity).getChildAt(1);
+		SettingsView again = (SettingsView) TestBackend.openMenuPage(page.activity, 5);
 		again.pages.get(0).findViewById(R.id.push_button).performClick(); // off -> on
 		TestBackend.await(() -> subscriptions.containsKey(DEVICE));
 	}

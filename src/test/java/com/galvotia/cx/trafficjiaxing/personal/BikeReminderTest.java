@@ -1,11 +1,14 @@
 package com.galvotia.cx.trafficjiaxing.personal;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.rowOf;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.awaitRows;
 import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.logIn;
-import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.longPressAndChoose;
-import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.next;
 import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.setTime;
-import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +31,6 @@ import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,20 +73,6 @@ public class BikeReminderTest {
 		TestBackend.stop();
 	}
 
-	@SuppressWarnings("unchecked")
-	static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<String, Object>) adapter.getItem(row)).get(key));
-	}
-
-	static int rowOf(ListAdapter rows, String key, String value) {
-		for (int i = 0; rows != null && i < rows.getCount(); i++) {
-			if (value.equals(cell(rows, i, key))) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
 	/** The bike reminder list as the add screen reopens it after saving, once the station's row is there. */
 	static ListView bikeTips(String station) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalBikeTip.class).putExtra("type",
@@ -99,23 +87,23 @@ public class BikeReminderTest {
 	public void addsAReminderForABikeStationNearASearchedPlace() {
 		PersonalCenter center = logIn();
 		center.findViewById(R.id.personal_set_infor).performClick();
-		PersonSettingTip setting = next(center, PersonSettingTip.class);
+		PersonSettingTip setting = openNext(center, PersonSettingTip.class);
 		setting.findViewById(R.id.toBikeLayout).performClick();
-		PersonalBikeTip tip = next(setting, PersonalBikeTip.class);
+		PersonalBikeTip tip = openNext(setting, PersonalBikeTip.class);
 		TestBackend.await(() -> tip.handler.what == 0 || tip.handler.what == 100);
 
 		tip.findViewById(R.id.add).performClick();
-		PersonalBikeAddTip add = next(tip, PersonalBikeAddTip.class);
+		PersonalBikeAddTip add = openNext(tip, PersonalBikeAddTip.class);
 		add.findViewById(R.id.buttonSave).performClick();
 		assertEquals("请设置自行车站点", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.stationInput)).setText("八佰伴");
 		add.findViewById(R.id.searchStationButton).performClick();
 
-		BikeSelect places = next(add, BikeSelect.class);
+		BikeSelect places = openNext(add, BikeSelect.class);
 		ListView placeList = (ListView) places.findViewById(R.id.list_address);
 		awaitRows(placeList);
 		placeList.performItemClick(null, 0, 0);
-		PersonalBikeSelect near = next(places, PersonalBikeSelect.class);
+		PersonalBikeSelect near = openNext(places, PersonalBikeSelect.class);
 		assertEquals("地点：八佰伴", text(near, R.id.location));
 		ListView stations = (ListView) near.findViewById(R.id.list);
 		ListAdapter rows = awaitRows(stations);
@@ -123,7 +111,7 @@ public class BikeReminderTest {
 		assertEquals("中山东路八佰伴商场门口", cell(rows, row, "Address"));
 		stations.performItemClick(null, row, row);
 
-		PersonalBikeAddTip filled = next(near, PersonalBikeAddTip.class);
+		PersonalBikeAddTip filled = openNext(near, PersonalBikeAddTip.class);
 		assertEquals("提醒站点:八佰伴", text(filled, R.id.stationLabel));
 		filled.findViewById(R.id.timeView).performClick();
 		setTime(8, 5);
@@ -135,8 +123,7 @@ public class BikeReminderTest {
 		assertEquals("至少设置一天", ShadowToast.getTextOfLatestToast());
 		filled.findViewById(R.id.saturdayText).performClick();
 		filled.findViewById(R.id.buttonSave).performClick();
-		Intent back = TestBackend.awaitNextActivity(filled);
-		assertEquals(PersonalBikeTip.class.getName(), back.getComponent().getClassName());
+		Intent back = TestBackend.awaitNextActivity(filled, PersonalBikeTip.class);
 		assertEquals("reFresh", back.getStringExtra("type"));
 
 		ListView list = bikeTips("八佰伴");
@@ -166,7 +153,7 @@ public class BikeReminderTest {
 		assertEquals("0", cell(reloaded.getAdapter(), row, "state"));
 
 		reloaded.performItemClick(null, row, row);
-		PersonalBikeAddTip edit = next((Activity) reloaded.getContext(), PersonalBikeAddTip.class);
+		PersonalBikeAddTip edit = openNext((Activity) reloaded.getContext(), PersonalBikeAddTip.class);
 		assertEquals("17:45", text(edit, R.id.timeView));
 		edit.findViewById(R.id.timeView).performClick();
 		setTime(6, 30);
@@ -182,7 +169,7 @@ public class BikeReminderTest {
 		TestBackend.await(() -> edited.getAdapter().getCount() == before - 1);
 		assertEquals(-1, rowOf(edited.getAdapter(), "stationName", "月河街区"));
 		longPressAndChoose(reloaded, row, 0); // an older screen still shows it
-		TestBackend.await(() -> "删除提醒失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("删除提醒失败,请稍后再试");
 		assertEquals("月河街区", cell(reloaded.getAdapter(), row, "stationName"));
 		PersonalBikeTip again = Robolectric.buildActivity(PersonalBikeTip.class).setup().get();
 		TestBackend.await(() -> again.handler.what == 0 || again.handler.what == 100);
@@ -234,7 +221,7 @@ public class BikeReminderTest {
 		tip.findViewById(R.id.bike_tab_return).performClick();
 		assertNull(((ListView) tip.findViewById(R.id.list)).getAdapter());
 		tip.findViewById(R.id.add).performClick();
-		PersonBikeReturn timer = next(tip, PersonBikeReturn.class);
+		PersonBikeReturn timer = openNext(tip, PersonBikeReturn.class);
 
 		timer.findViewById(R.id.add_alert).performClick();
 		assertEquals("请先点击计时按钮", ShadowToast.getTextOfLatestToast());
@@ -300,7 +287,7 @@ public class BikeReminderTest {
 		tip.findViewById(R.id.bike_tab_return).performClick();
 		for (String advance : new String[] { "5", "6", "7", "8" }) {
 			tip.findViewById(R.id.add).performClick();
-			PersonBikeReturn timer = next(tip, PersonBikeReturn.class);
+			PersonBikeReturn timer = openNext(tip, PersonBikeReturn.class);
 			startTimerAndRemind(timer, advance);
 			assertEquals(!advance.equals("8"), timer.isFinishing());
 		}
@@ -326,7 +313,7 @@ public class BikeReminderTest {
 		assertNull(alarm("1:6"));
 		assertEquals(2, returnCount());
 		tip.findViewById(R.id.add).performClick();
-		PersonBikeReturn third = next(tip, PersonBikeReturn.class);
+		PersonBikeReturn third = openNext(tip, PersonBikeReturn.class);
 		startTimerAndRemind(third, "8");
 		assertTrue(third.isFinishing());
 
@@ -336,7 +323,7 @@ public class BikeReminderTest {
 		int seven = rowOf(rows.getAdapter(), "advanceTime", "7");
 		assertEquals("2", cell(rows.getAdapter(), seven, "Minute"));
 		rows.performItemClick(null, seven, seven);
-		PersonBikeReturn edit = next(tip, PersonBikeReturn.class);
+		PersonBikeReturn edit = openNext(tip, PersonBikeReturn.class);
 		assertEquals("7", ((EditText) edit.findViewById(R.id.edit_advance)).getText().toString());
 		idle(Duration.ofSeconds(1));
 		edit.findViewById(R.id.add_alert).performClick();

@@ -1,5 +1,11 @@
 package com.galvotia.cx.trafficjiaxing.personal;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,20 +13,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +44,6 @@ import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
 import com.galvotia.cx.trafficjiaxing.common.AppState;
-import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
 
 /** Bus arrival and get-off reminders of the personal centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,25 +78,9 @@ public class BusReminderTest {
 		return logIn("13800000000", "123456");
 	}
 
+	/** Starts the app and logs in on its personal page; returns the personal centre it opens. */
 	static PersonalCenter logIn(String phone, String password) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		PersonalView page = (PersonalView) FlipperLayout.getInstance(main).getChildAt(1);
-		((EditText) page.findViewById(R.id.register_phone_input)).setText(phone);
-		((EditText) page.findViewById(R.id.register_password_input)).setText(password);
-		page.findViewById(R.id.register_submit_btn).performClick();
-		Intent center = TestBackend.awaitNextActivity(main);
-		assertEquals(PersonalCenter.class.getName(), center.getComponent().getClassName());
-		return Robolectric.buildActivity(PersonalCenter.class, center).setup().get();
-	}
-
-	/** Starts the activity the given one opened next. */
-	static <T extends Activity> T next(Activity from, Class<T> expected) {
-		Intent intent = TestBackend.awaitNextActivity(from);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return TestBackend.logIn(open(MainActivity.class, TestBackend.startApp()), phone, password);
 	}
 
 	static ListAdapter awaitRows(ListView list) {
@@ -103,23 +88,9 @@ public class BusReminderTest {
 		return list.getAdapter();
 	}
 
-	@SuppressWarnings("unchecked")
-	static String cell(ListAdapter adapter, int row, String key) {
-		return String.valueOf(((Map<String, Object>) adapter.getItem(row)).get(key));
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The row of the station, or -1. */
 	static int rowOf(ListAdapter rows, String station) {
-		for (int i = 0; rows != null && i < rows.getCount(); i++) {
-			if (station.equals(cell(rows, i, "StationName"))) {
-				return i;
-			}
-		}
-		return -1;
+		return TestBackend.rowOf(rows, "StationName", station);
 	}
 
 	/** Opens the reminder list as the reminder settings page does, and waits for the station's row. */
@@ -146,30 +117,24 @@ public class BusReminderTest {
 
 	/** Searches a line on a reminder screen's search button, picks a row of lines and then of stations. */
 	static <T extends Activity> T pickLineAndStation(Activity from, int lineRow, int stationRow, Class<T> back) {
-		PersonalSelectBusLine lines = next(from, PersonalSelectBusLine.class);
+		PersonalSelectBusLine lines = openNext(from, PersonalSelectBusLine.class);
 		ListView lineList = (ListView) lines.findViewById(R.id.list);
 		awaitRows(lineList);
 		lineList.performItemClick(null, lineRow, lineRow);
-		PersonalBusSelectStation stations = next(lines, PersonalBusSelectStation.class);
+		PersonalBusSelectStation stations = openNext(lines, PersonalBusSelectStation.class);
 		ListView stationList = (ListView) stations.findViewById(R.id.station_list);
 		awaitRows(stationList);
 		stationList.performItemClick(null, stationRow, stationRow);
-		return next(stations, back);
-	}
-
-	static void longPressAndChoose(ListView list, int row, int item) {
-		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
-		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(menu).clickOnItem(item);
+		return openNext(stations, back);
 	}
 
 	@Test
 	public void listsTheUsersArrivalReminders() {
 		PersonalCenter center = logIn();
 		center.findViewById(R.id.personal_set_infor).performClick();
-		PersonSettingTip setting = next(center, PersonSettingTip.class);
+		PersonSettingTip setting = openNext(center, PersonSettingTip.class);
 		setting.findViewById(R.id.toBusLayout).performClick();
-		PersonBusArriveTip tip = next(setting, PersonBusArriveTip.class);
+		PersonBusArriveTip tip = openNext(setting, PersonBusArriveTip.class);
 
 		ListView list = (ListView) tip.findViewById(R.id.listContent);
 		TestBackend.await(() -> rowOf(list.getAdapter(), "南湖景区") >= 0);
@@ -196,7 +161,7 @@ public class BusReminderTest {
 		logIn();
 		PersonBusArriveTip tip = Robolectric.buildActivity(PersonBusArriveTip.class).setup().get();
 		tip.findViewById(R.id.btn_add_arrive_tip).performClick();
-		PersonBusAddTip add = next(tip, PersonBusAddTip.class);
+		PersonBusAddTip add = openNext(tip, PersonBusAddTip.class);
 		add.findViewById(R.id.search).performClick();
 		assertEquals("线路名不能为空", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.confirm).performClick();
@@ -205,7 +170,7 @@ public class BusReminderTest {
 
 		((EditText) add.findViewById(R.id.busline_name)).setText("3");
 		add.findViewById(R.id.search).performClick();
-		PersonalSelectBusLine lines = next(add, PersonalSelectBusLine.class);
+		PersonalSelectBusLine lines = openNext(add, PersonalSelectBusLine.class);
 		ListView lineList = (ListView) lines.findViewById(R.id.list);
 		ListAdapter lineRows = awaitRows(lineList);
 		assertEquals(1, lineRows.getCount()); // a ring line has one direction
@@ -219,17 +184,17 @@ public class BusReminderTest {
 		TestBackend.await(() -> lines.handler.what == 1);
 		assertEquals("3路", cell(lineList.getAdapter(), 0, "Name"));
 		lineList.performItemClick(null, 0, 0);
-		PersonalBusSelectStation stations = next(lines, PersonalBusSelectStation.class);
+		PersonalBusSelectStation stations = openNext(lines, PersonalBusSelectStation.class);
 		ListView stationList = (ListView) stations.findViewById(R.id.station_list);
 		assertEquals("梅湾街", cell(awaitRows(stationList), 1, "StationName"));
 		stationList.performItemClick(null, 1, 1);
 
-		PersonBusAddTip filled = next(stations, PersonBusAddTip.class);
+		PersonBusAddTip filled = openNext(stations, PersonBusAddTip.class);
 		assertEquals("提醒线路：3路(南湖景区-南湖景区)", text(filled, R.id.line_label));
 		assertEquals("提醒站点：梅湾街", text(filled, R.id.station_label));
 		filled.findViewById(R.id.confirm).performClick();
 
-		PersonBusArriveTip after = next(filled, PersonBusArriveTip.class);
+		PersonBusArriveTip after = openNext(filled, PersonBusArriveTip.class);
 		ListView list = (ListView) after.findViewById(R.id.listContent);
 		TestBackend.await(() -> rowOf(list.getAdapter(), "梅湾街") >= 0);
 		int row = rowOf(list.getAdapter(), "梅湾街");
@@ -258,7 +223,7 @@ public class BusReminderTest {
 		setTime(7, 5);
 		assertEquals("7:05", text(add, R.id.time_value));
 		add.findViewById(R.id.confirm).performClick();
-		next(add, PersonBusArriveTip.class);
+		openNext(add, PersonBusArriveTip.class);
 
 		ListView list = arriveTips("中山路八佰伴");
 		int row = rowOf(list.getAdapter(), "中山路八佰伴");
@@ -274,7 +239,7 @@ public class BusReminderTest {
 		assertEquals("07:05", text(editor, R.id.time_value));
 		editor.findViewById(R.id.repeat_option).performClick(); // back to two stations ahead
 		editor.findViewById(R.id.confirm).performClick();
-		next(editor, PersonBusArriveTip.class);
+		openNext(editor, PersonBusArriveTip.class);
 
 		list = arriveTips("中山路八佰伴");
 		row = rowOf(list.getAdapter(), "中山路八佰伴");
@@ -287,7 +252,7 @@ public class BusReminderTest {
 		PersonBusAddTip add = Robolectric.buildActivity(PersonBusAddTip.class,
 				line1Station(PersonBusAddTip.class, "南溪路口", 115, 6)).setup().get();
 		add.findViewById(R.id.confirm).performClick();
-		next(add, PersonBusArriveTip.class);
+		openNext(add, PersonBusArriveTip.class);
 
 		ListView list = arriveTips("南溪路口");
 		int row = rowOf(list.getAdapter(), "南溪路口");
@@ -304,7 +269,7 @@ public class BusReminderTest {
 		TestBackend.await(() -> reloaded.getAdapter().getCount() == before - 1);
 		assertEquals(-1, rowOf(reloaded.getAdapter(), "南溪路口"));
 		longPressAndChoose(list, row, 0); // the first screen still shows it
-		TestBackend.await(() -> "删除提醒失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("删除提醒失败,请稍后再试");
 		assertEquals("南溪路口", cell(list.getAdapter(), row, "StationName"));
 		PersonBusArriveTip again = Robolectric.buildActivity(PersonBusArriveTip.class).setup().get();
 		TestBackend.await(() -> again.handler.what == 0);
@@ -328,7 +293,7 @@ public class BusReminderTest {
 		tip.findViewById(R.id.radioBusSite).performClick();
 		TestBackend.await(() -> tip.handler.what == 100 || tip.handler.what == 103);
 		tip.findViewById(R.id.btn_add_arrive_tip).performClick();
-		PersonalBusGetOffTip add = next(tip, PersonalBusGetOffTip.class);
+		PersonalBusGetOffTip add = openNext(tip, PersonalBusGetOffTip.class);
 		add.findViewById(R.id.confirm_button).performClick();
 		assertEquals("请先搜索线路名", ShadowToast.getTextOfLatestToast());
 
@@ -349,7 +314,7 @@ public class BusReminderTest {
 		assertEquals("1", cell(list.getAdapter(), row, "state"));
 
 		list.performItemClick(null, row, row);
-		PersonalBusGetOffTip edit = next((Activity) list.getContext(), PersonalBusGetOffTip.class);
+		PersonalBusGetOffTip edit = openNext((Activity) list.getContext(), PersonalBusGetOffTip.class);
 		edit.findViewById(R.id.medium_distance).performClick();
 		edit.findViewById(R.id.confirm_button).performClick();
 		TestBackend.awaitNextActivity(edit);
@@ -465,7 +430,7 @@ public class BusReminderTest {
 		ListView stationList = (ListView) stations.findViewById(R.id.station_list);
 		assertEquals("嘉兴南站", cell(awaitRows(stationList), 0, "StationName"));
 		stationList.performItemClick(null, 3, 3);
-		PersonBusAddTip add = next(stations, PersonBusAddTip.class);
+		PersonBusAddTip add = openNext(stations, PersonBusAddTip.class);
 		assertEquals("提醒站点：南湖景区", text(add, R.id.station_label));
 		assertEquals("提醒线路：1路(嘉兴南站-嘉兴火车站)", text(add, R.id.line_label));
 	}

@@ -1,5 +1,10 @@
 package com.galvotia.cx.trafficjiaxing.personal;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.logIn;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.loginPrefs;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openPersonalPage;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,15 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -39,7 +39,6 @@ import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
@@ -69,7 +68,7 @@ public class PersonalCenterTest {
 
 	@Test
 	public void theCentreShowsTheUserAndOpensItsScreens() {
-		PersonalCenter centre = loginToCentre("13800000000", "123456");
+		PersonalCenter centre = logIn(main, "13800000000", "123456");
 
 		assertEquals("13800000000", ((TextView) centre.findViewById(R.id.personal_center_phone)).getText().toString());
 		TestBackend.await(() -> !"".equals(loginPrefs().getString("sequence", "")));
@@ -90,10 +89,10 @@ public class PersonalCenterTest {
 
 	@Test
 	public void pushRecordsListAndOpenTheirDetail() throws Exception {
-		PersonalCenter centre = loginToCentre("13800000000", "123456");
+		PersonalCenter centre = logIn(main, "13800000000", "123456");
 
 		centre.findViewById(R.id.TitleBackBotton).performClick();
-		TestBackend.await(() -> "您没有推送信息".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("您没有推送信息");
 
 		remindBusBeforeStation103();
 		centre.findViewById(R.id.TitleBackBotton).performClick();
@@ -115,7 +114,7 @@ public class PersonalCenterTest {
 		assertEquals(time, text(detail, R.id.personal_more_push_detail_time));
 
 		// the personal page's own push button lists the same records
-		PersonalView page = openPersonalPage();
+		PersonalView page = openPersonalPage(main);
 		PopupWindow centrePopup = latestPopup();
 		page.findViewById(R.id.personal_push_btn).performClick();
 		TestBackend.await(() -> latestPopup() != centrePopup);
@@ -125,7 +124,7 @@ public class PersonalCenterTest {
 
 	@Test
 	public void changingThePasswordKeepsTheNewOneForTheNextLogin() {
-		PersonalCenter centre = loginToCentre("13900000001", "654321");
+		PersonalCenter centre = logIn(main, "13900000001", "654321");
 		PersonalCenterSetting settings = Robolectric.buildActivity(PersonalCenterSetting.class,
 				nextOf(centre, R.id.personal_center_setting)).setup().get();
 		assertEquals("13900000001", text(settings, R.id.phoneText));
@@ -141,20 +140,20 @@ public class PersonalCenterTest {
 		assertFalse(pwd.isFinishing());
 
 		changePassword(pwd, "654321", "abc123", "abc123");
-		TestBackend.await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("密码修改成功");
 		assertTrue(pwd.isFinishing());
 		assertEquals(CommonUtils.md5("abc123"), loginPrefs().getString("pwd", ""));
 
 		// the next start logs in with the saved new password
 		PersonalMenuConfig.retryCount = 0;
-		PersonalView page = openPersonalPage();
+		PersonalView page = openPersonalPage(main);
 		TestBackend.await(() -> page.findViewById(R.id.bike_user) != null);
 		assertEquals("13900000001", ((TextView) page.findViewById(R.id.bike_user)).getText().toString());
 	}
 
 	@Test
 	public void fillingInUserInfoShowsAndSavesIt() {
-		PersonalCenter centre = loginToCentre("13800000000", "123456");
+		PersonalCenter centre = logIn(main, "13800000000", "123456");
 		PersonalCenterSetting settings = Robolectric.buildActivity(PersonalCenterSetting.class,
 				nextOf(centre, R.id.personal_center_setting)).setup().get();
 		Intent fillIntent = nextOf(settings, R.id.phoneInfoLayout);
@@ -167,7 +166,7 @@ public class PersonalCenterTest {
 		((Spinner) fill.findViewById(R.id.sexSpinner)).setSelection(1);
 		((EditText) fill.findViewById(R.id.ageInput)).setText("1990");
 		fill.findViewById(R.id.submitPhoneInfoBtn).performClick();
-		TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("修改成功");
 		assertTrue(fill.isFinishing());
 		assertEquals(PersonalCenterSetting.class.getName(),
 				shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
@@ -180,7 +179,7 @@ public class PersonalCenterTest {
 
 	@Test
 	public void logoutForgetsTheLoginOnlyWhenConfirmed() {
-		PersonalCenter centre = loginToCentre("13800000000", "123456");
+		PersonalCenter centre = logIn(main, "13800000000", "123456");
 		PersonalCenterSetting settings = Robolectric.buildActivity(PersonalCenterSetting.class,
 				nextOf(centre, R.id.personal_center_setting)).setup().get();
 
@@ -200,38 +199,10 @@ public class PersonalCenterTest {
 		Intent home = shadowOf(settings).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(centre.isFinishing());
-		assertTrue(openPersonalPage().findViewById(R.id.register_submit_btn) != null);
+		assertTrue(openPersonalPage(main).findViewById(R.id.register_submit_btn) != null);
 	}
 
 	// ---- helpers ----
-
-	/** Logs in on the personal page of the main screen and opens the centre it starts. */
-	private PersonalCenter loginToCentre(String phone, String password) {
-		PersonalView page = openPersonalPage();
-		((EditText) page.findViewById(R.id.register_phone_input)).setText(phone);
-		((EditText) page.findViewById(R.id.register_password_input)).setText(password);
-		page.findViewById(R.id.register_submit_btn).performClick();
-		return Robolectric.buildActivity(PersonalCenter.class, TestBackend.awaitNextActivity(main)).setup().get();
-	}
-
-	private PersonalView openPersonalPage() {
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		PersonalView[] found = new PersonalView[1];
-		find(main.getWindow().getDecorView(), found);
-		return found[0];
-	}
-
-	private static void find(View view, PersonalView[] found) {
-		if (view instanceof PersonalView) {
-			found[0] = (PersonalView) view;
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				find(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
-	}
 
 	private static Intent nextOf(Activity activity, int id) {
 		activity.findViewById(id).performClick();
@@ -244,10 +215,6 @@ public class PersonalCenterTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void changePassword(PersonalSettingPwd pwd, String old, String neu, String confirm) {
@@ -270,9 +237,5 @@ public class PersonalCenterTest {
 
 	private static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	private static SharedPreferences loginPrefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
 	}
 }

@@ -1,18 +1,16 @@
 package com.galvotia.cx.trafficjiaxing.personal;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
 import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.logIn;
-import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.longPressAndChoose;
-import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +51,7 @@ public class PersonalHistoryTest {
 	static PersonalHistory openHistory() {
 		PersonalCenter center = logIn();
 		center.findViewById(R.id.history_push).performClick();
-		return next(center, PersonalHistory.class);
+		return openNext(center, PersonalHistory.class);
 	}
 
 	/**
@@ -70,26 +68,21 @@ public class PersonalHistoryTest {
 		return list;
 	}
 
-	@SuppressWarnings("unchecked")
-	static String text(ListAdapter rows, int row) {
-		return String.valueOf(((Map<String, Object>) rows.getItem(row)).get("textInfo"));
-	}
-
 	@Test
 	public void listsTheFavouritesOfEachTab() {
 		PersonalHistory history = openHistory();
 		ListView transfers = (ListView) history.pageViews.get(0).findViewById(R.id.personal_history_bus_transfer);
 		TestBackend.await(() -> transfers.getAdapter() != null);
-		assertEquals("嘉兴火车站->南湖景区", text(transfers.getAdapter(), 0));
+		assertEquals("嘉兴火车站->南湖景区", cell(transfers.getAdapter(), 0, "textInfo"));
 
 		ListView stations = tab(history, 1, R.id.personal_history_bus_station);
 		assertEquals(1, stations.getAdapter().getCount());
-		assertEquals("嘉兴火车站", text(stations.getAdapter(), 0));
+		assertEquals("嘉兴火车站", cell(stations.getAdapter(), 0, "textInfo"));
 		ListView lines = tab(history, 2, R.id.personal_history_bus_favorite);
-		assertEquals("1路", text(lines.getAdapter(), 0));
+		assertEquals("1路", cell(lines.getAdapter(), 0, "textInfo"));
 		ListView bikes = tab(history, 3, R.id.personal_history_bike_station);
 		assertEquals(1, bikes.getAdapter().getCount());
-		assertEquals("南湖景区", text(bikes.getAdapter(), 0));
+		assertEquals("南湖景区", cell(bikes.getAdapter(), 0, "textInfo"));
 	}
 
 	static Intent clickOpens(PersonalHistory history, ListView list, Class<?> screen) {
@@ -155,7 +148,7 @@ public class PersonalHistoryTest {
 		longPressAndChoose(stations, 0, 1);
 		TestBackend.await(() -> stations.getAdapter() == null);
 		ListView bikes = tab(history, 3, R.id.personal_history_bike_station);
-		assertEquals("南湖景区", text(bikes.getAdapter(), 0));
+		assertEquals("南湖景区", cell(bikes.getAdapter(), 0, "textInfo"));
 		longPressAndChoose(bikes, 0, 0);
 		TestBackend.await(() -> bikes.getAdapter() == null);
 

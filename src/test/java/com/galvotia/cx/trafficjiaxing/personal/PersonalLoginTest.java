@@ -1,5 +1,8 @@
 package com.galvotia.cx.trafficjiaxing.personal;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.loginPrefs;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openPersonalPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,14 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +33,6 @@ import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
 
 /**
  * The personal page's account jobs: log in (right and wrong password), the saved login on the page
@@ -67,7 +63,7 @@ public class PersonalLoginTest {
 
 	@Test
 	public void loginWithTheRightPasswordOpensThePersonalCentre() throws Exception {
-		PersonalView page = openPersonalPage();
+		PersonalView page = openPersonalPage(main);
 
 		Intent next = login(page, "13800000000", "123456");
 
@@ -81,7 +77,7 @@ public class PersonalLoginTest {
 
 	@Test
 	public void emptyFieldsOrAWrongPasswordKeepTheLoginForm() {
-		PersonalView page = openPersonalPage();
+		PersonalView page = openPersonalPage(main);
 
 		page.findViewById(R.id.register_submit_btn).performClick();
 		assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
@@ -101,11 +97,11 @@ public class PersonalLoginTest {
 
 	@Test
 	public void theSavedLoginIsUsedWhenThePersonalPageOpens() throws Exception {
-		String key = new JSONObject(login(openPersonalPage(), "13800000000", "123456")
+		String key = new JSONObject(login(openPersonalPage(main), "13800000000", "123456")
 				.getStringExtra("userInfoList")).getString("Key");
 		PersonalMenuConfig.retryCount = 0; // as after the app's restart
 
-		PersonalView page = openPersonalPage();
+		PersonalView page = openPersonalPage(main);
 		TestBackend.await(() -> page.findViewById(R.id.bike_user) != null);
 
 		assertEquals("13800000000", ((TextView) page.findViewById(R.id.bike_user)).getText().toString());
@@ -116,14 +112,14 @@ public class PersonalLoginTest {
 		// a saved password the server no longer takes brings the login form back
 		loginPrefs().edit().putString("pwd", MD5_123456.replace('e', 'f')).commit();
 		PersonalMenuConfig.retryCount = 0;
-		PersonalView refused = openPersonalPage();
+		PersonalView refused = openPersonalPage(main);
 		TestBackend.await(() -> refused.findViewById(R.id.register_submit_btn) != null);
 		assertNull(refused.findViewById(R.id.bike_user));
 	}
 
 	@Test
 	public void theMainScreenLogsTheSavedUserInAgainOnResume() throws Exception {
-		Intent centre = login(openPersonalPage(), "13800000000", "123456");
+		Intent centre = login(openPersonalPage(main), "13800000000", "123456");
 		Robolectric.buildActivity(PersonalCenter.class, centre).setup();
 		TestBackend.await(() -> !"".equals(loginPrefs().getString("sequence", "")));
 		// the push id was moved on elsewhere since this phone stored it
@@ -139,7 +135,7 @@ public class PersonalLoginTest {
 
 	@Test
 	public void forgottenPasswordSendsTheMailForAKnownPhone() {
-		PersonalView page = openPersonalPage();
+		PersonalView page = openPersonalPage(main);
 
 		page.findViewById(R.id.register_forgot_password_btn).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -149,12 +145,12 @@ public class PersonalLoginTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.common_confirm_positive).performClick();
 		assertFalse(confirm.isShowing());
-		TestBackend.await(() -> "邮件已发送，请注意查收.".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("邮件已发送，请注意查收.");
 	}
 
 	@Test
 	public void registeringLogsTheNewUserIn() throws Exception {
-		openPersonalPage().findViewById(R.id.register_account_btn).performClick();
+		openPersonalPage(main).findViewById(R.id.register_account_btn).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(PersonRegister.class.getName(), next.getComponent().getClassName());
 		PersonRegister register = Robolectric.buildActivity(PersonRegister.class, next).setup().get();
@@ -162,8 +158,7 @@ public class PersonalLoginTest {
 		fill(register, "13700000002", "abc123", "abc123", "new@jxbus.example");
 		register.findViewById(R.id.btnSubmit).performClick();
 
-		Intent centre = TestBackend.awaitNextActivity(register);
-		assertEquals(PersonalCenter.class.getName(), centre.getComponent().getClassName());
+		Intent centre = TestBackend.awaitNextActivity(register, PersonalCenter.class);
 		assertEquals("13700000002", new JSONObject(centre.getStringExtra("userInfoList")).getString("Phone"));
 		assertEquals("13700000002", loginPrefs().getString("user", ""));
 		assertTrue(register.isFinishing());
@@ -193,26 +188,6 @@ public class PersonalLoginTest {
 
 	// ---- helpers ----
 
-	/** Picks the personal entry of the main screen's menu, as a user does. */
-	private PersonalView openPersonalPage() {
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		PersonalView[] found = new PersonalView[1];
-		find(main.getWindow().getDecorView(), found);
-		return found[0];
-	}
-
-	private static void find(View view, PersonalView[] found) {
-		if (view instanceof PersonalView) {
-			found[0] = (PersonalView) view;
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				find(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
-	}
-
 	private Intent login(PersonalView page, String phone, String password) {
 		input(page, R.id.register_phone_input).setText(phone);
 		input(page, R.id.register_password_input).setText(password);
@@ -229,9 +204,5 @@ public class PersonalLoginTest {
 		((EditText) register.findViewById(R.id.txtPwd)).setText(pwd);
 		((EditText) register.findViewById(R.id.txtConfirmPwd)).setText(confirm);
 		((EditText) register.findViewById(R.id.txtEmail)).setText(mail);
-	}
-
-	private static SharedPreferences loginPrefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.galvotia.cx.trafficjiaxing.personal;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
-import com.galvotia.cx.trafficjiaxing.common.AppState;
 
 /** The points auction (bidding, its limits, an auction not yet started) and its winner list. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +40,7 @@ public class PersonalScoreAuctionTest {
 		MyApplication.userKey = null;
 		MyApplication.currentPhone = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
-		login(main, "13800000000", "123456");
+		TestBackend.logIn(main, "13800000000", "123456");
 	}
 
 	@AfterClass
@@ -143,34 +141,5 @@ public class PersonalScoreAuctionTest {
 		TestBackend.await(() -> auction.findViewById(R.id.scoreText) != null
 				&& !"".equals(text(auction, R.id.scoreText)));
 		return auction;
-	}
-
-	/** Logs in on the main screen's personal page and opens the centre, as the app does. */
-	private static void login(MainActivity main, String phone, String password) {
-		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		View page = find(main.getWindow().getDecorView());
-		((EditText) page.findViewById(R.id.register_phone_input)).setText(phone);
-		((EditText) page.findViewById(R.id.register_password_input)).setText(password);
-		page.findViewById(R.id.register_submit_btn).performClick();
-		Robolectric.buildActivity(PersonalCenter.class, TestBackend.awaitNextActivity(main)).setup();
-	}
-
-	private static View find(View view) {
-		if (view instanceof PersonalView) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static String text(PersonalScoreAuction auction, int id) {
-		return ((TextView) auction.findViewById(id)).getText().toString();
 	}
 }
