@@ -98,8 +98,8 @@ public class MainActivity extends Activity implements MenuActionListener {
     {
         boolean result = false;
         StringBuffer params = new StringBuffer();
-        params.append("startlongitude=" + AppState.longitude);
-        params.append("&startlatitude=" + AppState.latitude);
+        params.append("startlongitude=" + AppState.startLongitude);
+        params.append("&startlatitude=" + AppState.startLatitude);
         params.append("&lineid=" + AppState.busArriveInfo.LineId.get(position));
         params.append("&stationid=" + AppState.busArriveInfo.StationId.get(position));
         params.append("&direct=" + AppState.busArriveInfo.Direct.get(position));
@@ -121,7 +121,7 @@ public class MainActivity extends Activity implements MenuActionListener {
                 JSONObject jsonObj = new JSONObject(response);
                 int distance = jsonObj.getInt("Distance");
                 System.out.println("distance--" + distance);
-                if (distance <= AppState.busArriveInfo.Direct.get(position).intValue()) {
+                if (distance <= AppState.busArriveInfo.Distance.get(position).intValue()) {
                     Message message = messageHandler.obtainMessage();
                     message.what = 106;
                     message.arg1 = position;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.Menu;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.galvotia.cx.trafficjiaxing.bike.NearbyBikeView;
 import com.galvotia.cx.trafficjiaxing.bus.BusActivity;
@@ -22,6 +25,7 @@ import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
 import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
 import com.galvotia.cx.trafficjiaxing.message.MessageView;
+import com.galvotia.cx.trafficjiaxing.more.About;
 import com.galvotia.cx.trafficjiaxing.more.SettingsView;
 import com.galvotia.cx.trafficjiaxing.personal.PersonalView;
 
@@ -71,5 +75,25 @@ public class AppStartTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(pages[child], main.flipperLayout.getChildAt(1).getClass());
 		}
+	}
+
+	@Test
+	public void aTitleScreensHomeMenuBringsBackTheMainScreenOnThePageItCameFrom() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				TestBackend.startApp()).setup();
+		MainActivity main = controller.get();
+		TestBackend.openMenuPage(main, 2);
+
+		About about = Robolectric.buildActivity(About.class).setup().get();
+		shadowOf(about).clickMenuItem(Menu.FIRST);
+		Intent home = TestBackend.awaitNextActivity(about, MainActivity.class);
+		assertEquals(2, home.getIntExtra("state", -1));
+		// the running main screen takes the intent instead of a new one starting
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager()
+				.getActivityInfo(main.getComponentName(), 0).launchMode);
+
+		TestBackend.openMenuPage(main, 1);
+		controller.newIntent(home);
+		assertEquals(NearbyBikeView.class, main.flipperLayout.getChildAt(1).getClass());
 	}
 }

@@ -30,9 +30,9 @@ SurfaceHolder.Callback,View.OnClickListener
 		{
 			dialogBuilder = new AlertDialog.Builder(CodeActivityIndependent.this);
 			dialogBuilder.setTitle("二维码内容");
-				dialogBuilder.setMessage(str);
 			dialogBuilder.setPositiveButton("确定", new CancelClickListener(CodeActivityIndependent.this));
 		}
+		dialogBuilder.setMessage(str);
 
 		dialogBuilder.show();
 	}

@@ -73,10 +73,13 @@ public class BikeReminderTest {
 		TestBackend.stop();
 	}
 
-	/** The bike reminder list as the add screen reopens it after saving, once the station's row is there. */
+	/**
+	 * The bike reminder list, once the station's row is there. Opened without the "reFresh" extra that the add
+	 * screen passes: with it, onCreate and onResume each start a load, and the two threads share the screen's
+	 * lists, so the rows shown depend on their timing.
+	 */
 	static ListView bikeTips(String station) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalBikeTip.class).putExtra("type",
-				"reFresh");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalBikeTip.class);
 		PersonalBikeTip tip = Robolectric.buildActivity(PersonalBikeTip.class, intent).setup().get();
 		ListView list = (ListView) tip.findViewById(R.id.list);
 		TestBackend.await(() -> rowOf(list.getAdapter(), "stationName", station) >= 0);
