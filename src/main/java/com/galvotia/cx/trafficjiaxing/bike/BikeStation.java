@@ -447,9 +447,10 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 
 				}
 
-				// The list is replaced on each call. refreshStationList later indexes the adapter
-				// rows by the position of each entry here.
-				bikeStations = new ArrayList<Bikes>();
+				// A new list is filled here and published whole after the loop, so the UI thread
+				// never reads a half-filled list. refreshStationList later indexes the adapter rows
+				// by the position of each entry here.
+				List<Bikes> stations = new ArrayList<Bikes>();
 
 				stationIds = "";
 				for (int i = 0; i < stationCount; i++) {
@@ -488,16 +489,17 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 
 						// make station id API friendly
 						stationIds += stationIds.length() == 0 ? stationid : "," + stationid;
-						bikeStations.add(bike);
+						stations.add(bike);
 					}
 
 				}
+				bikeStations = stations;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			// Message 0 is sent even after a JSONException, so the list may be built from a partly
-			// filled bikeStations.
+			// Message 0 is sent even after a JSONException; bikeStations then keeps the earlier
+			// list.
 			handler.sendEmptyMessage(0);
 			ok = true;
 		}

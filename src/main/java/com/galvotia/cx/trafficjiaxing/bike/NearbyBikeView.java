@@ -313,10 +313,10 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				JSONArray stationListArray = jsonObject.getJSONArray("StationList");
 				stationTotal =  stationListArray.length();
 				if (stationTotal == 0) {
+					stationsLoaded = false;
 					extraPanel
 							.sendEmptyMessage(105);
-					// With no stations, stationsLoaded is left unchanged and no parking query is
-					// sent.
+					// With no stations, stationsLoaded is cleared and no parking query is sent.
 					return succeeded;
 				} else {
 					
@@ -377,7 +377,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	public void onRefresh()
 	{		
 		// 0 comes from queryParkingCounts after a parking query; 101 and 102 are favourite
-		// results.
+		// results; 105 is a load that failed or found no station.
 		switch (extraPanel.what)
 		{
 		case 0:
@@ -421,6 +421,12 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				CommonUtils.showLongToast(activity2, "无附近站点！");
 			}
 			
+			break;
+
+		case 105:
+			locateButton.setVisibility(View.VISIBLE);
+			nearbyPage.findViewById(R.id.pb).setVisibility(View.INVISIBLE);
+			CommonUtils.showLongToast(activity2, "无附近站点！");
 			break;
 
 		case 101:

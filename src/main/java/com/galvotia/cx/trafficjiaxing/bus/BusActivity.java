@@ -248,8 +248,10 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		bindViews();
 
 		transferHistoryDirty = true;
-		// transferHistoryDirty is forced true just before this call, so the transfer history is
-		// always loaded when the view is built.
+		lineHistoryDirty = true;
+		stationHistoryDirty = true;
+		// The dirty flags are forced true just before this call, so every history is loaded when
+		// the view is built.
 		loadHistory();
 	}
 
@@ -663,6 +665,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		case 1:
 			if (lineQueryPending) {
 				lineResultList.setAdapter(null);
+				lineQueryPending = false;
 			} else if (stationQueryPending) {
 				stationResultList.setAdapter(null);
 			} else {
@@ -670,9 +673,16 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 				nearbyLoaded = false;
 			}
 			break;
-		// State 11 comes from an empty station search and switches back from the result panel to
-		// the search panel.
+		// State 10 comes from a nearby query that found no station and clears the nearby list.
+		case 10:
+			nearbyList.setAdapter(null);
+			nearbyLoaded = false;
+			break;
+		// State 11 comes from an empty station search: it clears the results and the pending
+		// query, and switches back from the result panel to the search panel.
 		case 11:
+			stationResultList.setAdapter(null);
+			stationQueryPending = false;
 			if (stationResultLayout != null && stationSearchLayout != null) {
 				stationResultLayout.setVisibility(View.GONE);
 				stationSearchLayout.setVisibility(View.VISIBLE);
@@ -921,8 +931,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	}
 
 	/**
-	 * Returns false without posting a message when the server finds no lines. Only a missing
-	 * response (-1) and a parse error (2) are reported.
+	 * Returns false when the server finds no lines, posting 1, which clears the result list. A
+	 * missing response posts -1 and a parse error 2.
 	 */
 	public boolean loadLineList() {
 
@@ -936,7 +946,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			JSONArray items = json.getJSONArray("LineList");
 			int len = items.length();
 			if (len == 0) {
-				lineResultList.setAdapter(null);
+				extraPanel.sendEmptyMessage(1);
 				return false;
 			}
 			busLineList = new BusLineList();
@@ -1293,7 +1303,6 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			int len = items.length();
 			if (len == 0) {
 				extraPanel.sendEmptyMessage(11);
-				stationResultList.setAdapter(null);
 				return false;
 			}
 			busStationList = new BusStationList();

@@ -136,6 +136,20 @@ public class NearbyBikeTest {
 	}
 
 	@Test
+	public void aLoadWhereNoStationIsNearSaysSoAndTheMapButtonOpensNoOldStations() {
+		click(R.id.bike_load_button);
+		TestBackend.awaitNextActivity(main, BikeBMapActivity.class);
+
+		System.setProperty("stubs.location", "30.9495,120.8980"); // Xitang, far from every station
+		click(R.id.bike_load_button);
+		awaitToast("无附近站点！");
+		assertEquals(View.VISIBLE, bike.locateButton.getVisibility());
+		assertEquals(View.INVISIBLE, bike.nearbyPage.findViewById(R.id.pb).getVisibility());
+		click(R.id.bike_nearby_map);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
 	public void tappingTheLocationShowsTheAddressOfThePosition() {
 		TextView location = (TextView) bike.nearbyPage.findViewById(R.id.bike_search_location);
 		location.performClick();

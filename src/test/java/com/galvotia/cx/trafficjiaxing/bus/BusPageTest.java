@@ -3,9 +3,11 @@ package com.galvotia.cx.trafficjiaxing.bus;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.openMenuPage;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -216,5 +218,51 @@ public class BusPageTest {
 
 		longPressAndChoose(history, 0, 2); // 清空历史记录
 		assertEquals(null, history.getAdapter());
+	}
+
+	@Test
+	public void searchesWithoutAMatchLeaveTheLocationFixToTheNearbyList() {
+		ListView lines = (ListView) bus.pageViews.get(0).findViewById(R.id.line_result_list);
+		bus.lineInput.setText("2路");
+		TestBackend.await(() -> lines.getAdapter() != null);
+		bus.lineInput.setText("88路");
+		TestBackend.await(() -> lines.getAdapter() == null);
+		BusActivity.stationInput.setText("无此站");
+		TestBackend.await(() -> bus.extraPanel.what == 11);
+
+		System.setProperty("stubs.location", "30.7556,120.758");
+		startLocationService();
+		ListView nearby = (ListView) bus.pageViews.get(2).findViewById(R.id.nearby_list);
+		TestBackend.await(() -> nearby.getAdapter() != null);
+		assertEquals(2, nearby.getAdapter().getCount());
+		assertNull(lines.getAdapter());
+	}
+
+	@Test
+	public void aFixWithoutStopsNearbyEmptiesTheNearbyListAndItsMap() {
+		View stationPage = bus.pageViews.get(2);
+		ListView nearby = (ListView) stationPage.findViewById(R.id.nearby_list);
+		System.setProperty("stubs.location", "30.7556,120.758");
+		startLocationService();
+		TestBackend.await(() -> nearby.getAdapter() != null);
+
+		System.setProperty("stubs.location", "30.9495,120.8980"); // Xitang, far from every stop
+		stationPage.findViewById(R.id.station_locate_layout).performClick();
+		TestBackend.await(() -> nearby.getAdapter() == null);
+		stationPage.findViewById(R.id.nearby_map_button).performClick();
+		assertEquals("无周边站点", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aBusPageOpenedFromTheMenuShowsTheKeptHistories() {
+		UserDataStore store = new UserDataStore(main);
+		store.addLineRecord("2路(甲-乙)", "2", true);
+		store.addStationRecord("中山路八佰伴", 120.758, 30.7554, "103");
+		store.closeAll();
+		controller.pause().resume(); // the first page shows them
+
+		BusActivity page = (BusActivity) openMenuPage(main, 1);
+		assertEquals(1, ((ListView) page.pageViews.get(0).findViewById(R.id.line_history_list)).getAdapter().getCount());
+		assertEquals(1, ((ListView) page.pageViews.get(2).findViewById(R.id.station_history_list)).getAdapter().getCount());
 	}
 }
