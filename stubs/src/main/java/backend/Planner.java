@@ -109,7 +109,7 @@ final class Planner {
             Scheme s = new Scheme();
             s.walk = s.distance = straight;
             s.minutes = straight / WALK_SPEED;
-            s.steps.add(step(sLon, sLat, 0, heading(sLat, sLon, eLat, eLon), straight, null, null, null));
+            s.steps.add(step(eLon, eLat, 0, heading(sLat, sLon, eLat, eLon), straight, null, null, null));
             schemes.add(s);
         }
         Comparator<Scheme> byTime = Comparator.comparingDouble(s -> s.minutes);
@@ -153,7 +153,7 @@ final class Planner {
         s.changes = legs.size() - 1;
         Stop board = legs.get(0).route.stops.get(legs.get(0).from);
         double w1 = walk(sLat, sLon, board);
-        s.steps.add(step(sLon, sLat, 0, heading(sLat, sLon, board.Latitude, board.Longitude), w1, null, null,
+        s.steps.add(step(board.Longitude, board.Latitude, 0, heading(sLat, sLon, board.Latitude, board.Longitude), w1, null, null,
                 station(board.Id, board.Name, 1, null)));
         s.distance = walk;
         s.minutes = walk / WALK_SPEED;
@@ -165,7 +165,7 @@ final class Planner {
             Map<String, Object> details = BackendServer.obj("Direct", r.direct, "Distance", (int) Math.round(leg.length()),
                     "EndTime", r.endTime(), "Id", r.line.Id, "LineType", r.line.LineType, "Name", r.line.Name,
                     "Price", r.line.Price, "StartTime", r.startTime(), "StationCount", leg.to - leg.from);
-            Map<String, Object> step = step(from.Longitude, from.Latitude, 1, "往" + r.last().Name + "方向", leg.length(),
+            Map<String, Object> step = step(to.Longitude, to.Latitude, 1, "往" + r.last().Name + "方向", leg.length(),
                     r.nextDeparture(), details, station(to.Id, to.Name, 1, null));
             List<Map<String, Object>> near = new ArrayList<>();
             for (Map<String, Object> bus : arrive) {
@@ -179,7 +179,7 @@ final class Planner {
             s.price += r.line.Price;
         }
         Stop alight = legs.get(legs.size() - 1).route.stops.get(legs.get(legs.size() - 1).to);
-        s.steps.add(step(alight.Longitude, alight.Latitude, 0, heading(alight.Latitude, alight.Longitude, eLat, eLon),
+        s.steps.add(step(eLon, eLat, 0, heading(alight.Latitude, alight.Longitude, eLat, eLon),
                 walk(eLat, eLon, alight), null, null, null));
         return s;
     }
@@ -210,11 +210,11 @@ final class Planner {
         s.walk = w1 + w2;
         s.distance = w1 + ride + w2;
         s.minutes = s.walk / WALK_SPEED + ride / BIKE_SPEED;
-        s.steps.add(step(sLon, sLat, 0, heading(sLat, sLon, from.Latitude, from.Longitude), w1, null, null,
+        s.steps.add(step(from.Longitude, from.Latitude, 0, heading(sLat, sLon, from.Latitude, from.Longitude), w1, null, null,
                 station(from.Id, from.Name, 2, from.Address)));
-        s.steps.add(step(from.Longitude, from.Latitude, 2, heading(from.Latitude, from.Longitude, to.Latitude, to.Longitude),
+        s.steps.add(step(to.Longitude, to.Latitude, 2, heading(from.Latitude, from.Longitude, to.Latitude, to.Longitude),
                 ride, null, null, station(to.Id, to.Name, 2, to.Address)));
-        s.steps.add(step(to.Longitude, to.Latitude, 0, heading(to.Latitude, to.Longitude, eLat, eLon), w2, null, null, null));
+        s.steps.add(step(eLon, eLat, 0, heading(to.Latitude, to.Longitude, eLat, eLon), w2, null, null, null));
         return s;
     }
 
@@ -226,7 +226,7 @@ final class Planner {
         return m;
     }
 
-    /** A step starting at lon/lat; the station it reaches is left off the last step. */
+    /** A step arriving at lon/lat; the station it reaches is left off the last step. */
     private static Map<String, Object> step(double lon, double lat, int type, String direction, double distance,
                                             String time, Map<String, Object> details, Map<String, Object> station) {
         Map<String, Object> m = BackendServer.obj("Longitude", lon, "Latitude", lat, "Type", type,

@@ -263,7 +263,7 @@ public class BusTransferScheme extends TitleActivity {
 	 * screens. order picks which arrays to read, and reversed picks the reverse set.
 	 */
 	public void loadSchemeDetails() {
-		showTitle("换乘方案" + (schemeId + 1), false);
+		showTitle("换乘方案" + (schemeId + 1), true);
 		pageIndex = 1;
 		findViewById(2131099687).setBackgroundResource(
 				R.drawable.bg_bus);

@@ -681,13 +681,13 @@ public class BusTransferSchemes extends TitleActivity implements
 						break;
 					case 2:
 						rev2Count = schemes.length();
-						parseSchemes(schemes, rev2Count, rev2Times, rev2Prices,
-								rev2Distances, rev2Summaries, rev2Longitudes,
+						parseSchemes(schemes, rev2Count, rev2Distances, rev2Prices,
+								rev2Times, rev2Summaries, rev2Longitudes,
 								rev2Latitudes, rev2Types, rev2Directions,
 								rev2Infos);
 						
-						rev2Adapter = buildAdapter(rev2Count, rev2Distances,
-								rev2Times, rev2Summaries, rev2Prices, rev2Infos);
+						rev2Adapter = buildAdapter(rev2Count, rev2Times,
+								rev2Distances, rev2Summaries, rev2Prices, rev2Infos);
 						break;
 					case 3:
 						rev3Count = schemes.length();

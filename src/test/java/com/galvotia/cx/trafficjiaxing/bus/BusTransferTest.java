@@ -1,5 +1,6 @@
 package com.galvotia.cx.trafficjiaxing.bus;
 
+import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
@@ -236,6 +237,49 @@ public class BusTransferTest {
 		assertEquals("向西北步行167米，到达梅湾街", points.getItem(3).getTitle());
 		tapMarker(routeView, points.getItem(3).getPoint());
 		assertEquals(points.getItem(3).getPoint().getLongitudeE6(), routeView.getMapCenter().getLongitudeE6());
+	}
+
+	@Test
+	public void aReversedTripsSchemeKeepsItsMinutesAndMetres() {
+		BusTransferSchemes schemes = openSchemes(120.7626, 30.7519);
+		loaded(schemes);
+		ListView back = reloaded(schemes, R.id.bus_traffic_transfer_swap);
+		back.performItemClick(null, 2, 2);
+		assertEquals(TestBackend.cell(back.getAdapter(), 2, "textInfo").split("\n")[0],
+				awaitNextActivity(schemes, BusTransferScheme.class).getStringExtra("textInfo"));
+	}
+
+	/** The bike scheme (the second row) of the list from 嘉兴火车站 to 梅湾街: walk, ride 火车站 to 南湖景区, walk. */
+	private BusTransferScheme openBikeScheme() {
+		BusTransferSchemes schemes = openSchemes(120.7626, 30.7519);
+		loaded(schemes).performItemClick(null, 1, 1);
+		return openNext(schemes, BusTransferScheme.class);
+	}
+
+	private static String at(double lat, double lon) {
+		return new GeoPoint((int) (lat * 1E6), (int) (lon * 1E6)).toString();
+	}
+
+	@Test
+	public void theSchemesTitleButtonShowsEachStepWhereItArrives() {
+		BusTransferScheme scheme = openBikeScheme();
+		View mapButton = scheme.findViewById(R.id.title_right_button);
+		assertEquals(View.VISIBLE, mapButton.getVisibility());
+		mapButton.performClick();
+		BusTransferMap map = openNext(scheme, BusTransferMap.class);
+		StationOverlay2 points = (StationOverlay2) ((MapView) map.findViewById(R.id.bmapView)).getOverlays().get(0);
+		assertEquals(at(30.7505, 120.7645), points.getItem(2).getPoint().toString());
+		assertEquals(at(30.7519, 120.7626), points.getItem(3).getPoint().toString());
+	}
+
+	@Test
+	public void aRideStepsRoutePlanRunsFromItsStationToTheNext() {
+		BusTransferScheme scheme = openBikeScheme();
+		((ListView) scheme.findViewById(R.id.view_scheme)).performItemClick(null, 2, 2);
+		Intent ride = awaitNextActivity(scheme, BMapRoutePlan.class);
+		assertEquals(16, ride.getIntExtra("id", 0));
+		assertEquals(at(30.763, 120.7562), at(ride.getDoubleExtra("startLat", 0), ride.getDoubleExtra("startLon", 0)));
+		assertEquals(at(30.7505, 120.7645), at(ride.getDoubleExtra("endLat", 0), ride.getDoubleExtra("endLon", 0)));
 	}
 
 	@Test
