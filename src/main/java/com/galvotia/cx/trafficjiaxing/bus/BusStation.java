@@ -532,7 +532,7 @@ public class BusStation extends TitleMapActivity {
 	    if (handler!=null) {
 	        switch (handler.what) {
 	            case MSG_LINES_LOADED:
-	                showTitle(lineList.name,true);
+	                ((TextView)findViewById(R.id.titleText)).setText(lineList.name);
 	                buildBusListItems();
 	                linesLoaded=true;
 	                break;
@@ -676,10 +676,10 @@ public class BusStation extends TitleMapActivity {
  		    	{	
  	    			JSONObject templine=busLinesl.getJSONObject(i);
  	    			if(templine.getString("LineType").equals("夜间线路")||templine.getString("LineType").equals("快速公交")){
- 	    				parseLine(sl2, templine,1,i);
+ 	    				parseLine(sl2, templine,1,pendingLineCount);
  	    			}
  	    			else{
- 	    				parseLine(lineList, templine,0,i);
+ 	    				parseLine(lineList, templine,0,lineList.lineId.size());
  	    			}
  		    	}
  	    		// Every per-line list is copied in the same order so that index k means the same
@@ -694,6 +694,8 @@ public class BusStation extends TitleMapActivity {
  	        		lineList.stationName.add(sl2.stationName.get(i));
  	        		lineList.distance.add(sl2.distance.get(i));	
  	        		lineList.latestTime.add(sl2.latestTime.get(i));
+ 	        		lineList.comingBusDistance.set(length-pendingLineCount+i, sl2.comingBusDistance.get(i));
+ 	        		lineList.comingBusStationName.set(length-pendingLineCount+i, sl2.comingBusStationName.get(i));
  	    		}
  	    		sl2.clear();
  	    		pendingLineCount=0;

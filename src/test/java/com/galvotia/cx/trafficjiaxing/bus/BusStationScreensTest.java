@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,17 +34,21 @@ import org.robolectric.shadows.ShadowToast;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
+import com.galvotia.cx.trafficjiaxing.BMapRoutePlan;
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
 import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
 import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
+import com.galvotia.cx.trafficjiaxing.more.Suggest;
+import com.galvotia.cx.trafficjiaxing.personal.PersonalEnterBusStation;
 
 /**
- * The station screens: a station's lines and live arrivals (BusStation1, BusLineToStation), one line's
- * arrival board (BusStationDetail), the place search (BusStationKeyQuery) with the stations near a place
- * (BusStations), and the map pick (BusStationMapSelect) with the stations near it (BusStationsNearBy).
+ * The station screens: a station's lines and live arrivals (BusStation1, BusLineToStation; BusStation with
+ * its bike tab and menu), one line's arrival board (BusStationDetail), the place search (BusStationKeyQuery)
+ * with the stations near a place (BusStations), and the map pick (BusStationMapSelect) with the stations near
+ * it (BusStationsNearBy).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusStationScreensTest {
@@ -208,6 +213,55 @@ public class BusStationScreensTest {
 
 		board.findViewById(R.id.TitleBackBotton).performClick();
 		assertTrue(board.isFinishing());
+	}
+
+	@Test
+	public void theSecondStationScreenListsEveryLineMapsTheStationWithItsBikesAndItsMenuServesTheStation() {
+		TestBackend.logIn(open(MainActivity.class, TestBackend.startApp()), "13900000001", "654321");
+		// as the host starts it, with a station's extras
+		BusStation station = open(BusStation.class, new Intent().putExtra("name", "南湖景区").putExtra("id", "104")
+				.putExtra("lon", 120.764).putExtra("lat", 30.751));
+		ListView lines = awaitRows(station, R.id.busStationListView);
+		assertEquals(1, ((ViewGroup) station.findViewById(R.id.title_container)).getChildCount());
+		assertEquals("南湖景区", text(station.getWindow().getDecorView(), R.id.titleText));
+		// 1路 both ways, 3路 (ring), then the night line 夜1路 both ways
+		assertEquals(5, lines.getAdapter().getCount());
+		assertEquals("夜1路(夜间车)(嘉兴火车站-万达广场）", text(lines.getAdapter().getView(3, null, lines), R.id.recordLine));
+		for (int i = 0; i < 5; i++) {
+			String arrival = text(lines.getAdapter().getView(i, null, lines), R.id.recordTime).trim();
+			assertTrue(arrival, arrival.matches("第一辆车距离\\d+米，刚经过.+|即将到站，刚经过.+|始发站下一班发车时间：.+"));
+		}
+
+		station.findViewById(R.id.busStationBike).performClick();
+		TestBackend.await(() -> text(lines.getAdapter().getView(0, null, lines), R.id.recordTime).startsWith("可借"));
+		assertEquals(3, lines.getAdapter().getCount());
+		lines.getAdapter().getView(0, null, lines).findViewById(R.id.busStationTelephoneImg).performClick();
+		Intent route = awaitNextActivity(station, BMapRoutePlan.class);
+		assertEquals(120.764, route.getDoubleExtra("startLon", 0), 1e-9);
+
+		menu(station, 0); // 收藏该站点
+		awaitToast("收藏成功");
+		menu(station, 1); // 设置到站提醒
+		assertEquals(104, awaitNextActivity(station, PersonalEnterBusStation.class).getIntExtra("StationId", 0));
+		menu(station, 2); // 分享该站点
+		Intent share = awaitNextActivity(station);
+		assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+				.startsWith("[南湖景区]途经车辆:1路.1路.3路.夜1路.夜1路."));
+		menu(station, 3); // 意见反馈
+		awaitNextActivity(station, Suggest.class);
+
+		station.findViewById(R.id.title_right_button).performClick();
+		assertTrue(station.mapView.isShown());
+		assertEquals(2, station.mapView.getOverlays().size());
+		OverlayItem stop = ((ItemizedOverlay<?>) station.mapView.getOverlays().get(0)).getItem(0);
+		assertEquals("南湖景区", stop.getTitle());
+		assertEquals(3, station.bikeOverlay.size());
+	}
+
+	/** Opens the bike tab's menu and picks an item. */
+	private static void menu(BusStation station, int item) {
+		station.findViewById(R.id.busStationBikeMore).performClick();
+		((ListView) station.morePopup.getContentView().findViewById(R.id.moreMenu)).performItemClick(null, item, item);
 	}
 
 	@Test
