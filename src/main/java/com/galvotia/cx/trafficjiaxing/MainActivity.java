@@ -548,6 +548,10 @@ public class MainActivity extends Activity implements MenuActionListener {
     @Override
     protected void onResume() {
         super.onResume();
+        SharedPreferences bgPrefs = getSharedPreferences("main_bg", 0);
+        if (bgPrefs.contains("main_set_bg")) {
+            flipperLayout.setBackgroundResource(PersonalMenuConfig.menuIcons[bgPrefs.getInt("main_set_bg", 0)]);
+        }
         
         if (AppState.pageIndex == 0) {
             DisplayMetrics dm = new DisplayMetrics();

@@ -1,6 +1,7 @@
 package com.galvotia.cx.trafficjiaxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
 import com.galvotia.cx.trafficjiaxing.message.MessageView;
 import com.galvotia.cx.trafficjiaxing.more.About;
 import com.galvotia.cx.trafficjiaxing.more.SettingsView;
+import com.galvotia.cx.trafficjiaxing.personal.PersonalMenuConfig;
+import com.galvotia.cx.trafficjiaxing.personal.PersonalSetMainBg;
 import com.galvotia.cx.trafficjiaxing.personal.PersonalView;
 
 /**
@@ -95,5 +98,20 @@ public class AppStartTest {
 		TestBackend.openMenuPage(main, 1);
 		controller.newIntent(home);
 		assertEquals(NearbyBikeView.class, main.flipperLayout.getChildAt(1).getClass());
+	}
+
+	@Test
+	public void theHomePictureSavedInThePersonalCentreIsTheMainScreensBackground() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				TestBackend.startApp()).setup();
+		assertNull(controller.get().flipperLayout.getBackground());
+
+		// saved without picking another: the grid's first picture
+		PersonalSetMainBg choose = Robolectric.buildActivity(PersonalSetMainBg.class).setup().get();
+		choose.findViewById(R.id.save_set_bg).performClick();
+		controller.pause().resume();
+
+		assertEquals(PersonalMenuConfig.menuIcons[0].intValue(),
+				shadowOf(controller.get().flipperLayout.getBackground()).getCreatedFromResId());
 	}
 }

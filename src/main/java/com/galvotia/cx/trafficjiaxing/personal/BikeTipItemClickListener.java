@@ -19,6 +19,7 @@ class BikeTipItemClickListener implements android.widget.AdapterView.OnItemClick
 		intent.putExtra("Address", tip.cachedTipInfo.StationAddress.get(i));
 		intent.putExtra("Hour", tip.cachedTipInfo.Hour.get(i));
 		intent.putExtra("Minute", tip.cachedTipInfo.Minute.get(i));
+		intent.putExtra("RemindDay", tip.cachedTipInfo.RemindDay.get(i));
 		intent.putExtra("modify", true);
 		intent.setClass(tip, PersonalBikeAddTip.class);
 		tip.startActivity(intent);

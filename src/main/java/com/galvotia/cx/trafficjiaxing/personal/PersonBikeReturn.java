@@ -77,11 +77,11 @@ public class PersonBikeReturn extends TitleActivity
 		{
 			mIsAdvanceState = true;
 			advanceTimeEdit.setText(advanceTime);
+			// The ring type is stored in the shared PersonalMenuConfig.versionCode, which startAlamrs
+			// later sends as the "type" extra.
+			PersonalMenuConfig.versionCode = type;
 			if (type == 1)
 			{
-				// Ring type 1 is stored in the shared PersonalMenuConfig.versionCode, which startAlamrs
-				// later sends as the "type" extra.
-				PersonalMenuConfig.versionCode = 1;
 				ringType.setText("铃声和震动");
 			}
 
@@ -253,7 +253,7 @@ public class PersonBikeReturn extends TitleActivity
 		PersonalMenuConfig.cachePrefs = getSharedPreferences("return_num", MODE_PRIVATE);
 		int cacheCount = PersonalMenuConfig.cachePrefs.getInt("num", 0);
 		// At most 3 reminders are allowed; the count in "return_num" is increased by one each time
-		// add_alert succeeds.
+		// add_alert adds a new one (an edit keeps the count).
 		if (cacheCount >= 3)
 		{
 			should = true;
@@ -527,7 +527,7 @@ public class PersonBikeReturn extends TitleActivity
 						}
 						else
 						{
-							if (checkAdvanceCount())
+							if (!mIsAdvanceState && checkAdvanceCount())
 							{
 								CommonUtils.showToast(this, "暂只能添加3条设置");
 							}
@@ -572,7 +572,8 @@ public class PersonBikeReturn extends TitleActivity
 								PersonalMenuConfig.loggedIn = true;
 								PersonalMenuConfig.cachePrefs = getSharedPreferences("return_num", MODE_PRIVATE);
 								int cacheCount = PersonalMenuConfig.cachePrefs.getInt("num", 0);
-								cacheCount++;
+								if (!mIsAdvanceState)
+									cacheCount++;
 								PersonalMenuConfig.cachePrefs.edit().putInt("num", cacheCount).commit();
 								finishWithAnimation();
 							}

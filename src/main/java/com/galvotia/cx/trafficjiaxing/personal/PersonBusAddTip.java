@@ -122,6 +122,9 @@ public class PersonBusAddTip extends TitleActivity {
 				repeatMode = 1;
 				repeatOption.setBackgroundResource(R.drawable.radio_check_on);
 				onceOption.setBackgroundResource(R.drawable.radio_check_off);
+				for (int i = 0; i < dayFlags.length; i++) {
+					dayFlags[i] = remindDay / powerOfTwo(i) % 2;
+				}
 			}
 
 			// An hour of 0 or -1 counts as unset. The time text then keeps the current time

@@ -9,6 +9,7 @@ import com.analytics.agent.AnalyticsTracker;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
+import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
@@ -151,6 +152,9 @@ public class PersonRegister extends TitleActivity {
 			finish();
 			CommonUtils.startActivityWithExtras(this, PersonalCenter.class,
 					new BasicNameValuePair("userInfoList", userInfo));
+			break;
+		case -1: // 失败
+			CommonUtils.showToast(this, AppState.errorMessage);
 			break;
 		}
 	}

@@ -91,6 +91,10 @@ public class PersonalBikeAddTip extends TitleActivity {
 		stationId = getIntent().getIntExtra("Id", 0);
 		orderId = getIntent().getIntExtra("OrderId", 0);
 		modify = getIntent().getBooleanExtra("modify", false);
+		int remindDay = getIntent().getIntExtra("RemindDay", 0);
+		for (int i = 0; remindDay != 0 && i < dayFlags.length; i++) {
+			dayFlags[i] = remindDay / powerOfTwo(i) % 2;
+		}
 	}
 
 	private void updateStationLabel() {

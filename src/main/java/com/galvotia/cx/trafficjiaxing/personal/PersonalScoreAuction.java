@@ -13,6 +13,7 @@ import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
+import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
@@ -354,6 +355,9 @@ public class PersonalScoreAuction  extends TitleActivity{
 				initViews();
 				viewsInitialized = true;
 				bindClicks();
+				break;
+			case -1: // refused
+				CommonUtils.showToast(this, AppState.errorMessage);
 				break;
 		}
 		

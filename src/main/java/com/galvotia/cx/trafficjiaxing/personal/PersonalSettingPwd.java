@@ -10,6 +10,7 @@ import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
 import com.galvotia.cx.trafficjiaxing.StatusHandler;
 import com.galvotia.cx.trafficjiaxing.TitleActivity;
+import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
@@ -77,6 +78,9 @@ public class PersonalSettingPwd extends TitleActivity {
 			}
 			CommonUtils.showToast(PersonalSettingPwd.this, "密码修改成功");
 			finishWithAnimation();
+			break;
+		case -1: // 失败
+			CommonUtils.showToast(PersonalSettingPwd.this, AppState.errorMessage);
 			break;
 		}
 	}

@@ -17,6 +17,7 @@ import com.galvotia.cx.trafficjiaxing.BaseLoadingView;
 import com.galvotia.cx.trafficjiaxing.BikeMessageHandler;
 import com.galvotia.cx.trafficjiaxing.MyApplication;
 import com.galvotia.cx.trafficjiaxing.R;
+import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 import com.galvotia.cx.trafficjiaxing.common.DesEncryptor;
 import com.galvotia.cx.trafficjiaxing.common.HttpUtil;
@@ -322,6 +323,9 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 	@Override
 	public void onRefresh() {
 		switch (extraPanel.what) {
+		case -1:
+			CommonUtils.showToast(activity5, AppState.errorMessage);
+			break;
 		case 0:
 			preferences=activity5.getSharedPreferences("login", Context.MODE_PRIVATE);
 			preferences.edit().putString("user", phoneInput.getText().toString()).commit();

@@ -88,10 +88,11 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void aboutRowShowsTheVersion() {
+	public void aboutRowShowsTheVersion() throws Exception {
 		SettingsView page = openSettings();
 		About about = start(About.class, tapRow(page, 2));
 		assertEquals("版本号：1.3.2", ((TextView) about.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("1.3.2", about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName);
 	}
 
 	@Test

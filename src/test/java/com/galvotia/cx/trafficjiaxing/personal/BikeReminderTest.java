@@ -145,6 +145,7 @@ public class BikeReminderTest {
 		PersonalBikeAddTip add = Robolectric.buildActivity(PersonalBikeAddTip.class, intent).setup().get();
 		add.findViewById(R.id.timeView).performClick();
 		setTime(17, 45);
+		add.findViewById(R.id.mondayText).performClick(); // not on Mondays: days 1+4+8+16
 		add.findViewById(R.id.buttonSave).performClick();
 		TestBackend.awaitNextActivity(add);
 
@@ -166,6 +167,7 @@ public class BikeReminderTest {
 		int editedRow = rowOf(edited.getAdapter(), "stationName", "月河街区");
 		assertEquals("6:30", cell(edited.getAdapter(), editedRow, "pushTime"));
 		assertEquals("0", cell(edited.getAdapter(), editedRow, "state")); // an edit keeps the switch
+		assertEquals(Integer.valueOf(29), ((PersonalBikeTip) edited.getContext()).cachedTipInfo.RemindDay.get(editedRow));
 
 		int before = edited.getAdapter().getCount();
 		longPressAndChoose(edited, editedRow, 0);
@@ -340,6 +342,39 @@ public class BikeReminderTest {
 		list.pause().resume();
 		assertNull(rows.getAdapter());
 		assertEquals(0, returnCount());
+	}
+
+	@Test
+	public void anEditedReturnTimerKeepsItsTypeAndTheCount() {
+		logIn();
+		ActivityController<PersonalBikeTip> list = Robolectric.buildActivity(PersonalBikeTip.class).setup();
+		PersonalBikeTip tip = list.get();
+		TestBackend.await(() -> tip.handler.what == 0 || tip.handler.what == 100);
+		tip.findViewById(R.id.bike_tab_return).performClick();
+		for (String advance : new String[] { "5", "6", "7" }) { // ring only, then ring and vibrate
+			tip.findViewById(R.id.add).performClick();
+			PersonBikeReturn timer = openNext(tip, PersonBikeReturn.class);
+			if (advance.equals("6")) {
+				timer.findViewById(R.id.set_ring_mode).performClick();
+				Dialog ring = ShadowDialog.getLatestDialog();
+				ring.findViewById(R.id.bike_type_selector_second)
+						.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+				ring.findViewById(R.id.common_confirm_positive).performClick();
+			}
+			startTimerAndRemind(timer, advance);
+		}
+
+		list.pause().resume();
+		ListView rows = (ListView) tip.findViewById(R.id.list);
+		int five = rowOf(rows.getAdapter(), "advanceTime", "5");
+		rows.performItemClick(null, five, five);
+		PersonBikeReturn edit = openNext(tip, PersonBikeReturn.class);
+		idle(Duration.ofSeconds(1));
+		edit.findViewById(R.id.add_alert).performClick();
+		assertTrue(edit.isFinishing());
+		assertEquals(3, returnCount());
+		list.pause().resume();
+		assertEquals("铃声", cell(rows.getAdapter(), rowOf(rows.getAdapter(), "advanceTime", "5"), "type"));
 	}
 
 	/** The phone's position as the location service reports it ("lat,lon"). */

@@ -237,6 +237,14 @@ public class BusReminderTest {
 		assertEquals("3", edit.getStringExtra("StationIndex"));
 		PersonBusAddTip editor = Robolectric.buildActivity(PersonBusAddTip.class, edit).setup().get();
 		assertEquals("07:05", text(editor, R.id.time_value));
+		editor.findViewById(R.id.confirm).performClick(); // saved as it was: it keeps its days
+		openNext(editor, PersonBusArriveTip.class);
+		list = arriveTips("中山路八佰伴");
+		row = rowOf(list.getAdapter(), "中山路八佰伴");
+		list.performItemClick(null, row, row);
+		edit = TestBackend.awaitNextActivity((Activity) list.getContext());
+		assertEquals(2 + 64, edit.getIntExtra("remindDay", 0));
+		editor = Robolectric.buildActivity(PersonBusAddTip.class, edit).setup().get();
 		editor.findViewById(R.id.repeat_option).performClick(); // back to two stations ahead
 		editor.findViewById(R.id.confirm).performClick();
 		openNext(editor, PersonBusArriveTip.class);

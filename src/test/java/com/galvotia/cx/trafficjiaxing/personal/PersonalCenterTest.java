@@ -137,6 +137,7 @@ public class PersonalCenterTest {
 		assertEquals("请确认二次输入新密码一致", ShadowToast.getTextOfLatestToast());
 		changePassword(pwd, "111111", "abc123", "abc123");
 		TestBackend.await(() -> pwd.handler.what == -1);
+		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(pwd.isFinishing());
 
 		changePassword(pwd, "654321", "abc123", "abc123");

@@ -90,6 +90,7 @@ public class PersonalLoginTest {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		TestBackend.await(() -> !loading.isShowing());
 
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast()); // the server's words
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("", loginPrefs().getString("user", ""));
 		assertNotNull(page.findViewById(R.id.register_submit_btn));
@@ -181,6 +182,7 @@ public class PersonalLoginTest {
 		fill(register, "13800000000", "abc123", "abc123", "new@jxbus.example");
 		register.findViewById(R.id.btnSubmit).performClick();
 		TestBackend.await(() -> register.handler.what == -1);
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(register).getNextStartedActivity());
 		assertFalse(register.isFinishing());
 		assertEquals("", loginPrefs().getString("user", ""));

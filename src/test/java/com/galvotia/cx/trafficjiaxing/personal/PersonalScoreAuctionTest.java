@@ -80,8 +80,10 @@ public class PersonalScoreAuctionTest {
 		TestBackend.await(() -> "当前最高出价：31".equals(text(auction, R.id.highestScore)));
 		assertEquals("剩余积分：94", text(auction, R.id.remainPoint));
 		assertEquals(31, auction.postedPoint);
-		// a screen opened before shows the new highest bid when refreshed
+		// a screen opened before is refused the same bid, and shows the new highest bid when refreshed
 		assertEquals("当前最高出价：30", text(other, R.id.highestScore));
+		other.findViewById(R.id.bidButton01).performClick();
+		TestBackend.awaitToast("出价须高于当前最高价");
 		other.findViewById(R.id.retryButton).performClick();
 		TestBackend.await(() -> "当前最高出价：31".equals(text(other, R.id.highestScore)));
 	}
