@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.view.Menu;
 import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -106,12 +107,14 @@ public class AppStartTest {
 				TestBackend.startApp()).setup();
 		assertNull(controller.get().flipperLayout.getBackground());
 
-		// saved without picking another: the grid's first picture
 		PersonalSetMainBg choose = Robolectric.buildActivity(PersonalSetMainBg.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView pictures = (GridView) choose.findViewById(R.id.bg_grid);
+		pictures.performItemClick(pictures.getChildAt(7), 7, 7);
 		choose.findViewById(R.id.save_set_bg).performClick();
 		controller.pause().resume();
 
-		assertEquals(PersonalMenuConfig.menuIcons[0].intValue(),
+		assertEquals(PersonalMenuConfig.menuIcons[7].intValue(),
 				shadowOf(controller.get().flipperLayout.getBackground()).getCreatedFromResId());
 	}
 }

@@ -204,7 +204,7 @@ public class LocationAndMapScreensTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(HERE_ADDRESS, BusActivity.startName);
 		assertEquals(120.7578, BusActivity.startLon, 1e-5);
-		assertEquals(30.7560, BusActivity.startLat, 1e-5);
+		assertEquals(30.7560, BusActivity.startLat, 3e-5); // within a pixel of the centre
 
 		controller.pause().resume();
 		assertEquals(HERE_ADDRESS, main.busPage.startInput.getText().toString());

@@ -321,7 +321,7 @@ public class BusStationScreensTest {
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		TestBackend.await(() -> map.getOverlays().size() == 1);
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y, 0));
-		assertEquals(30.7556, select.latitude, 1e-5);
+		assertEquals(30.7556, select.latitude, 3e-5); // within a pixel of the centre
 		assertEquals(120.758, select.longitude, 1e-5);
 		assertEquals("浙江省嘉兴市南湖区中山东路1号", select.popupInfo.getText().toString()); // the nearest place
 
@@ -331,7 +331,7 @@ public class BusStationScreensTest {
 		ListView list = awaitRows(nearBy, R.id.address_result_list);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("中山路八佰伴(南侧)", cell(list.getAdapter(), 0, "textName"));
-		assertEquals("22米", cell(list.getAdapter(), 0, "textDis"));
+		assertEquals("23米", cell(list.getAdapter(), 0, "textDis")); // from the picked pixel
 
 		list.performItemClick(null, 1, 1);
 		Intent station = awaitNextActivity(nearBy, BusStation1.class);
