@@ -233,7 +233,8 @@ public class BusStationScreensTest {
 		}
 
 		station.findViewById(R.id.busStationBike).performClick();
-		TestBackend.await(() -> text(lines.getAdapter().getView(0, null, lines), R.id.recordTime).startsWith("可借"));
+		TestBackend.await(() -> lines.getAdapter() != null
+				&& text(lines.getAdapter().getView(0, null, lines), R.id.recordTime).startsWith("可借"));
 		assertEquals(3, lines.getAdapter().getCount());
 		lines.getAdapter().getView(0, null, lines).findViewById(R.id.busStationTelephoneImg).performClick();
 		Intent route = awaitNextActivity(station, BMapRoutePlan.class);
