@@ -217,13 +217,20 @@ public class BikeReminderTest {
 		timer.findViewById(R.id.add_alert).performClick();
 	}
 
-	@Test
-	public void aReturnTimerSetsTwoAlarmsThatOpenTheAlert() throws Exception {
+	/** Logs in and opens the bike reminder list on its return-timer tab. */
+	private ActivityController<PersonalBikeTip> openReturnTimers() {
 		logIn();
 		ActivityController<PersonalBikeTip> list = Robolectric.buildActivity(PersonalBikeTip.class).setup();
 		PersonalBikeTip tip = list.get();
 		TestBackend.await(() -> tip.handler.what == 0 || tip.handler.what == 100);
 		tip.findViewById(R.id.bike_tab_return).performClick();
+		return list;
+	}
+
+	@Test
+	public void aReturnTimerSetsTwoAlarmsThatOpenTheAlert() throws Exception {
+		ActivityController<PersonalBikeTip> list = openReturnTimers();
+		PersonalBikeTip tip = list.get();
 		assertNull(((ListView) tip.findViewById(R.id.list)).getAdapter());
 		tip.findViewById(R.id.add).performClick();
 		PersonBikeReturn timer = openNext(tip, PersonBikeReturn.class);
@@ -285,11 +292,8 @@ public class BikeReminderTest {
 
 	@Test
 	public void returnTimersAreSwitchedDeletedAtMostThreeAndDroppedOnceOver() {
-		logIn();
-		ActivityController<PersonalBikeTip> list = Robolectric.buildActivity(PersonalBikeTip.class).setup();
+		ActivityController<PersonalBikeTip> list = openReturnTimers();
 		PersonalBikeTip tip = list.get();
-		TestBackend.await(() -> tip.handler.what == 0 || tip.handler.what == 100);
-		tip.findViewById(R.id.bike_tab_return).performClick();
 		for (String advance : new String[] { "5", "6", "7", "8" }) {
 			tip.findViewById(R.id.add).performClick();
 			PersonBikeReturn timer = openNext(tip, PersonBikeReturn.class);
@@ -346,11 +350,8 @@ public class BikeReminderTest {
 
 	@Test
 	public void anEditedReturnTimerKeepsItsTypeAndTheCount() {
-		logIn();
-		ActivityController<PersonalBikeTip> list = Robolectric.buildActivity(PersonalBikeTip.class).setup();
+		ActivityController<PersonalBikeTip> list = openReturnTimers();
 		PersonalBikeTip tip = list.get();
-		TestBackend.await(() -> tip.handler.what == 0 || tip.handler.what == 100);
-		tip.findViewById(R.id.bike_tab_return).performClick();
 		for (String advance : new String[] { "5", "6", "7" }) { // ring only, then ring and vibrate
 			tip.findViewById(R.id.add).performClick();
 			PersonBikeReturn timer = openNext(tip, PersonBikeReturn.class);
