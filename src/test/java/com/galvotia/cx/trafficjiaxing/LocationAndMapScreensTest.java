@@ -3,6 +3,7 @@ package com.galvotia.cx.trafficjiaxing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -133,7 +134,8 @@ public class LocationAndMapScreensTest {
 		MainActivity main = startMain().get();
 		TestBackend.await(() -> nearbyList(main).getAdapter() != null);
 
-		main.busPage.findViewById(R.id.nearby_map_button).performClick();
+		TestBackend.busTab(main.busPage, 2);
+		shown(main.busPage.findViewById(R.id.nearby_map_button)).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(BMapActivity.class.getName(), intent.getComponent().getClassName());
 		BMapActivity map = Robolectric.buildActivity(BMapActivity.class, intent).setup().get();
@@ -192,9 +194,9 @@ public class LocationAndMapScreensTest {
 		MainActivity main = controller.get();
 		TestBackend.await(() -> AppState.lastUpdateTime > 0);
 
-		main.busPage.findViewById(R.id.start_popup_button).performClick();
+		shown(main.busPage.findViewById(R.id.start_popup_button)).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView options = (ListView) popup.getContentView().findViewById(R.id.popup_list);
+		ListView options = shown((ListView) popup.getContentView().findViewById(R.id.popup_list));
 		options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1); // 地图选址
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("起点", intent.getStringExtra("info"));
@@ -214,9 +216,9 @@ public class LocationAndMapScreensTest {
 	public void aStalePositionWaitsForTheNextFixBeforeOpeningThePicker() {
 		ActivityController<MainActivity> controller = startMain();
 		MainActivity main = controller.get();
-		main.busPage.findViewById(R.id.start_popup_button).performClick();
+		shown(main.busPage.findViewById(R.id.start_popup_button)).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView options = (ListView) popup.getContentView().findViewById(R.id.popup_list);
+		ListView options = shown((ListView) popup.getContentView().findViewById(R.id.popup_list));
 		options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertTrue(BusActivity.startLocating);
@@ -232,7 +234,7 @@ public class LocationAndMapScreensTest {
 		MainActivity main = startMain().get();
 		View home = main.busPage.findViewById(R.id.home_text);
 		home.performClick(); // no home yet: the "家" dialog
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_option_first).performClick(); // 当前位置
+		shown(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_option_first)).performClick(); // 当前位置
 		assertTrue(BusActivity.pendingLocate);
 
 		System.setProperty("stubs.location", HERE);

@@ -1,6 +1,8 @@
 package com.galvotia.cx.trafficjiaxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,7 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.galvotia.cx.trafficjiaxing.bus.BusActivity;
 import com.galvotia.cx.trafficjiaxing.bus.BusTransferSchemes;
 import com.galvotia.cx.trafficjiaxing.common.AppState;
 import com.galvotia.cx.trafficjiaxing.main.FlipperLayout;
@@ -149,9 +155,49 @@ public final class TestBackend {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Picks entry `child` of the main screen's side menu, as a user does, and returns the page it shows. */
+	/**
+	 * Checks that a control is there for a user, before the test uses it as one: shown, with a size, on the
+	 * screen. Returns it.
+	 */
+	public static <T extends View> T shown(T control) {
+		shadowOf(Looper.getMainLooper()).idle(); // a layout pass
+		assertTrue("not shown", control.isShown());
+		assertTrue("shown 0 wide or 0 high", control.getWidth() > 0 && control.getHeight() > 0);
+		assertTrue("off screen", control.getGlobalVisibleRect(new Rect()));
+		return control;
+	}
+
+	/** Draws a second of frames of the activity's screen, which runs its scrolls (a pager's swipe) to their end. */
+	public static void showFrames(Activity activity) {
+		View screen = activity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int frame = 0; frame < 60; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			screen.draw(canvas);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the bus page's tab of pager page 0 (lines), 1 (transfers) or 2 (stations) and lets the pager settle. */
+	public static void busTab(BusActivity bus, int page) {
+		int[] tabs = { R.id.bus_tab_line, R.id.bus_tab_transfer, R.id.bus_tab_station };
+		shown(bus.findViewById(tabs[page])).performClick();
+		showFrames((Activity) bus.getContext());
+	}
+
+	/**
+	 * Picks entry `child` of the main screen's side menu, as a user does (the menu shows only once the page's
+	 * menu button opens it), and returns the page it shows.
+	 */
 	public static View openMenuPage(Activity main, int child) {
 		ExpandableListView menu = (ExpandableListView) AppState.mainInstance.getView().findViewById(R.id.menu_list);
+		View page = FlipperLayout.getInstance(main).getChildAt(1);
+		if (page.findViewById(R.id.ImageButton_back) != null) {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse("the closed menu shows", menu.isShown());
+			shown(page.findViewById(R.id.ImageButton_back)).performClick();
+			shown(menu);
+		}
 		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child)),
 				child);
 		shadowOf(Looper.getMainLooper()).idle();

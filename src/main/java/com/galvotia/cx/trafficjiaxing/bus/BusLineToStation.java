@@ -370,6 +370,7 @@ public class BusLineToStation extends TitleMapActivity {
 		rightButton
 				.setBackgroundResource(isMapShown ? R.drawable.title_list
 						: R.drawable.title_map);
+		rightButton.setText(isMapShown ? "列表" : "地图");
 		switchView();
 	}
 

@@ -717,6 +717,7 @@ public class BusStation extends TitleMapActivity {
         // is shown in the new mode.
         mapMode=!mapMode;
         rightButton.setBackgroundResource(mapMode?R.drawable.close_bg:R.drawable.map2_bg);
+        rightButton.setText(mapMode ? "列表" : "地图");
         mapBottomLayout.setVisibility(mapMode?View.GONE:View.VISIBLE);
         selectTab(currentTab);
     }

@@ -308,6 +308,7 @@ public class BusStation1 extends TitleMapActivity {
 		showMap = !showMap;
 		rightButton.setBackgroundResource(showMap ? R.drawable.list_switch
 				: R.drawable.map_switch);
+		rightButton.setText(showMap ? "列表" : "地图");
 		switchView();
 	}
 

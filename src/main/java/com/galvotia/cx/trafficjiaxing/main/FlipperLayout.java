@@ -88,6 +88,8 @@ public class FlipperLayout extends ViewGroup {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (i == 0) {
+				// the closed menu stays out of sight and out of reach under the page
+				child.setVisibility(offset > 0 || getChildCount() < 2 ? VISIBLE : INVISIBLE);
 				child.layout(0, 0, child.getMeasuredWidth(), height);
 			} else {
 				child.layout(offset, 0, offset + width, height);

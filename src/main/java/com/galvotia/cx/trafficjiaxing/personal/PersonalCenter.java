@@ -215,8 +215,10 @@ public class PersonalCenter extends TitleActivity {
 		setContentView(R.layout.personal_center);
 		showTitle("个人中心", true);
 		rightButton.setOnClickListener(new GoHomeClickListener(PersonalCenter.this));
-		leftButton.setHeight(LayoutParams.WRAP_CONTENT);
+		rightButton.setText("首页");
+		leftButton.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 		leftButton.setBackgroundResource(R.drawable.personal_history_push);
+		leftButton.setText("推送记录");
 		leftButton.setOnClickListener(this);
 		
 		handler=new StatusHandler(PersonalCenter.this);

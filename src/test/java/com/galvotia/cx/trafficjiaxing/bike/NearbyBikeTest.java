@@ -16,15 +16,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,7 +92,7 @@ public class NearbyBikeTest {
 		assertEquals("八佰伴", stations.getItem(1).getTitle());
 
 		// the map button opens the same stations again, once each
-		click(R.id.bike_nearby_map);
+		tap(R.id.bike_nearby_map);
 		map = openMap(shadowOf(main).getNextStartedActivity());
 		assertEquals(2, stations(map).size());
 	}
@@ -124,14 +121,14 @@ public class NearbyBikeTest {
 
 	@Test
 	public void withoutStationsNearbyNoMapOpens() {
-		click(R.id.bike_nearby_map);
+		tap(R.id.bike_nearby_map);
 		assertEquals("无附近站点！", ShadowToast.getTextOfLatestToast());
 
 		System.setProperty("stubs.location", "30.9495,120.8980"); // Xitang, far from every station
 		click(R.id.bike_load_button);
 		TestBackend.await(() -> bike.extraPanel.what == 105);
 		assertNull(shadowOf(main).getNextStartedActivity());
-		click(R.id.bike_nearby_map);
+		tap(R.id.bike_nearby_map);
 		assertEquals("无附近站点！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -145,7 +142,7 @@ public class NearbyBikeTest {
 		awaitToast("无附近站点！");
 		assertEquals(View.VISIBLE, bike.locateButton.getVisibility());
 		assertEquals(View.INVISIBLE, bike.nearbyPage.findViewById(R.id.pb).getVisibility());
-		click(R.id.bike_nearby_map);
+		tap(R.id.bike_nearby_map);
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
@@ -162,7 +159,7 @@ public class NearbyBikeTest {
 	@Test
 	public void theHotlineTabShowsTheCitysServicePhone() {
 		bike.favoriteTab.performClick();
-		showFrames();
+		TestBackend.showFrames(main);
 		TextView line = (TextView) bike.pages.get(1).findViewById(R.id.hot_phone_line_textview);
 		TextView phone = (TextView) bike.pages.get(1).findViewById(R.id.hot_phone_number_textview);
 		assertEquals(1, bike.pager.getCurrentItem());
@@ -171,7 +168,7 @@ public class NearbyBikeTest {
 
 		View call = bike.pages.get(1).findViewById(R.id.make_phone_call_imageview);
 		assertEquals(View.VISIBLE, call.getVisibility());
-		call.performClick();
+		TestBackend.shown(call).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -184,7 +181,7 @@ public class NearbyBikeTest {
 				.putInt("cityIndex", 1).commit();
 		bike = (NearbyBikeView) openMenuPage(main, 2);
 		bike.favoriteTab.performClick();
-		showFrames();
+		TestBackend.showFrames(main);
 		assertEquals("海盐市公共自行车服务电话",
 				((TextView) bike.pages.get(1).findViewById(R.id.hot_phone_line_textview)).getText().toString());
 		assertEquals(View.INVISIBLE, bike.pages.get(1).findViewById(R.id.make_phone_call_imageview).getVisibility());
@@ -207,7 +204,7 @@ public class NearbyBikeTest {
 	public void speechFillsTheSearchBox() {
 		System.setProperty("stubs.speech", "嘉兴 火车站");
 		bike.searchInput.setText("旧的");
-		click(R.id.bike_search_input_voice_imageview);
+		tap(R.id.bike_search_input_voice_imageview);
 		Dialog listening = ShadowDialog.getLatestDialog();
 		assertTrue(listening.isShowing());
 		assertEquals("请开始说话", ShadowToast.getTextOfLatestToast());
@@ -216,7 +213,7 @@ public class NearbyBikeTest {
 		assertFalse(listening.isShowing());
 
 		// cancelled: what was said is dropped
-		click(R.id.bike_search_input_voice_imageview);
+		tap(R.id.bike_search_input_voice_imageview);
 		Dialog cancelled = ShadowDialog.getLatestDialog();
 		cancelled.findViewById(R.id.parking_complete_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -225,7 +222,7 @@ public class NearbyBikeTest {
 
 		// nothing heard: the error is shown and the box stays empty
 		System.clearProperty("stubs.speech");
-		click(R.id.bike_search_input_voice_imageview);
+		tap(R.id.bike_search_input_voice_imageview);
 		awaitToast("您好像没有说话哦.(错误码:10118)");
 		assertEquals("", bike.searchInput.getText().toString());
 	}
@@ -304,6 +301,11 @@ public class NearbyBikeTest {
 		bike.nearbyPage.findViewById(id).performClick();
 	}
 
+	/** Clicks a control of the nearby tab that a user must see first. */
+	private void tap(int id) {
+		TestBackend.shown(bike.nearbyPage.findViewById(id)).performClick();
+	}
+
 	private static BikeBMapActivity openMap(Intent intent) {
 		assertEquals(BikeBMapActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(BikeBMapActivity.class, intent).setup().get();
@@ -336,13 +338,4 @@ public class NearbyBikeTest {
 	}
 
 	/** Lets the screen draw frames for a second, as the display does: animations such as a page scroll run on. */
-	private void showFrames() {
-		View screen = main.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int frame = 0; frame < 60; frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			screen.draw(canvas);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -4,6 +4,7 @@ import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.openMenuPage;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.shown;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,7 +155,8 @@ public class BusPageTest {
 
 	@Test
 	public void theSearchButtonsRefuseAnEmptyNameAndElseOpenTheSearchScreens() {
-		View lineSearch = bus.pageViews.get(0).findViewById(R.id.line_search_button);
+		TestBackend.busTab(bus, 0);
+		View lineSearch = shown(bus.pageViews.get(0).findViewById(R.id.line_search_button));
 		lineSearch.performClick();
 		assertEquals("线路不能为空", ShadowToast.getTextOfLatestToast());
 		bus.lineInput.setText("K1");
@@ -173,7 +175,8 @@ public class BusPageTest {
 	@Test
 	public void theLocationFixListsTheNearbyStationsWhichOpenAndShowOnTheMap() {
 		View stationPage = bus.pageViews.get(2);
-		stationPage.findViewById(R.id.nearby_map_button).performClick();
+		TestBackend.busTab(bus, 2);
+		shown(stationPage.findViewById(R.id.nearby_map_button)).performClick();
 		assertEquals("无周边站点", ShadowToast.getTextOfLatestToast());
 
 		System.setProperty("stubs.location", "30.7556,120.758");
@@ -192,7 +195,7 @@ public class BusPageTest {
 		assertEquals("中山路八佰伴", station.getStringExtra("name"));
 		assertEquals("1路，2路", station.getStringExtra("info"));
 
-		stationPage.findViewById(R.id.nearby_map_button).performClick();
+		shown(stationPage.findViewById(R.id.nearby_map_button)).performClick();
 		awaitNextActivity(main, BMapActivity.class);
 	}
 

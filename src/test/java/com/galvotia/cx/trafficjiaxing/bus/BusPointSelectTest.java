@@ -93,7 +93,7 @@ public class BusPointSelectTest {
 		bus.pageViews.get(1).findViewById(R.id.company_text).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("设置“公司”的位置", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-		dialog.findViewById(R.id.dialog_option_second).performClick();
+		TestBackend.shown(dialog.findViewById(R.id.dialog_option_second)).performClick();
 		assertTrue(bus.loadingDialog.isShowing());
 		assertNull(shadowOf(main).getNextStartedActivity());
 

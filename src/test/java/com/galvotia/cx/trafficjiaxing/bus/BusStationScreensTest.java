@@ -5,6 +5,7 @@ import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitToast;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.shown;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
 import static org.junit.Assert.assertEquals;
@@ -119,7 +120,10 @@ public class BusStationScreensTest {
 	public void theStationMapShowsTheStationAndTheBikesNearItAndATapCentresAMarker() {
 		BusStation1 station = open(BusStation1.class, station103());
 		awaitRows(station, R.id.LineListView);
-		station.findViewById(R.id.title_right_button).performClick();
+		Button mapOrList = (Button) station.findViewById(R.id.title_right_button);
+		assertEquals("地图", mapOrList.getText().toString());
+		mapOrList.performClick();
+		assertEquals("列表", mapOrList.getText().toString());
 		assertEquals(View.VISIBLE, station.mapView.getVisibility());
 		assertEquals(View.GONE, station.findViewById(R.id.BusStationListLayout).getVisibility());
 		TestBackend.await(() -> station.bikeOverlay != null && station.mapView.getOverlays().size() == 2);
@@ -312,8 +316,9 @@ public class BusStationScreensTest {
 		System.setProperty("stubs.location", "30.7556,120.758");
 		startLocationService();
 		TestBackend.await(() -> ((ListView) bus.pageViews.get(2).findViewById(R.id.nearby_list)).getAdapter() != null);
-		bus.pageViews.get(2).findViewById(R.id.station_popup_button).performClick();
-		((ListView) bus.stationPopup.getContentView().findViewById(R.id.popup_list)).performItemClick(null, 0, 0);
+		TestBackend.busTab(bus, 2);
+		shown(bus.pageViews.get(2).findViewById(R.id.station_popup_button)).performClick();
+		shown((ListView) bus.stationPopup.getContentView().findViewById(R.id.popup_list)).performItemClick(null, 0, 0);
 		BusStationMapSelect select = openNext(main, BusStationMapSelect.class);
 
 		MapView map = select.mapView;

@@ -56,7 +56,8 @@ public class BusVoiceAndCodeInputTest {
 	}
 
 	private void click(int page, int id) {
-		bus.pageViews.get(page).findViewById(id).performClick();
+		TestBackend.busTab(bus, page);
+		TestBackend.shown(bus.pageViews.get(page).findViewById(id)).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -97,7 +98,8 @@ public class BusVoiceAndCodeInputTest {
 	/** Presses a code button of the bus page, lets the scanner see the code and hands its answer back. */
 	private void scan(int page, int button, String code) {
 		System.setProperty("stubs.qrcode", code);
-		bus.pageViews.get(page).findViewById(button).performClick();
+		TestBackend.busTab(bus, page);
+		TestBackend.shown(bus.pageViews.get(page).findViewById(button)).performClick();
 		Intent request = shadowOf(main).getNextStartedActivity();
 		assertEquals(CodeActivity.class.getName(), request.getComponent().getClassName());
 		CodeActivity scanner = Robolectric.buildActivity(CodeActivity.class, request).setup().get();

@@ -77,8 +77,8 @@ public class SettingsTest {
 
 	/** Taps settings row `position` and returns the activity it starts (null if none). */
 	private static Intent tapRow(SettingsView page, int position) {
-		ListView rows = (ListView) page.pages.get(0).findViewById(R.id.more_item_list);
-		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+		ListView rows = TestBackend.shown((ListView) page.pages.get(0).findViewById(R.id.more_item_list));
+		rows.performItemClick(TestBackend.shown(rows.getChildAt(position)), position, position);
 		return shadowOf(page.activity).getNextStartedActivity();
 	}
 
@@ -211,7 +211,7 @@ public class SettingsTest {
 				.putInt("histroy", 1).commit();
 		SettingsView page = openSettings();
 		Map<String, Map<String, Object>> subscriptions = backend("subscriptions");
-		View toggle = page.pages.get(0).findViewById(R.id.push_button);
+		View toggle = TestBackend.shown(page.pages.get(0).findViewById(R.id.push_button));
 
 		toggle.performClick(); // off -> on
 		TestBackend.await(() -> subscriptions.containsKey(DEVICE));

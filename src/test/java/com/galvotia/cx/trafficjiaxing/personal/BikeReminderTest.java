@@ -239,7 +239,7 @@ public class BikeReminderTest {
 		assertEquals("请先点击计时按钮", ShadowToast.getTextOfLatestToast());
 		timer.findViewById(R.id.set_ring_mode).performClick(); // ring and vibrate
 		Dialog ring = ShadowDialog.getLatestDialog();
-		ring.findViewById(R.id.bike_type_selector_second)
+		TestBackend.shown(ring.findViewById(R.id.bike_type_selector_second))
 				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		ring.findViewById(R.id.common_confirm_positive).performClick();
 		assertEquals("铃声和震动", text(timer, R.id.ring_type));

@@ -75,6 +75,7 @@ public class PersonalCenterTest {
 		assertEquals(PersonalHistory.class, clickOpens(centre, R.id.history_push));
 		assertEquals(PersonSettingTip.class, clickOpens(centre, R.id.personal_set_infor));
 		assertEquals(PersonalCenterSetting.class, clickOpens(centre, R.id.personal_center_setting));
+		assertEquals("首页", text(centre, R.id.title_right_button));
 		centre.findViewById(R.id.title_right_button).performClick();
 		Intent home = shadowOf(centre).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

@@ -105,7 +105,7 @@ public class PersonalLoginTest {
 		PersonalView page = openPersonalPage(main);
 		TestBackend.await(() -> page.findViewById(R.id.bike_user) != null);
 
-		assertEquals("13800000000", ((TextView) page.findViewById(R.id.bike_user)).getText().toString());
+		assertEquals("13800000000", ((TextView) TestBackend.shown(page.findViewById(R.id.bike_user))).getText().toString());
 		assertEquals(key, MyApplication.userKey);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.personal_push_btn).getVisibility());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
