@@ -3,6 +3,7 @@ package com.galvotia.cx.trafficjiaxing.bus;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.shown;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -146,7 +147,7 @@ public class BusLineScreensTest {
 		assertTrue(text(screen, R.id.line_length).matches("线路长度：\\d+米"));
 		assertEquals("温馨提示： 途经中山路、南湖景区", text(screen, R.id.TextView03));
 
-		stations.getChildAt(2).findViewById(R.id.txtStationName).performClick();
+		shown(stations.getChildAt(2).findViewById(R.id.txtStationName)).performClick();
 		Intent station = awaitNextActivity(screen, BusLineToStation.class);
 		assertEquals("中山路八佰伴", station.getStringExtra("name"));
 		assertEquals("103", station.getStringExtra("id"));
@@ -171,7 +172,7 @@ public class BusLineScreensTest {
 	@Test
 	public void theLineMenuSharesTheLineAndAsksForALoginToFollowIt() {
 		BusLineStations screen = openLine("4", "K1路", true).get();
-		screen.findViewById(R.id.imageView1).performClick();
+		shown(screen.findViewById(R.id.imageView1)).performClick();
 		ListView menu = (ListView) screen.menu.getContentView().findViewById(R.id.mylist);
 		assertEquals(4, menu.getAdapter().getCount());
 		menu.performItemClick(null, 2, 2); // 分享该线路
@@ -192,7 +193,7 @@ public class BusLineScreensTest {
 	@Test
 	public void theDirectionToggleLoadsTheOtherDirectionButNotOnARingLine() {
 		BusLineStations screen = openLine("1", "1路", true).get();
-		View toggle = screen.findViewById(R.id.detail_header_right_2);
+		View toggle = shown(screen.findViewById(R.id.detail_header_right_2));
 		toggle.performClick();
 		TestBackend.await(() -> BusLineStations.currentLine != null && !BusLineStations.currentLine.isUp);
 		LinearLayout stations = awaitStations(screen, 0);
@@ -218,9 +219,10 @@ public class BusLineScreensTest {
 			assertEquals("segment " + i, i == 0 || i == 3,
 					stations.getChildAt(i).findViewById(R.id.line_below).getBackground() != null);
 		}
+		shown(stations.getChildAt(3).findViewById(R.id.line_below));
 
 		// a manual refresh is refused while one runs
-		Button refresh = (Button) screen.findViewById(R.id.image_reflush2);
+		Button refresh = shown((Button) screen.findViewById(R.id.image_reflush2));
 		int toasts = ShadowToast.shownToastCount();
 		refresh.performClick();
 		refresh.performClick();
@@ -229,7 +231,7 @@ public class BusLineScreensTest {
 		TestBackend.await(() -> screen.canRefresh);
 
 		// auto refresh disables the manual button, also on the next line screen
-		screen.findViewById(R.id.auto_refresh).performClick();
+		shown(screen.findViewById(R.id.auto_refresh)).performClick();
 		assertFalse(refresh.isEnabled());
 		assertEquals("自动刷新公交到站信息", refresh.getText().toString());
 		assertEquals(0, screen.getSharedPreferences("switch_state", Context.MODE_PRIVATE).getInt("state", 1));

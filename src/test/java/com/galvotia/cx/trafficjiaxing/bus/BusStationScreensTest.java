@@ -184,7 +184,7 @@ public class BusStationScreensTest {
 		assertEquals("南湖景区", line.getStringExtra("StationName"));
 
 		MyApplication.currentPhone = null;
-		station.findViewById(R.id.line_to_station_switch_map).performClick();
+		shown(station.findViewById(R.id.line_to_station_switch_map)).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
 		// the title button shows the station on the map
@@ -240,7 +240,7 @@ public class BusStationScreensTest {
 		TestBackend.await(() -> lines.getAdapter() != null
 				&& text(lines.getAdapter().getView(0, null, lines), R.id.recordTime).startsWith("可借"));
 		assertEquals(3, lines.getAdapter().getCount());
-		lines.getAdapter().getView(0, null, lines).findViewById(R.id.busStationTelephoneImg).performClick();
+		shown(lines.getChildAt(0).findViewById(R.id.busStationTelephoneImg)).performClick();
 		Intent route = awaitNextActivity(station, BMapRoutePlan.class);
 		assertEquals(120.764, route.getDoubleExtra("startLon", 0), 1e-9);
 
@@ -265,7 +265,7 @@ public class BusStationScreensTest {
 
 	/** Opens the bike tab's menu and picks an item. */
 	private static void menu(BusStation station, int item) {
-		station.findViewById(R.id.busStationBikeMore).performClick();
+		shown(station.findViewById(R.id.busStationBikeMore)).performClick();
 		((ListView) station.morePopup.getContentView().findViewById(R.id.moreMenu)).performItemClick(null, item, item);
 	}
 

@@ -3,6 +3,7 @@ package com.galvotia.cx.trafficjiaxing.bus;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.awaitNextActivity;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.shown;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.startLocationService;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.tapMarker;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.tripFromStation;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -179,7 +181,7 @@ public class BusTransferTest {
 				texts.toString());
 
 		// 到站查询 on the bus step asks for the next bus at the boarding stop and shows it below
-		steps.getAdapter().getView(2, null, steps).findViewById(R.id.btn_arrive).performClick();
+		shown(steps.getChildAt(2).findViewById(R.id.btn_arrive)).performClick();
 		TestBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -201,7 +203,7 @@ public class BusTransferTest {
 		assertEquals("南湖景区", stop.getStringExtra("name"));
 
 		// 分享该方案 in the share menu sends the trip and its steps
-		scheme.findViewById(R.id.share).performClick();
+		shown(scheme.findViewById(R.id.share)).performClick();
 		((ListView) scheme.sharePopup.getContentView().findViewById(R.id.botList)).performItemClick(null, 0, 0);
 		Intent chooser = shadowOf(scheme).getNextStartedActivity();
 		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -265,6 +267,10 @@ public class BusTransferTest {
 		BusTransferScheme scheme = openBikeScheme();
 		View mapButton = scheme.findViewById(R.id.title_right_button);
 		assertEquals(View.VISIBLE, mapButton.getVisibility());
+		Rect mapArea = new Rect(), menuArea = new Rect();
+		shown(mapButton).getGlobalVisibleRect(mapArea);
+		shown(scheme.findViewById(R.id.share)).getGlobalVisibleRect(menuArea);
+		assertFalse("the scheme's menu button lies over the map button", Rect.intersects(mapArea, menuArea));
 		mapButton.performClick();
 		BusTransferMap map = openNext(scheme, BusTransferMap.class);
 		StationOverlay2 points = (StationOverlay2) ((MapView) map.findViewById(R.id.bmapView)).getOverlays().get(0);
@@ -275,7 +281,8 @@ public class BusTransferTest {
 	@Test
 	public void aRideStepsRoutePlanRunsFromItsStationToTheNext() {
 		BusTransferScheme scheme = openBikeScheme();
-		((ListView) scheme.findViewById(R.id.view_scheme)).performItemClick(null, 2, 2);
+		ListView steps = (ListView) scheme.findViewById(R.id.view_scheme);
+		steps.performItemClick(shown(steps.getChildAt(2)), 2, 2);
 		Intent ride = awaitNextActivity(scheme, BMapRoutePlan.class);
 		assertEquals(16, ride.getIntExtra("id", 0));
 		assertEquals(at(30.763, 120.7562), at(ride.getDoubleExtra("startLat", 0), ride.getDoubleExtra("startLon", 0)));
@@ -311,9 +318,9 @@ public class BusTransferTest {
 		assertEquals("请输入终点", ShadowToast.getTextOfLatestToast());
 
 		// the first row of each popup is 当前位置; both ends there are refused
-		page.findViewById(2131099730).performClick();
+		shown(page.findViewById(2131099730)).performClick();
 		((ListView) bus.startPopup.getContentView().findViewById(2131099857)).performItemClick(null, 0, 0);
-		page.findViewById(2131099737).performClick();
+		shown(page.findViewById(2131099737)).performClick();
 		((ListView) bus.endPopup.getContentView().findViewById(2131099857)).performItemClick(null, 0, 0);
 		assertEquals("当前位置", bus.startInput.getText().toString());
 		page.findViewById(2131099742).performClick();
@@ -321,7 +328,7 @@ public class BusTransferTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		bus.endInput.setText("梅湾街");
-		page.findViewById(2131099732).performClick();
+		shown(page.findViewById(2131099732)).performClick();
 		assertEquals("梅湾街", bus.startInput.getText().toString());
 		assertEquals("当前位置", bus.endInput.getText().toString());
 	}
