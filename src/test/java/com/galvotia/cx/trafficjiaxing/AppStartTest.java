@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.StateListDrawable;
 import android.view.Menu;
 import android.os.Looper;
 import android.widget.ExpandableListView;
@@ -111,6 +112,9 @@ public class AppStartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView pictures = (GridView) choose.findViewById(R.id.bg_grid);
 		pictures.performItemClick(pictures.getChildAt(7), 7, 7);
+		StateListDrawable picked = (StateListDrawable) pictures.getChildAt(7).getBackground(); // it shows it is picked
+		assertSame(picked.getStateDrawable(picked.findStateDrawableIndex(new int[] { android.R.attr.state_selected })),
+				picked.getCurrent());
 		choose.findViewById(R.id.save_set_bg).performClick();
 		controller.pause().resume();
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -176,6 +177,18 @@ public final class TestBackend {
 			screen.draw(canvas);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The indexes of the day toggles (Sunday first) that show the checked look, e.g. "16" for Monday and Saturday. */
+	public static String checkedDays(Activity screen, int checkedLook, int... dayToggles) {
+		StringBuilder days = new StringBuilder();
+		for (int i = 0; i < dayToggles.length; i++) {
+			Drawable look = screen.findViewById(dayToggles[i]).getBackground();
+			if (look != null && shadowOf(look).getCreatedFromResId() == checkedLook) {
+				days.append(i);
+			}
+		}
+		return days.toString();
 	}
 
 	/** Taps the bus page's tab of pager page 0 (lines), 1 (transfers) or 2 (stations) and lets the pager settle. */

@@ -148,6 +148,7 @@ public class PersonBusAddTip extends TitleActivity {
 		loadIntentExtras();// 获取前一个界面传入的参数
 		bindViews();
 		refreshViews();
+		showDays();
 		bindListeners();
 
 		handler = new StatusHandler(this);
@@ -176,6 +177,15 @@ public class PersonBusAddTip extends TitleActivity {
 		dayToggle6 = (TextView) findViewById(R.id.toggle_day_6);
 		lineLabel = (TextView) findViewById(R.id.line_label);
 		stationLabel = (TextView) findViewById(R.id.station_label);
+	}
+
+	/** Shows each day toggle as dayFlags holds it: the default days, or those of the edited reminder. */
+	private void showDays() {
+		TextView[] days = { dayToggle0, dayToggle1, dayToggle2, dayToggle3, dayToggle4, dayToggle5, dayToggle6 };
+		for (int i = 0; i < days.length; i++) {
+			days[i].setBackgroundResource(dayFlags[i] == 1 ? R.drawable.toggle_confirm_content
+					: R.drawable.toggle_cancel_content);
+		}
 	}
 
 	private void bindListeners() {

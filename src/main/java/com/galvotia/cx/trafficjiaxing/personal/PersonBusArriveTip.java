@@ -76,6 +76,7 @@ public class PersonBusArriveTip extends TitleActivity {
 		case 1:
 			if (tabMode != 1) {
 				tabMode = 1;
+				radioGetOff.setChecked(true); // also when the screen opens on this tab
 				radioArrive.setBackgroundResource(R.drawable.tab_normal);
 				radioGetOff.setBackgroundResource(R.drawable.tab_selected);
 				radioArrive.setTextColor(getResources().getColor(

@@ -147,6 +147,11 @@ public class PersonalBikeAddTip extends TitleActivity {
 		thursdayText = (TextView) findViewById(R.id.thursdayText);
 		fridayText = (TextView) findViewById(R.id.fridayText);
 		saturdayText = (TextView) findViewById(R.id.saturdayText);
+		// each day shows as dayFlags holds it: the default days, or those of the edited reminder
+		TextView[] days = { sundayText, mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText };
+		for (int i = 0; i < days.length; i++) {
+			days[i].setBackgroundResource(dayFlags[i] == 1 ? R.drawable.button_text_bg2 : R.drawable.button_text_bg1);
+		}
 	}
 
 	@Override

@@ -168,7 +168,7 @@ public class BikeStationTest {
 		assertEquals("获取中 ...", text(list, 0, R.id.ksar_walk_duration));
 		TestBackend.await(() -> text(list, 0, R.id.ksar_walk_duration).equals("可借 12 辆,可还 18辆,距离0米"));
 
-		lines.findViewById(R.id.ksar_btn_menu_more).performClick();
+		TestBackend.shown(lines.findViewById(R.id.ksar_btn_menu_more)).performClick();
 		assertTrue(lines.popupMenu.isShowing());
 		((ListView) lines.popupMenu.getContentView().findViewById(R.id.dot_popup_list)).performItemClick(null, 0, 0);
 		assertFalse(lines.popupMenu.isShowing());
@@ -339,7 +339,7 @@ public class BikeStationTest {
 
 	/** Opens the station's menu and picks a row. */
 	private static void menu(BikeStation station, int row) {
-		station.findViewById(R.id.menuButton).performClick();
+		TestBackend.shown(station.findViewById(R.id.menuButton)).performClick();
 		assertTrue(station.menuPopup.isShowing());
 		ListView items = (ListView) station.menuPopup.getContentView().findViewById(R.id.lv_emotion);
 		items.performItemClick(null, row, row);

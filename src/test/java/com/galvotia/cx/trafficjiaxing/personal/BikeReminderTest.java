@@ -5,6 +5,7 @@ import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.rowOf;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.shown;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.awaitRows;
 import static com.galvotia.cx.trafficjiaxing.personal.BusReminderTest.logIn;
@@ -86,6 +87,12 @@ public class BikeReminderTest {
 		return list;
 	}
 
+	/** The days the add screen shows checked. */
+	private static String days(PersonalBikeAddTip add) {
+		return TestBackend.checkedDays(add, R.drawable.button_text_bg2, R.id.sundayText, R.id.mondayText,
+				R.id.tuesdayText, R.id.wednesdayText, R.id.thursdayText, R.id.fridayText, R.id.saturdayText);
+	}
+
 	@Test
 	public void addsAReminderForABikeStationNearASearchedPlace() {
 		PersonalCenter center = logIn();
@@ -97,6 +104,7 @@ public class BikeReminderTest {
 
 		tip.findViewById(R.id.add).performClick();
 		PersonalBikeAddTip add = openNext(tip, PersonalBikeAddTip.class);
+		assertEquals("01234", days(add)); // Sunday to Thursday, as dayFlags starts
 		add.findViewById(R.id.buttonSave).performClick();
 		assertEquals("请设置自行车站点", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.stationInput)).setText("八佰伴");
@@ -151,7 +159,7 @@ public class BikeReminderTest {
 
 		ListView list = bikeTips("月河街区");
 		int row = rowOf(list.getAdapter(), "stationName", "月河街区");
-		list.getAdapter().getView(row, null, list).findViewById(R.id.state).performClick();
+		shown(list.getChildAt(row).findViewById(R.id.state)).performClick();
 		TestBackend.await(() -> "0".equals(cell(list.getAdapter(), row, "state")));
 		ListView reloaded = bikeTips("月河街区");
 		assertEquals("0", cell(reloaded.getAdapter(), row, "state"));
@@ -159,6 +167,7 @@ public class BikeReminderTest {
 		reloaded.performItemClick(null, row, row);
 		PersonalBikeAddTip edit = openNext((Activity) reloaded.getContext(), PersonalBikeAddTip.class);
 		assertEquals("17:45", text(edit, R.id.timeView));
+		assertEquals("0234", days(edit));
 		edit.findViewById(R.id.timeView).performClick();
 		setTime(6, 30);
 		edit.findViewById(R.id.buttonSave).performClick();
@@ -308,7 +317,7 @@ public class BikeReminderTest {
 		ListView rows = (ListView) tip.findViewById(R.id.list);
 		assertEquals(3, rows.getAdapter().getCount());
 		int six = rowOf(rows.getAdapter(), "advanceTime", "6");
-		rows.getAdapter().getView(six, null, rows).findViewById(R.id.state).performClick();
+		shown(shown(rows).getChildAt(six).findViewById(R.id.state)).performClick();
 		assertNull(alarm("1:6"));
 		assertNull(alarm("2:6"));
 		list.pause().resume();
@@ -416,7 +425,7 @@ public class BikeReminderTest {
 		assertEquals(BikeStation.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2004, detail.getIntExtra("Id", 0));
 		assertEquals(25, detail.getIntExtra("countAble", 0));
-		rows.getView(row, null, stations).findViewById(R.id.button_right).performClick();
+		shown(stations.getChildAt(row).findViewById(R.id.button_right)).performClick();
 		Intent route = shadowOf(timer).getNextStartedActivity();
 		assertEquals(BMapRoutePlan.class.getName(), route.getComponent().getClassName());
 		assertEquals(30.7505, route.getDoubleExtra("endLat", 0), 1e-9);

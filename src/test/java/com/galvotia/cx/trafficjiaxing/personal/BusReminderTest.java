@@ -5,6 +5,7 @@ import static com.galvotia.cx.trafficjiaxing.TestBackend.cell;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.open;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.openNext;
+import static com.galvotia.cx.trafficjiaxing.TestBackend.shown;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -162,7 +164,8 @@ public class BusReminderTest {
 		PersonBusArriveTip tip = Robolectric.buildActivity(PersonBusArriveTip.class).setup().get();
 		tip.findViewById(R.id.btn_add_arrive_tip).performClick();
 		PersonBusAddTip add = openNext(tip, PersonBusAddTip.class);
-		add.findViewById(R.id.search).performClick();
+		assertEquals("01234", days(add)); // Sunday to Thursday, as dayFlags starts
+		shown(add.findViewById(R.id.search)).performClick();
 		assertEquals("线路名不能为空", ShadowToast.getTextOfLatestToast());
 		add.findViewById(R.id.confirm).performClick();
 		assertEquals("请先搜索线路名", ShadowToast.getTextOfLatestToast());
@@ -237,6 +240,7 @@ public class BusReminderTest {
 		assertEquals("3", edit.getStringExtra("StationIndex"));
 		PersonBusAddTip editor = Robolectric.buildActivity(PersonBusAddTip.class, edit).setup().get();
 		assertEquals("07:05", text(editor, R.id.time_value));
+		assertEquals("16", days(editor));
 		editor.findViewById(R.id.confirm).performClick(); // saved as it was: it keeps its days
 		openNext(editor, PersonBusArriveTip.class);
 		list = arriveTips("中山路八佰伴");
@@ -264,7 +268,7 @@ public class BusReminderTest {
 
 		ListView list = arriveTips("南溪路口");
 		int row = rowOf(list.getAdapter(), "南溪路口");
-		list.getAdapter().getView(row, null, list).findViewById(R.id.status).performClick();
+		shown(list.getChildAt(row).findViewById(R.id.status)).performClick();
 		TestBackend.await(() -> "0".equals(cell(list.getAdapter(), row, "state")));
 		ListView reloaded = arriveTips("南溪路口");
 		assertEquals("0", cell(reloaded.getAdapter(), row, "state"));
@@ -284,11 +288,18 @@ public class BusReminderTest {
 		assertEquals(-1, rowOf(((ListView) again.findViewById(R.id.listContent)).getAdapter(), "南溪路口"));
 	}
 
+	/** The days the add screen shows checked. */
+	private static String days(PersonBusAddTip add) {
+		return TestBackend.checkedDays(add, R.drawable.toggle_confirm_content, R.id.toggle_day_0, R.id.toggle_day_1,
+				R.id.toggle_day_2, R.id.toggle_day_3, R.id.toggle_day_4, R.id.toggle_day_5, R.id.toggle_day_6);
+	}
+
 	/** Opens the reminder screen on its get-off tab, as the get-off screen does after saving. */
 	static ListView getOffTips(String station) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBusArriveTip.class).putExtra("Tiptype",
 				"getoff");
 		PersonBusArriveTip tip = Robolectric.buildActivity(PersonBusArriveTip.class, intent).setup().get();
+		assertTrue("the get-off tab is the checked one", ((RadioButton) tip.findViewById(R.id.radioBusSite)).isChecked());
 		ListView list = (ListView) tip.findViewById(R.id.listContent);
 		TestBackend.await(() -> rowOf(list.getAdapter(), station) >= 0);
 		return list;
