@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -160,6 +161,17 @@ public class BusTransferTest {
 		assertTrue(back.toString(), back.contains("03 1路 全程约20分钟/1778米/1.0元"));
 	}
 
+	/** Opens a step as a user does: a touch on its icon (the step's text and buttons keep their own taps). */
+	private static void touchStep(ListView steps, int step) {
+		Rect icon = new Rect();
+		shown(steps.getChildAt(step).findViewById(R.id.image_scheme)).getGlobalVisibleRect(icon);
+		long t = SystemClock.uptimeMillis();
+		View screen = steps.getRootView();
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY(), 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, icon.centerX(), icon.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's tap runs after its pressed look
+	}
+
 	/** The 1路 scheme (the third row) of the list from 嘉兴火车站 to 梅湾街. */
 	private BusTransferScheme openBusScheme() {
 		BusTransferSchemes schemes = openSchemes(120.7626, 30.7519);
@@ -215,11 +227,11 @@ public class BusTransferTest {
 	public void aSchemeStepOpensItsWayOnTheMapAndTheBusLineWithItsStops() {
 		BusTransferScheme scheme = openBusScheme();
 		ListView steps = (ListView) scheme.findViewById(R.id.view_scheme);
-		steps.performItemClick(null, 1, 1);
+		touchStep(steps, 1);
 		Intent walk = shadowOf(scheme).getNextStartedActivity();
 		assertEquals(BMapRoutePlan.class.getName(), walk.getComponent().getClassName());
 		assertEquals(4, walk.getIntExtra("id", 0));
-		steps.performItemClick(null, 2, 2);
+		touchStep(steps, 2);
 		BusTransferBusMap lineMap = openNext(scheme, BusTransferBusMap.class);
 		MapView lineView = (MapView) lineMap.findViewById(R.id.busMap);
 		TestBackend.await(() -> !lineView.getOverlays().isEmpty());
@@ -282,7 +294,7 @@ public class BusTransferTest {
 	public void aRideStepsRoutePlanRunsFromItsStationToTheNext() {
 		BusTransferScheme scheme = openBikeScheme();
 		ListView steps = (ListView) scheme.findViewById(R.id.view_scheme);
-		steps.performItemClick(shown(steps.getChildAt(2)), 2, 2);
+		touchStep(steps, 2);
 		Intent ride = awaitNextActivity(scheme, BMapRoutePlan.class);
 		assertEquals(16, ride.getIntExtra("id", 0));
 		assertEquals(at(30.763, 120.7562), at(ride.getDoubleExtra("startLat", 0), ride.getDoubleExtra("startLon", 0)));
