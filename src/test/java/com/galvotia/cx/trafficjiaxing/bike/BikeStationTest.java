@@ -220,7 +220,7 @@ public class BikeStationTest {
 	@Test
 	public void theMapButtonShowsTheStationAndItsNeighboursOnTheMap() {
 		BikeStation station = openStation(2001);
-		station.findViewById(R.id.showListButton).performClick();
+		TestBackend.shown(station.findViewById(R.id.showListButton)).performClick();
 		assertEquals(View.VISIBLE, station.mapView.getVisibility());
 		assertEquals(View.GONE, station.findViewById(R.id.bike_layout).getVisibility());
 		assertEquals(1, station.mapView.getOverlays().size());
