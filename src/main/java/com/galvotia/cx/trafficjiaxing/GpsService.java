@@ -69,6 +69,10 @@ public class GpsService extends Service{
 		else 
 		{
 			provider = locationManager.getBestProvider(criteria, true);
+			if(locationListener!=null)
+			{
+				locationManager.removeUpdates(locationListener);
+			}
 			locationListener = new GpsLocationListener(this);
 			// Updates arrive no more often than every 5000 ms and only after at least 60 m of
 			// movement.
