@@ -63,6 +63,10 @@ public class LocationService extends Service{
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		if(locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this.getApplicationContext());
 		locationData = new LocationData();
 		locationClient.registerLocationListener(locationListener);
