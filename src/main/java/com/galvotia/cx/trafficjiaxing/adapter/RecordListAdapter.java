@@ -119,9 +119,10 @@ public class RecordListAdapter extends BaseAdapter {
 		for (int i = 0; i < columnCount - 1; i++) {
 			Object value = data.get(position).get(keys[i]);
 
-			// Null or empty values leave the old text, so a recycled row can show text from
+			// Null or empty values clear the old text, so a recycled row does not show text from
 			// another row.
 			if (value == null || "".equals(value)) {
+				holder.textViews[i].setText("");
 				continue;
 			}
 			// The first column is shown as plain text; the other columns are parsed as HTML.
