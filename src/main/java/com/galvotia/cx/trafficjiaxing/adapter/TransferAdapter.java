@@ -162,6 +162,10 @@ public class TransferAdapter extends BaseAdapter {
 			for (int i = 1; i < columnCount; i++) {
 				holder.textView.setTag(position);
 			}
+
+			for (int i = 0; i < holder.buttons.size(); i++) {
+				holder.buttons.get(i).setTag(position);
+			}
 		}
 
 		for (int i = 0; i < columnCount; i++) {
