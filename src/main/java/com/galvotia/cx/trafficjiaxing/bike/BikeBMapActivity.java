@@ -405,6 +405,12 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
       super.onDestroy();
       // 应用的最后一个Activity关闭时应释放地图资源
       mapView.destroy();
+      mapView = null;
+      popupView4 = null;
+      popupNameView = null;
+      popupAddressView = null;
+      singleOverlay = null;
+      stationOverlay = null;
     }
 
     @Override
