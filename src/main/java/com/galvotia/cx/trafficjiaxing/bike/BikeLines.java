@@ -186,6 +186,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 			} catch (JSONException e) {
 				handler.sendEmptyMessage(2);
 				e.printStackTrace();
+				return result;
 			}
 			handler.sendEmptyMessage(0);
 			result = true;
