@@ -62,7 +62,17 @@ public class BikeSelect extends TitleActivity
 		if (countInt == stationKey.length())
 		{
 			idLookup = true;
-			String str = HttpUtil.getWithCodeAndId("bike/station/", "GetBikeStation", Integer.parseInt(stationKey));
+			int keyId;
+			try
+			{
+				keyId = Integer.parseInt(stationKey);
+			}
+			catch (NumberFormatException e)
+			{
+				handler.sendEmptyMessage(1);
+				return false;
+			}
+			String str = HttpUtil.getWithCodeAndId("bike/station/", "GetBikeStation", keyId);
 			if (str == null)
 			{
 				handler.sendEmptyMessage(1);
