@@ -496,9 +496,11 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 				bikeStations = stations;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
+				return ok;
 			}
 
-			// Message 0 is sent even after a JSONException; bikeStations then keeps the earlier
+			// After a JSONException code 1 is sent instead, and bikeStations keeps the earlier
 			// list.
 			handler.sendEmptyMessage(0);
 			ok = true;
@@ -676,6 +678,12 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 			break;
 
 		case R.id.button1:
+			if (nearbyAdapter == null) {// 首次加载未成功，重新加载
+				showProgressDialog("查询周边自行车");
+				StationRefreshThread retry = new StationRefreshThread(this);
+				retry.start();
+				break;
+			}
 			forceRefresh = true;
 			refreshStationList();
 			startAutoRefresh();

@@ -218,6 +218,21 @@ public class BikeStationTest {
 	}
 
 	@Test
+	public void whenTheFirstNearbyLoadFailsTheRefreshLoadsItAgain() throws Exception {
+		BikeStation station = openStation(2001);
+		TestBackend.stop(); // the server out of reach
+		station.findViewById(R.id.radioButton2).performClick();
+		TestBackend.await(() -> station.handler.what == 1);
+		ListView nearby = (ListView) station.findViewById(R.id.listView2);
+		assertNull(nearby.getAdapter());
+
+		TestBackend.start();
+		TestBackend.shown(station.findViewById(R.id.button1)).performClick();
+		TestBackend.await(() -> nearby.getAdapter() != null);
+		assertEquals(3, nearby.getAdapter().getCount());
+	}
+
+	@Test
 	public void theMapButtonShowsTheStationAndItsNeighboursOnTheMap() {
 		BikeStation station = openStation(2001);
 		TestBackend.shown(station.findViewById(R.id.showListButton)).performClick();
