@@ -16,8 +16,8 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override  // android.widget.AdapterView$OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.menufunction(this.activity.favoriteRecords.get(position));
-        // Returning false does not consume the long press, so a normal click handler may still
+        // Returning true consumes the long press, so a normal click handler does not
         // run.
-        return false;
+        return true;
     }
 }

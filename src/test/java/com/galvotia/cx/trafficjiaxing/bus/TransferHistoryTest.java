@@ -4,12 +4,20 @@ import static com.galvotia.cx.trafficjiaxing.TestBackend.longPressAndChoose;
 import static com.galvotia.cx.trafficjiaxing.TestBackend.tripFromStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.galvotia.cx.trafficjiaxing.MainActivity;
 import com.galvotia.cx.trafficjiaxing.TestBackend;
@@ -92,6 +101,23 @@ public class TransferHistoryTest {
 		assertEquals(10, rows.size());
 		assertEquals("嘉兴火车站->终点5", rows.get(0));
 		assertEquals("嘉兴火车站->终点11", rows.get(1));
+	}
+
+	@Test
+	public void aLongPressOnARowOpensItsMenuAndNotTheTrip() {
+		openTrip("梅湾街", 120.7626, 30.7519);
+		TestBackend.busTab(bus, 1);
+		Rect row = new Rect();
+		TestBackend.shown(history.getChildAt(0)).getGlobalVisibleRect(row);
+		View screen = main.get().getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, row.centerX(), row.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.centerX(), row.centerY(), 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(main.get()).getNextStartedActivity());
 	}
 
 	@Test
