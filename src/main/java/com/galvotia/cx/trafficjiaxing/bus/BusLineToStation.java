@@ -253,11 +253,12 @@ public class BusLineToStation extends TitleMapActivity {
 		// Clearing the animation stops the spinning refresh icon started in switchView.
 		refreshIcon.clearAnimation();
 		lineItems.clear();
+		mapTitle = "";
 		for (int i = 0; i < stationLines.getLineList().size(); i++) {
 			LineList lineList = (LineList) stationLines.getLineList().get(i);
 			HashMap<String, Object> lineHashMap = new HashMap<String, Object>();
 			// Each line name is appended to mapTitle, which becomes the "途经车辆" text of the map
-			// popup. Nothing here resets it, so every reload appends the names again.
+			// popup. It is reset before the loop, so each reload lists the names once.
 			mapTitle = mapTitle + lineList.getName() + ".";
 			lineHashMap.put("textLine",
 					lineList.getName());
