@@ -110,7 +110,9 @@ public class BusSelectEnd extends TitleActivity {
 		}
 		// search is created only in shouldRetry. If the activity is destroyed before that runs, it
 		// is still null.
-		search.destory();
+		if (search != null) {
+			search.destory();
+		}
 		super.onDestroy();
 	}
 
