@@ -159,11 +159,15 @@ public class BusStation extends TitleMapActivity {
                     + str.getString("EndStationName"));
             sl.isRing.add(str.getBoolean("IsRing"));
             sl.lineType.add(str.getString("LineType"));
-            // When BusLocationList is null, no second/third-bus slots are added. buildBusListItems
-            // always reads slots 0 and 1, so it depends on those slots existing for index i.
+            // When BusLocationList is null, two empty second/third-bus slots are added, because
+            // buildBusListItems always reads slots 0 and 1 for index i.
             if (str.isNull("BusLocationList")) {
                 sl.stationName.add("");
                 sl.distance.add(-1);
+                for (int j = 0; j < 2; j++) {
+                    sl.comingBusDistance.get(i).add(-1);
+                    sl.comingBusStationName.get(i).add("   ");
+                }
             } else {
                 JSONArray busArray = str.getJSONArray("BusLocationList");
                 if (busArray.length() == 0) {
@@ -241,6 +245,11 @@ public class BusStation extends TitleMapActivity {
         {
     		sl.stationName.add("");
     		sl.distance.add(-1);
+    		for(int j=0;j<2;j++)
+    		{
+    			sl.comingBusDistance.get(i).add(-1);
+    			sl.comingBusStationName.get(i).add("   ");
+    		}
         }
         else
         {	
