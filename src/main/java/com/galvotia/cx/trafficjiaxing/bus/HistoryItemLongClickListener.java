@@ -18,8 +18,8 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		activity.showTransferMenu(activity.transferHistoryItems.get(arg2));
-		// Returning false leaves the event unconsumed, so a click can still follow the long press.
-		return false;
+		// Returning true consumes the event, so no click follows the long press.
+		return true;
 	}
 	
 }
