@@ -18,9 +18,9 @@ class HistoryLineItemLongClick implements AdapterView.OnItemLongClickListener {
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // A long press opens the menu for that history entry. Returning false leaves the long press
-        // unconsumed.
+        // A long press opens the menu for that history entry. Returning true consumes the long press
+        // so the item click does not also fire.
         this.activity.showLineMenu((String) this.activity.lineHistoryItems.get(position));
-        return false;
+        return true;
     }
 }
