@@ -84,6 +84,7 @@ class KeySearchListener implements MKSearchListener {
                 return;
             }
         } catch (Exception localException) {
+            this.query.handler.sendEmptyMessage(844);
         }
     }
 
