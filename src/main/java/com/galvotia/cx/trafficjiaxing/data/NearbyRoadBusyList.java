@@ -58,9 +58,29 @@ public class NearbyRoadBusyList {
 			id = null;
 		}
 		
-		if (direct != null) {
-			direct.clear();
-			direct = null;
+		if (name != null) {
+			name.clear();
+			name = null;
+		}
+
+		if (rank != null) {
+			rank.clear();
+			rank = null;
+		}
+
+		if (speed != null) {
+			speed.clear();
+			speed = null;
+		}
+
+		if (startName != null) {
+			startName.clear();
+			startName = null;
+		}
+
+		if (updateTime != null) {
+			updateTime.clear();
+			updateTime = null;
 		}
 	}
 
