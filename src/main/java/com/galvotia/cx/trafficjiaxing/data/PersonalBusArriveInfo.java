@@ -93,6 +93,15 @@ public class PersonalBusArriveInfo {
 			StationName = null;
 		}
 
+		if (State != null) {
+			State.clear();
+			State = null;
+		}
+		if (Distance != null) {
+			Distance.clear();
+			Distance = null;
+		}
+
 		if (Latitude != null) {
 			Latitude.clear();
 			Latitude = null;
