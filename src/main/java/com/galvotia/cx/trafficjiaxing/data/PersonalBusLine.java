@@ -68,6 +68,10 @@ public class PersonalBusLine {
 			UpStartStationName.clear();
 			UpStartStationName = null;
 		}
+		if (Name != null) {
+			Name.clear();
+			Name = null;
+		}
 
 	}
 
