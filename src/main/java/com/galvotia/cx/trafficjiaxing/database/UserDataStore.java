@@ -487,8 +487,9 @@ public class UserDataStore {
 			for (k = 0; k < listName.size(); k++) {
 
 				int j = listName.get(k).indexOf("LimitTime");
+				int n = jsonName.indexOf("LimitTime");
 				if (listName.get(k).subSequence(j, listName.get(k).length())
-						.equals(jsonName.subSequence(j, jsonName.length()))) {
+						.equals(jsonName.subSequence(n, jsonName.length()))) {
 					break;
 				}
 			}
