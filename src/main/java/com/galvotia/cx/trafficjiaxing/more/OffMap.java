@@ -127,8 +127,8 @@ public class OffMap extends TitleActivity implements View.OnClickListener, MKOff
 
         ArrayList<MKOLUpdateElement> retdata = offlineMap.getAllUpdateInfo();
 
-        if (retdata != null) {
-            // Throws if the list is non-null but empty. The status read here is not used.
+        if (retdata != null && !retdata.isEmpty()) {
+            // Read only when the list holds at least one element. The status read here is not used.
             MKOLUpdateElement element = retdata.get(0);
             int status = element.status;
         }
