@@ -16,11 +16,11 @@ class BackgroundItemClick implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// getChildAt returns only visible children, so the grid must show every icon at once, or
-		// the call returns null for the missing ones.
-		for (int i = 0; i < PersonalMenuConfig.menuIcons.length; i++) {
+		// getChildAt returns only visible children, so walk those and offset by the first
+		// visible position.
+		for (int i = 0; i < bg.gridView.getChildCount(); i++) {
 			bg.selectedBg = position;
-			if(i == position){
+			if(i + bg.gridView.getFirstVisiblePosition() == position){
 				bg.gridView.getChildAt(i).setSelected(true);
 			} else {
 				bg.gridView.getChildAt(i).setSelected(false);
