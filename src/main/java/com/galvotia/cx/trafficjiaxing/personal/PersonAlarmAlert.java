@@ -75,7 +75,7 @@ public class PersonAlarmAlert extends TitleActivity{
 		
 		final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// Sound only plays when the alarm stream is not muted; otherwise player stays unprepared,
-		// and stop() on it may throw in onClick or onKeyUp.
+		// so onClick and onKeyUp release it rather than stop it.
 		if (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
 			player.setAudioStreamType(AudioManager.STREAM_ALARM);
 			player.setLooping(true);
@@ -113,7 +113,7 @@ public class PersonAlarmAlert extends TitleActivity{
 			case R.id.end_alarm:
 			// The title's back button behaves the same as the end-alarm button.
 			case R.id.btnLeft:
-				player.stop();
+				player.release();
 				if(vibrator != null){
 					vibrator.cancel();
 				}
@@ -139,7 +139,7 @@ public class PersonAlarmAlert extends TitleActivity{
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Log.d("finishActivity", "KeyUp");
 			if(keyDownPressed){
-				player.stop();
+				player.release();
 				if(vibrator != null){
 					vibrator.cancel();
 				}
