@@ -477,7 +477,8 @@ public class PersonBusArriveTip extends TitleActivity {
 			break;
 		case 106:
 			AppState.busArriveInfo.State.set(distanceIndex, 0);
-			if (getOffAdapter != null) {
+			if (getOffAdapter != null && tabMode == 1
+					&& listData != null && distanceIndex < listData.size()) {
 				itemSuffix = "0";
 				listData.get(distanceIndex).put("state", itemSuffix);
 				getOffAdapter.notifyDataSetChanged();
@@ -526,6 +527,7 @@ public class PersonBusArriveTip extends TitleActivity {
 		if (locationReceiver != null) {
 			stopService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));
 			AppState.isLoggedIn = false;
+			locationStarted = false;
 			try {
 				unregisterReceiver(locationReceiver);
 				locationReceiver = null;
