@@ -308,8 +308,8 @@ public class PersonalBikeAddTip extends TitleActivity {
 			object.put("Phone", MyApplication.currentPhone);
 
 			String res = HttpUtil.putJson(urlPath, object.toString());
-			// An empty response means the edit succeeded. Any exception returns false without
-			// sending a message.
+			// An empty response means the edit succeeded. Any exception sends the error message
+			// and returns false.
 			if ("".equals(res)) {
 				handler.sendEmptyMessage(0);
 				return true;
@@ -318,7 +318,7 @@ public class PersonalBikeAddTip extends TitleActivity {
 				return false;
 			}
 		} catch (Exception e) {
-
+			handler.sendEmptyMessage(-1);
 		}
 		return false;
 	}
@@ -386,7 +386,7 @@ public class PersonalBikeAddTip extends TitleActivity {
 				return false;
 			}
 		} catch (Exception e) {
-
+			handler.sendEmptyMessage(-1);
 		}
 		return false;
 	}
