@@ -218,6 +218,7 @@ public class PersonalBusGetOffTip extends TitleActivity{
 			}
 			return true;
 		}catch(Exception e){
+			handler.sendEmptyMessage(-1);
 			return false;
 		}
 	};
@@ -261,6 +262,7 @@ public class PersonalBusGetOffTip extends TitleActivity{
 			}
 			return true;
 		}catch(Exception e){
+			handler.sendEmptyMessage(-1);
 			return false;
 		}
 	};
