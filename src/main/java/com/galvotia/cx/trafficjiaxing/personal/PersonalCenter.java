@@ -166,8 +166,10 @@ public class PersonalCenter extends TitleActivity {
 		//URL拼接
 		String url=HttpUtil.getWithCodeAndParams("manager/user/notificationlog/", "GetRemindNotificationLog", 
 				"user="+MyApplication.currentPhone+"&key="+MyApplication.userKey);
-		if(url==null)
+		if(url==null){
+			isLoading=false;
 			handler.sendEmptyMessage(-1);
+		}
 		else{
 			 try {
 					//创建根节点
@@ -203,6 +205,7 @@ public class PersonalCenter extends TitleActivity {
 					 handler.sendEmptyMessage(24);
 				}
 				catch (JSONException e) {
+					isLoading=false;
 					handler.sendEmptyMessage(2);
 				}
 			 
