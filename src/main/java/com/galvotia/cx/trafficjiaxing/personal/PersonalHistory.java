@@ -116,7 +116,7 @@ public class PersonalHistory extends TitleActivity {
 				// The result is built in a separate temp object and swapped in only after every
 				// entry has parsed. A JSONException part way through leaves the previous list in
 				// place and sends no message.
-				stationTemp = new PersonalHistoryStation();
+				PersonalHistoryStation stationTemp = new PersonalHistoryStation();
 				stationTemp.searchName = stationAmount;
 				stationTemp.Id = new ArrayList<Integer>();
 				stationTemp.Phone = new ArrayList<Integer>();
@@ -141,9 +141,8 @@ public class PersonalHistory extends TitleActivity {
 					stationTemp.Latitude.add(stationData.getDouble("Latitude"));
 					stationTemp.Longitude.add(stationData.getDouble("Longitude"));
 				}
-				// The old data object is cleared before the reference is replaced. A stationTemp
-				// from an earlier type 1 call may be the object held in secondStationData, or the
-				// reverse.
+				// The old data object is cleared before the reference is replaced. Each call builds
+				// its own stationTemp, so stationData and secondStationData never share one object.
 				if (type == 1) {
 					if (stationData != null) {
 						stationData.clear();
