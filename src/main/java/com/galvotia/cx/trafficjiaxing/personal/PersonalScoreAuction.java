@@ -75,6 +75,7 @@ public class PersonalScoreAuction  extends TitleActivity{
 	private void loadPrefs(){
 		this.prefs = getSharedPreferences("PostScore", 0);
 		savedPoint = prefs.getInt("PostScore", 0);
+		postedPoint = savedPoint;
 	}
 	
 	private void readIntent(){
@@ -180,8 +181,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     
     /**
      * Runs on a worker thread and reports back through handler: 101 on a "success" reply, -1
-     * otherwise. Exceptions are swallowed, so a bad point entry posts nothing and sends no
-     * message.
+     * otherwise, including when a bad point entry or a failed call throws.
      */
     final void postScore(){
     	try{
@@ -207,6 +207,7 @@ public class PersonalScoreAuction  extends TitleActivity{
 	    		handler.sendEmptyMessage(-1);
 	    	}
     	}catch(Exception e){
+    		handler.sendEmptyMessage(-1);
     		
     	}
     }
@@ -350,11 +351,12 @@ public class PersonalScoreAuction  extends TitleActivity{
 				}
 				break;
 			case 104: // loaded without highest bid info
-				// Unlike 100, this path does not check viewsInitialized, so a repeated 104
-				// rebuilds views and starts another countdown.
-				initViews();
-				viewsInitialized = true;
-				bindClicks();
+				// Like 100, views are built and clicks bound only on the first load.
+				if(!viewsInitialized){
+					initViews();
+					viewsInitialized = true;
+					bindClicks();
+				}
 				break;
 			case -1: // refused
 				CommonUtils.showToast(this, AppState.errorMessage);
