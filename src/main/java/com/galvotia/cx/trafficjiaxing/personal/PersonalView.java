@@ -165,6 +165,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			extraPanel.sendEmptyMessage(22);
 		}
 	}
 
@@ -325,6 +326,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 		switch (extraPanel.what) {
 		case -1:
 			CommonUtils.showToast(activity5, AppState.errorMessage);
+			pushLoading=false;
 			break;
 		case 0:
 			preferences=activity5.getSharedPreferences("login", Context.MODE_PRIVATE);
