@@ -18,9 +18,9 @@ class HistoryStationItemLongClick implements AdapterView.OnItemLongClickListener
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // A long press opens the menu for that station history entry. Returning false leaves the long press
-        // unconsumed.
+        // A long press opens the menu for that station history entry. Returning true consumes the long press
+        // so the item click does not also fire.
         this.activity.showStationMenu((String) this.activity.stationHistoryItems.get(position));
-        return false;
+        return true;
     }
 }

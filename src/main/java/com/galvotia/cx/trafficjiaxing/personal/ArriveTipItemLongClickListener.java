@@ -18,7 +18,7 @@ class ArriveTipItemLongClickListener implements AdapterView.OnItemLongClickListe
     // Shows the owner's menuItems. Choosing the first item deletes this row's get-off reminder.
     new AlertDialog.Builder(owner).setItems(owner.menuItems,
         new BusDownDeleteDialogListener(this, position)).show();
-    // Returning false leaves the event unconsumed, so a normal item click may also fire.
-    return false;
+    // Returning true consumes the event, so no item click follows the long press.
+    return true;
   }
 }

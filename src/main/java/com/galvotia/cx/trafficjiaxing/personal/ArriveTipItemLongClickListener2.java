@@ -20,6 +20,6 @@ class ArriveTipItemLongClickListener2 implements AdapterView.OnItemLongClickList
       final int position, final long id) {
     new AlertDialog.Builder(owner).setItems(owner.menuItems,
         new BusDeleteDialogListener(this, position)).show();
-    return false;
+    return true;
   }
 }

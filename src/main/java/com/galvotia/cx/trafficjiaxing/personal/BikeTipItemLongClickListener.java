@@ -13,6 +13,6 @@ class BikeTipItemLongClickListener implements android.widget.AdapterView.OnItemL
 	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
 		(new android.app.AlertDialog.Builder(tip)).setItems(tip.deleteOptions, new BikeTipDeleteDialogListener(this, i))
 				.show();
-		return false;
+		return true;
 	}
 }

@@ -22,7 +22,7 @@ class BikeTipItemLongClickListener2 implements AdapterView.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
         new AlertDialog.Builder(owner).setItems(owner.deleteOptions, new CancelReminderDialogListener(this, items, i)).show();
-        // Returning false lets the plain click listener also receive the event.
-        return false;
+        // Returning true keeps the plain click listener from also receiving the event.
+        return true;
     }
 }

@@ -19,8 +19,8 @@ class PersonalHistoryBikeLineFavoriteLongClick implements AdapterView.OnItemLong
 			long arg3) {
 		history.showSecondStationMenu(
 				history.secondStationData.Id.get(arg2));
-		// Returning false leaves the event unconsumed.
-		return false;
+		// Returning true consumes the event, so no click follows the long press.
+		return true;
 	}
 
 }

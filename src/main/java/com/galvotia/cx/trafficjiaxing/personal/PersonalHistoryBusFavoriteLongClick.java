@@ -20,8 +20,8 @@ class PersonalHistoryBusFavoriteLongClick implements AdapterView.OnItemLongClick
 		// order.
 		history.showLineMenu(history.lineData.Id.get(arg2));
 		
-		// Returning false leaves the event unconsumed, so normal click handling may still follow.
-		return false;
+		// Returning true consumes the event, so no click follows the long press.
+		return true;
 	}
 
 }

@@ -17,8 +17,8 @@ class PersonalHistoryBusLineFavoriteLongClick implements AdapterView.OnItemLongC
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		history.showTransferMenu(history.stationData.Id.get(arg2));
-		// Returning false leaves the event unconsumed, so normal click handling may still follow.
-		return false;
+		// Returning true consumes the event, so no click follows the long press.
+		return true;
 	}
 
 }

@@ -17,8 +17,8 @@ class PersonalHistoryTransferFavoriteLongClick implements AdapterView.OnItemLong
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		history.showStationMenu(history.transferData.Id.get(arg2));
-		// Returning false leaves the event unconsumed.
-		return false;
+		// Returning true consumes the event, so no click follows the long press.
+		return true;
 	}
 
 }
