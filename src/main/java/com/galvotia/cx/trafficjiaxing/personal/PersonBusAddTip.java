@@ -378,8 +378,8 @@ public class PersonBusAddTip extends TitleActivity {
 				}
 				subData.put("RemindDay", remindDays);
 				// Hour and Minute are parsed back from the "HH:mm" text in timeText. A text
-				// without a colon or with non-digits throws, and the catch below turns that into a
-				// false return.
+				// without a colon or with non-digits throws, and the catch below turns that into -1
+				// and a false return.
 				subData.put("Hour", Integer.valueOf(timeText.getText()
 						.toString().split(":")[0]));
 				subData.put("Minute", Integer.valueOf(timeText.getText()
@@ -402,6 +402,7 @@ public class PersonBusAddTip extends TitleActivity {
 			}
 		} catch (Exception e) {
 			System.out.println("modifyBusArrive--" + e.toString());
+			handler.sendEmptyMessage(-1);
 		}
 		return success;
 	}
@@ -457,7 +458,7 @@ public class PersonBusAddTip extends TitleActivity {
 				handler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
-
+			handler.sendEmptyMessage(-1);
 		}
 		return success;
 	}
