@@ -1,7 +1,7 @@
 package com.galvotia.cx.trafficjiaxing;
 
 /**
- * Runs the screen's shouldRetry (its load work) off the main thread and prints any exception.
+ * Runs the screen's runLoad (its load work) off the main thread and prints any exception.
  */
 public class ActivityLoadThread extends Thread {
 
@@ -14,7 +14,7 @@ public class ActivityLoadThread extends Thread {
 
 	public void run() {
 		try {
-			activity.shouldRetry();
+			activity.runLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

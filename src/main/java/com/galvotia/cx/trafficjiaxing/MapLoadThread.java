@@ -1,7 +1,7 @@
 package com.galvotia.cx.trafficjiaxing;
 
 /**
- * Runs the map screen's shouldRetry (its load work) off the main thread and prints any exception.
+ * Runs the map screen's runLoad (its load work) off the main thread and prints any exception.
  */
 public class MapLoadThread extends Thread {
 
@@ -14,7 +14,7 @@ public class MapLoadThread extends Thread {
 
 	public void run() {
 		try {
-			activity.shouldRetry();
+			activity.runLoad();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

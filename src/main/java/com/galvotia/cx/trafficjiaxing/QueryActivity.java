@@ -24,7 +24,7 @@ public class QueryActivity extends Activity {
 		loadThread.start();
 	}
 	
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		return false;
 	}
 	

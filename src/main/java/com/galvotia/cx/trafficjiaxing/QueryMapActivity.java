@@ -28,7 +28,7 @@ public class QueryMapActivity extends Activity {
     	loadThread.start();
     }
     
-    public boolean shouldRetry() {
+    public boolean runLoad() {
     	return false;
     }
 

@@ -66,7 +66,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 	boolean isRefreshing = false;
 	
 	/**
-	 * Message codes for the status handler; they must not clash with 0, 1 and 2, which shouldRetry
+	 * Message codes for the status handler; they must not clash with 0, 1 and 2, which runLoad
 	 * uses.
 	 */
 	private final int refreshMessage = 111;
@@ -121,7 +121,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 	}
 
     @Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		boolean result = false;
 		String response = HttpUtil.getWithCodeAndParams("bike/station/nearby/",
 				"FindNearbyBikeStation", "longitude=" + longitude + "&latitude="

@@ -48,7 +48,7 @@ public class BikeSelect extends TitleActivity
 	}
 
 	@Override
-	public boolean shouldRetry()
+	public boolean runLoad()
 	{
 		// a key made only of digits is a station id, anything else is searched as a place name
 		int countInt = 0;

@@ -94,7 +94,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 	 * 侦测周边公交站点信息
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// Called by the base class through startLoadThread. It returns true only after every stop has
 		// been parsed, and sends -1 on timeout, 1 when none are found, and 0 on success.
 		boolean ok = false;

@@ -212,7 +212,7 @@ public class BusLineStations extends TitleActivity {
 	 * 加载线路信息
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		String json = HttpUtil.getWithCodeAndParams("bus/line/" + lineId + "/"
 				+ direction + "/", "GetBusLine", "&linedetails=true");
 		if (json == null) {

@@ -340,7 +340,7 @@ public class BusLineToStation extends TitleMapActivity {
 	private Handler handler3 = new Handler(new LineToStationMessageHandler(this));
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		String info = HttpUtil.getWithCodeAndParams("bus/station/" + stationId
 				+ "/", "GetBusStation",
 				"station=true&linelist=true&busarrive=true");

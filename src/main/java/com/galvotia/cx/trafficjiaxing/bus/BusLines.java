@@ -46,7 +46,7 @@ public class BusLines extends TitleActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		String jsonData = HttpUtil.getWithCodeAndParams("bus/line/",
 				"QueryBusLine", "name=" + CommonUtils.urlEncode(searchName));
 		if (jsonData == null) {

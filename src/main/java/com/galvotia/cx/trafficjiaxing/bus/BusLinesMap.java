@@ -109,7 +109,7 @@ public class BusLinesMap extends TitleMapActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		if (icon == null) {
 			icon = getResources().getDrawable(R.drawable.bus_station_marker);
 			icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());

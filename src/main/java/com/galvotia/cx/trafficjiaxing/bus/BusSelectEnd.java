@@ -65,7 +65,7 @@ public class BusSelectEnd extends TitleActivity {
 	AddressPoint addressResults = null;
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// The search runs asynchronously. Returning true only means the search was started.
 		// SelectEndPoiSearchListener fills addressResults and reports the outcome through the
 		// handler.
@@ -108,7 +108,7 @@ public class BusSelectEnd extends TitleActivity {
 			addressResults.clear();
 			addressResults = null;
 		}
-		// search is created only in shouldRetry. If the activity is destroyed before that runs, it
+		// search is created only in runLoad. If the activity is destroyed before that runs, it
 		// is still null.
 		if (search != null) {
 			search.destory();

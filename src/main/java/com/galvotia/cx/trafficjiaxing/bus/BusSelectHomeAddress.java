@@ -68,7 +68,7 @@ public class BusSelectHomeAddress extends TitleActivity{
 	}
 	
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// Clears old results and starts a fresh POI search; onCreate also runs this as the first
 		// query.
 		results=null;
@@ -96,7 +96,7 @@ public class BusSelectHomeAddress extends TitleActivity{
 		relatedLabel.setText("与 "+placeName+" 相关");
 		//显示进度条
 		showProgressDialog("查询地址");
-		shouldRetry();
+		runLoad();
 	}
 	
 	@Override
@@ -106,7 +106,7 @@ public class BusSelectHomeAddress extends TitleActivity{
 			results.clear();
 			results=null;
 		}
-		// searcher is set in onCreate through shouldRetry, so it is not null here.
+		// searcher is set in onCreate through runLoad, so it is not null here.
 		searcher.destory();
 		super.onDestroy();
 	}

@@ -63,7 +63,7 @@ public class BusSelectStart extends TitleActivity {
 	}
 	
 	@Override
-	public boolean shouldRetry()
+	public boolean runLoad()
 	{
 		// Drops old results and sends a new POI search in AppState.city for startAddress.
 		results=null;
@@ -111,7 +111,7 @@ public class BusSelectStart extends TitleActivity {
 		showProgressDialog("查询地址");
 		
 		// Unlike BusSelectHomeAddress, the search is started through startLoadThread rather than
-		// by calling shouldRetry directly.
+		// by calling runLoad directly.
 		startLoadThread();	
 	}
 	
@@ -122,7 +122,7 @@ public class BusSelectStart extends TitleActivity {
 			results.clear();
 			results=null;
 		}
-		// searcher is non-null only once shouldRetry has run.
+		// searcher is non-null only once runLoad has run.
 		searcher.destory();
 		super.onDestroy();
 	}

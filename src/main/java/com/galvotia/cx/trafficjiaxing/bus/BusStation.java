@@ -217,7 +217,7 @@ public class BusStation extends TitleMapActivity {
         }
     }
     /**
-     * Same parsing as parseLineInfo. It is used for the full load in shouldRetry.
+     * Same parsing as parseLineInfo. It is used for the full load in runLoad.
      */
     private void parseLine(BusStationLineList sl, JSONObject str, int transform, int i)
     {
@@ -325,7 +325,7 @@ public class BusStation extends TitleMapActivity {
                     return false;
                 else {
                     // Only distance and stationName are cleared and refilled here. The other
-                    // per-line lists keep the order built by shouldRetry, so that order must not
+                    // per-line lists keep the order built by runLoad, so that order must not
                     // change between a full load and a refresh.
                     lineList.distance.clear();
                     lineList.stationName.clear();
@@ -626,7 +626,7 @@ public class BusStation extends TitleMapActivity {
 	 * 通过id获取站点信息
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		boolean res=true;
 		String str1=HttpUtil.getWithCodeAndParams("bus/station/"+stationId+"/", "GetBusStation", "station=true&linelist=true&busarrive=true");
 		System.out.println("*****************");

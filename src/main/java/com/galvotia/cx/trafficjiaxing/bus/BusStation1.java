@@ -188,7 +188,7 @@ public class BusStation1 extends TitleMapActivity {
 	}
 
 	/**
-	 * Must run only after shouldRetry has filled stationLines, because every call here reads it
+	 * Must run only after runLoad has filled stationLines, because every call here reads it
 	 * without a null check.
 	 */
 	public void updateLineList() {
@@ -276,7 +276,7 @@ public class BusStation1 extends TitleMapActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		String stationResult = null;
 		boolean res = false;
 		stationResult = HttpUtil.getWithCodeAndParams("bus/station/" + stationId

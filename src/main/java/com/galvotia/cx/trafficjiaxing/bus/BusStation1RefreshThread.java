@@ -17,11 +17,11 @@ class BusStation1RefreshThread extends Thread {
 	public void run() {
 		// State 1 is manual mode, so there is no rescheduling.
 		if (station.switchState == 1 && station.refreshing) {
-			station.shouldRetry();
+			station.runLoad();
 			station.listShown = false;
 		} else if (station.switchState == 0 && station.refreshing) {
 			// State 0 is automatic mode, so message 101 is queued again after refreshInterval.
-			station.shouldRetry();
+			station.runLoad();
 			Looper.prepare();
 			station.handler
 					.sendEmptyMessageDelayed(101, station.refreshInterval);

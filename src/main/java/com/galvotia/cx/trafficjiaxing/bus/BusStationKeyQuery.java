@@ -37,7 +37,7 @@ public class BusStationKeyQuery extends TitleActivity {
 	 * so the result is reported later through handler.
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		
 		// Drops any earlier result so showResults never reads a stale list from a previous search.
 		addressPoint = null;
@@ -120,7 +120,7 @@ public class BusStationKeyQuery extends TitleActivity {
 			addressPoint = null;
 		}
 		
-		// search is created only in shouldRetry, so this assumes the load thread has already run
+		// search is created only in runLoad, so this assumes the load thread has already run
 		// before the activity is destroyed.
 		search.destory();
 		super.onDestroy();

@@ -40,7 +40,7 @@ public class BusStations extends TitleActivity {
 	private String searchName;
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// Get the stations near the given position
 		String string = HttpUtil.getWithCodeAndParams("bus/station/nearby/",
 				"FindNearbyBusStation", "longitude=" + longitude + "&latitude="

@@ -32,7 +32,7 @@ public class BusStationsNearBy extends TitleActivity {
 	private TextView titleView;
 	
 	/**
-	 * Never assigned; the results are kept in nearbyResults, and shouldRetry declares a local
+	 * Never assigned; the results are kept in nearbyResults, and runLoad declares a local
 	 * variable with this name.
 	 */
 	private BusStationList stationList;
@@ -52,7 +52,7 @@ public class BusStationsNearBy extends TitleActivity {
 	
 	BusNearbyStationList nearbyResults = null;
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		
 		String string = HttpUtil.getWithCodeAndParams(
 				"bus/station/nearby/", "FindNearbyBusStation",

@@ -114,7 +114,7 @@ public class BusTransferBusMap extends TitleMapActivity {
 						this.markerDrawable, this.mapView, this.popupView13,
 						this.popupOverlay);
 
-				// Coordinates were stored as strings by shouldRetry and are parsed back here; a
+				// Coordinates were stored as strings by runLoad and are parsed back here; a
 				// bad value ends the whole draw in the catch below.
 				for(HashMap<String, String> map:stationMaps)
 				{	
@@ -128,7 +128,7 @@ public class BusTransferBusMap extends TitleMapActivity {
 				
 				Drawable drawable = this.getResources().getDrawable(R.drawable.bus_first);
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-				// Relies on at least one station being present; shouldRetry reports an empty list
+				// Relies on at least one station being present; runLoad reports an empty list
 				// as 1, so case 0 never sees one.
 				overlay.getItem(0).setMarker(drawable);
 				
@@ -151,7 +151,7 @@ public class BusTransferBusMap extends TitleMapActivity {
 	}
 	
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// The line id and direction form the URL path; direction 1 selects UpList and every other
 		// value selects DownList.
 		String str = HttpUtil.getWithCodeAndParams("bus/line/"+lineId+"/"+direction+"/",

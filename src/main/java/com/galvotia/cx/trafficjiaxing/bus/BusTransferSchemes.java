@@ -249,7 +249,7 @@ public class BusTransferSchemes extends TitleActivity implements
 			// Every output list gets exactly one entry per scheme, and all in the same order.
 			// buildAdapter reads them by index up to schemeCount. If a JSON error stops this loop
 			// early, the lists come out shorter than schemeCount. buildAdapter's get() then
-			// throws, and shouldRetry catches that and sends status 2.
+			// throws, and runLoad catches that and sends status 2.
 			for (int i = 0; i < schemeCount; i++) {
 				List<BusTransferList> busTransferLists = new ArrayList<BusTransferList>();
 				JSONObject jsonObject = schemes.getJSONObject(i);
@@ -580,7 +580,7 @@ public class BusTransferSchemes extends TitleActivity implements
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// The request asks for 6 schemes sorted by the current order, with bus and bike included.
 		// For example, with order 2 the query ends
 		// "&count=6&order=2&bus=1&bike=2&Orderby=true&arrive=true".

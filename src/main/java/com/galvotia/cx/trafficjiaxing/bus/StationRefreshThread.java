@@ -18,10 +18,10 @@ class StationRefreshThread extends Thread {
 		// switchState 1 only clears the loading flag; switchState 0 schedules the next refresh.
 		// Nothing runs unless refreshing is set.
 		if (station.switchState == 1 && station.refreshing) {
-			station.shouldRetry();
+			station.runLoad();
 			station.loadingLines = false;
 		} else if (station.switchState == 0 && station.refreshing) {
-			station.shouldRetry();
+			station.runLoad();
 			// Looper.prepare throws if this thread already has a looper, so each refresh needs a
 			// fresh thread.
 			Looper.prepare();

@@ -39,7 +39,7 @@ public class TrafficMessageDetails extends TitleActivity {
      * missing "Info", "Title", "Content" or "Addtime" key.
      */
     @Override
-    public boolean shouldRetry() {
+    public boolean runLoad() {
         try {
             // hintId is -1 when the intent carried no "id" extra, so the request path then ends in
             // "-1/".

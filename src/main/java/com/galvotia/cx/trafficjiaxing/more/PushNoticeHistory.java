@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class PushNoticeHistory extends TitleActivity {
 
     /**
-     * Lists past push notifications. The load runs through shouldRetry, and the result is shown in
+     * Lists past push notifications. The load runs through runLoad, and the result is shown in
      * onLoadStart according to the handler status.
      */
     private ListView historyList = null;
@@ -44,7 +44,7 @@ public class PushNoticeHistory extends TitleActivity {
         if (history.size() == 0) {
             CommonUtils.showToast(this, "历史记录为空");
         } else {
-            // The keys "Content" and "Time" must match the map keys written in shouldRetry.
+            // The keys "Content" and "Time" must match the map keys written in runLoad.
             SimpleAdapter adapter = new SimpleAdapter(this, history, R.layout.push_notice_history_item,
                     new String[]{"Content", "Time"},
                     new int[]{R.id.nptice_content, R.id.nptice_time});
@@ -56,7 +56,7 @@ public class PushNoticeHistory extends TitleActivity {
     }
 
     @Override
-    public boolean shouldRetry() {
+    public boolean runLoad() {
         // The suffix is appended raw, so the query string "index=1&count=9999" caps the list at
         // 9999 entries.
         String mystring = HttpUtil.getWithCodeSuffix("manager/user/notification/history/",

@@ -58,7 +58,7 @@ public class Suggest extends TitleActivity {
 	 * -1 means any other reply, and 2 means any exception, including a null response.
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		try {
 			String urlString = HttpUtil.baseUrl + "manager/user/suggestion/" + "?application="
 					+ HttpUtil.appName + "&code=" + CommonUtils.urlEncode(DesEncryptor.encryptString("PostSuggestion"));

@@ -408,7 +408,7 @@ public class PersonBusAddTip extends TitleActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		boolean success = false;
 		try {
 			// 生成url

@@ -360,7 +360,7 @@ public class PersonBusArriveTip extends TitleActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		boolean shouldRetry = false;
 		// 更新用户到站提醒列表
 		final String result = HttpUtil

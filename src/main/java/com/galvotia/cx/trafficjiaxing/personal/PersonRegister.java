@@ -64,7 +64,7 @@ public class PersonRegister extends TitleActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		try {
 			String requestUrl = HttpUtil.baseUrl
 					+ "manager/user/user/"

@@ -90,7 +90,7 @@ public class PersonScoreDetail extends TitleActivity {
 				listView.removeHeaderView(headerView2);
 				try {
 					// The earn tab fetches through fetchEarnLog on its own thread instead of going
-					// through startLoadThread, which would call shouldRetry.
+					// through startLoadThread, which would call runLoad.
 					loadThread2 = new Thread(new PersonScoreDetailRunnable(this));
 					loadThread2.start();
 				} catch (Exception e) {
@@ -190,7 +190,7 @@ public class PersonScoreDetail extends TitleActivity {
 	 * 查询积分使用记录(type=1)
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// index=1 requests only the first page of records.
 		requestParams = "type=1&index=1&user="+MyApplication.currentPhone+"&key="+MyApplication.userKey;
 		response = HttpUtil.getWithCodeAndParams("manager/user/point/", "GetPointLog", requestParams);
@@ -253,7 +253,7 @@ public class PersonScoreDetail extends TitleActivity {
 	}
 	
 	/**
-	 * Mirrors shouldRetry with type=2 and result code 100. It runs on loadThread2.
+	 * Mirrors runLoad with type=2 and result code 100. It runs on loadThread2.
 	 */
 	public boolean fetchEarnLog() {
 		requestParams = "type=2&index=1&user="+MyApplication.currentPhone+"&key="+MyApplication.userKey;

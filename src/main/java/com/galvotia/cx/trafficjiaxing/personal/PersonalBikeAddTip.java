@@ -341,7 +341,7 @@ public class PersonalBikeAddTip extends TitleActivity {
 	 * 根据设置新增一个自行车提醒
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		try {
 			String baseUrl = HttpUtil.baseUrl;
 			String application = "?application=" + HttpUtil.appName;

@@ -60,7 +60,7 @@ public class PersonalBikeSelect extends TitleActivity{
 	
 	/*网络查询自行车数据*/
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		
 		// The query sends the coordinates from the Intent, searching within searchRadius metres.
 		String data = HttpUtil.getWithCodeAndParams("bike/station/nearby/", "FindNearbyBikeStation", "longitude=" + stationLon + "&latitude="  + stationLat + "&distance=" + searchRadius);
@@ -150,7 +150,7 @@ public class PersonalBikeSelect extends TitleActivity{
 	/*填充ListView*/
 	public void populateList(){
 		List<HashMap<String, Object>> bikeList = new ArrayList<HashMap<String, Object>>();
-		// This relies on bikeCount matching bikes.size(). Both are set in shouldRetry before
+		// This relies on bikeCount matching bikes.size(). Both are set in runLoad before
 		// status 0 is sent, and status 0 is the only status that reaches this method.
 		for(int i = 0; i < bikeCount; i++){
 			bikeItem = new HashMap<String, Object>();

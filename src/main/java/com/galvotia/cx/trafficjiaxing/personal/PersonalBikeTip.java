@@ -119,7 +119,7 @@ public class PersonalBikeTip extends TitleActivity {
 	/*显示站点提醒*/
 	private void showStationReminders(){
 		itemList = new ArrayList<HashMap<String ,String>>();
-		// searchName holds the reminder count set in shouldRetry, so it indexes every parallel
+		// searchName holds the reminder count set in runLoad, so it indexes every parallel
 		// list in cachedTipInfo.
 		for(int i = 0 ; i < cachedTipInfo.searchName ; i++){
 			HashMap<String, String> itemMap = new HashMap<String, String>();
@@ -257,7 +257,7 @@ public class PersonalBikeTip extends TitleActivity {
 	
 	/*网络获取自行车信息*/
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		String data = HttpUtil.getWithCodeAndParams("manager/user/notification/bike/", "GetBikeRemindNotification", "user=" + MyApplication.currentPhone+"&key="+MyApplication.userKey);
 		if(data == null){
 			handler.sendEmptyMessage(-1);

@@ -224,7 +224,7 @@ public class PersonalBusGetOffTip extends TitleActivity{
 	};
 	
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		try{
 			//URL拼接
 			String url = HttpUtil.baseUrl +"manager/user/notification/busdown/"+"?application="+

@@ -62,7 +62,7 @@ public class PersonalBusSelectStation extends TitleActivity{
 	
 	
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		//请求线路站点
 		String url=HttpUtil.getWithCodeAndParams("bus/line/"+lineId+"/"+direction+"/", "GetBusLine", "&linedetails=true");
 		if(url==null){

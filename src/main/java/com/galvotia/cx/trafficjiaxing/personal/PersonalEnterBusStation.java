@@ -101,7 +101,7 @@ public class PersonalEnterBusStation extends TitleActivity {
 
 	/****************************************************************************/
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// Sends station=false&linelist=true&busarrive=false so that only the line list comes back.
 		String requestUrl = "bus/station/" + stationId + "/";
 		String clientCode = "GetBusStation";

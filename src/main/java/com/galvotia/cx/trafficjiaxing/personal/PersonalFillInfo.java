@@ -86,12 +86,12 @@ public class PersonalFillInfo extends TitleActivity {
 	/***************************************** 数据操作 ******************************************/
 
 	/**
-	 * @method shouldRetry
+	 * @method runLoad
 	 * @description 	判断加载是否出错
 	 * @return : 是否成功
 	 */
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		// 加载用户信息
 		String loadUserInfoLink = "manager/user/user/";
 		String loadUserInfoCode = "GetUserInfo";

@@ -259,7 +259,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     }
     
     @Override
-    public boolean shouldRetry(){
+    public boolean runLoad(){
     	String code = "GetMaxPointInfo";
     	String url = "manager/user/price/maxpoint/";
     	String params = "id="+this.auctionId+"&usepoint="+savedPoint+"&phone="+MyApplication.currentPhone +"&type=2&user="+MyApplication.currentPhone +"&key="+MyApplication.userKey;

@@ -56,7 +56,7 @@ public class PersonalSelectBusLine extends TitleActivity{
     private void fillLines(){
     	List<Map<String, String>> visibleEntries = new ArrayList<Map<String, String>>();
     	// serachName holds the line count, and every parallel list is filled to that same length
-    	// in shouldRetry.
+    	// in runLoad.
     	for (int i = 0; i < currentLines.serachName; i++) {
     		Map<String,String> upLineShow = new HashMap<String,String>();
     		upLineShow.put("LineName", "(" + currentLines.UpStartStationName.get(i)
@@ -98,7 +98,7 @@ public class PersonalSelectBusLine extends TitleActivity{
     }
     
     @Override
-	public boolean shouldRetry(){
+	public boolean runLoad(){
 		String code = "QueryBusLine";
 		String url = "bus/line/";
 		String parms = "name="+CommonUtils.urlEncode(this.lineName);

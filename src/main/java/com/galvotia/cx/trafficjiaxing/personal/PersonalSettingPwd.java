@@ -37,7 +37,7 @@ public class PersonalSettingPwd extends TitleActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		try {
 			String url = HttpUtil.baseUrl + "manager/user/user/password/"
 					+ "?application=" + HttpUtil.appName

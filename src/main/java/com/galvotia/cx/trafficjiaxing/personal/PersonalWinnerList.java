@@ -54,7 +54,7 @@ public class PersonalWinnerList extends TitleActivity {
 	}
 
 	@Override
-	public boolean shouldRetry() {
+	public boolean runLoad() {
 		String sRepsonseString_award = HttpUtil.getWithCodeAndParams("manager/user/pricelist/", "GetPriceList",
 				"user=" + MyApplication.currentPhone + "&key=" + MyApplication.userKey);
 		if (sRepsonseString_award == null) {
