@@ -81,7 +81,7 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// 100 is the long-press step, 101 draws the marker after the reverse-geocode delay, and
 		// 102 does nothing.
 		switch (handler.what) {

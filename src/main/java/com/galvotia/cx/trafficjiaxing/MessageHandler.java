@@ -25,6 +25,6 @@ public class MessageHandler extends Handler {
 		what = msg.what;
 		// the screens leave their progress dialog to the handler
 		activity.dismissProgressDialog();
-		activity.onLoadStart();
+		activity.onLoadStatus();
 	}
 }

@@ -61,7 +61,7 @@ public class QueryActivity extends Activity {
 		progressDialog.show();
 	}
 	
-	public void onLoadStart() {}
+	public void onLoadStatus() {}
 	
 	public void onLoadFinish() {}
 	

@@ -21,7 +21,7 @@ public class QueryMapActivity extends Activity {
     protected ProgressDialog progressDialog;
     private Thread loadThread;
 
-    public void onLoadStart() {}
+    public void onLoadStatus() {}
     
     public void startLoadThread() {
     	loadThread = new MapLoadThread(QueryMapActivity.this);

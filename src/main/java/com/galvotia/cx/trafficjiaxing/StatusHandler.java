@@ -25,7 +25,7 @@ public class StatusHandler extends Handler {
 		what = msg.what;
 		// the screens leave their progress dialog to the handler
 		activity.dismissProgressDialog();
-		activity.onLoadStart();
+		activity.onLoadStatus();
 		activity.onLoadFinish();
 	}
 }

@@ -195,7 +195,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		// 首次启动调用的方法
 		case 0:
@@ -214,7 +214,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 			break;
 		}
 
-		super.onLoadStart();
+		super.onLoadStatus();
 	}
 
 	/**

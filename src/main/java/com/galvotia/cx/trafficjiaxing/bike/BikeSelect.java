@@ -148,7 +148,7 @@ public class BikeSelect extends TitleActivity
 	}
 
 	@Override
-	public void onLoadStart()
+	public void onLoadStatus()
 	{
 		// State 0 is what queryParkingCounts sends on success. Any other state leaves the list
 		// empty.

@@ -107,7 +107,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 	private ArrayList<OverlayItem> overlayItems;
 	PopupOverlay mapPopup = null;
 	/**
-	 * Handler message codes. onLoadStart also treats 0 (nearby load done), 101 and 102 (favourite
+	 * Handler message codes. onLoadStatus also treats 0 (nearby load done), 101 and 102 (favourite
 	 * result), so these must not collide with them.
 	 */
 	private final int msgRefresh = 111;
@@ -166,7 +166,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 	 * 开启 自动获取自行车站点信息
 	 */
 	private void startAutoRefresh() {
-		// Sending msgRefresh makes onLoadStart start a station check thread. The loop keeps going
+		// Sending msgRefresh makes onLoadStatus start a station check thread. The loop keeps going
 		// only while autoRefresh is true.
 		autoRefresh = true;
 		handler.sendEmptyMessage(msgRefresh);
@@ -318,7 +318,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 	 * 处理消息
 	 */
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		if (handler != null) {
 			// Code 0 comes from fetchNearbyStations. It fills the list, redraws the map if it is
 			// visible, and then starts the auto refresh loop. Code 1 (timeout or no stations)

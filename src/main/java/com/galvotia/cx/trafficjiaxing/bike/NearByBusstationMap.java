@@ -70,7 +70,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 		markerWidth = markerDrawable.getIntrinsicWidth();
 		markerHeight = markerDrawable.getIntrinsicHeight();
 		markerDrawable.setBounds(0, 0, markerWidth, markerHeight);
-		// Marks the popup and marker as built, so onLoadStart builds them only once.
+		// Marks the popup and marker as built, so onLoadStatus builds them only once.
 		mapInitialized = true;
 		NearByPopupListener listener = new NearByPopupListener(this);
 		mapPopup = new PopupOverlay(mapView, listener);
@@ -140,7 +140,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// Only code 0 draws markers. Every other code, including -1 and 1, shows the failure
 		// toast.
 		switch (handler.what) {

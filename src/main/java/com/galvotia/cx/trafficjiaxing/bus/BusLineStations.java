@@ -274,7 +274,7 @@ public class BusLineStations extends TitleActivity {
 			currentLine.remark = lineinfo.getString("Remark");
 
 			// Only the length and interval fields for this direction are filled. The other
-			// direction's fields keep their defaults, and onLoadStart reads only the matching
+			// direction's fields keep their defaults, and onLoadStatus reads only the matching
 			// pair.
 			if (isUpDirection) {
 				currentLine.SE = lineinfo.getString("UpStartStationName") + "-"
@@ -308,7 +308,7 @@ public class BusLineStations extends TitleActivity {
 			return false;
 		}
 
-		// Status 0 is sent only after every field has parsed. onLoadStart's case 0 depends on a
+		// Status 0 is sent only after every field has parsed. onLoadStatus's case 0 depends on a
 		// complete currentLine.
 		handler.sendEmptyMessage(0);
 		return true;
@@ -318,7 +318,7 @@ public class BusLineStations extends TitleActivity {
 	 * 加载线路站点信息
 	 */
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		if (handler == null)
 			return;
 

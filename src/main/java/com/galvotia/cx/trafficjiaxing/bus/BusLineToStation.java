@@ -64,7 +64,7 @@ public class BusLineToStation extends TitleMapActivity {
 	Button refreshButton;
 	/**
 	 * The handler codes used here are 100 (station data parsed, update the list) and 101 (refresh
-	 * tick, reload in the background). onLoadStart dispatches on the literals 100 and 101, so
+	 * tick, reload in the background). onLoadStatus dispatches on the literals 100 and 101, so
 	 * these values must stay in step with it.
 	 */
 	private final int msgStationLoaded = 100, msgRefresh = 101,
@@ -112,7 +112,7 @@ public class BusLineToStation extends TitleMapActivity {
 	 */
 	final void startRefresh() {
 		refreshing = true;
-		// The refresh message is handled by onLoadStart, which starts a StationRefreshThread.
+		// The refresh message is handled by onLoadStatus, which starts a StationRefreshThread.
 		handler.sendEmptyMessage(msgRefresh);
 	}
 
@@ -222,7 +222,7 @@ public class BusLineToStation extends TitleMapActivity {
 	 * Code 101 starts a background reload.
 	 */
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		if (handler != null) {
 			switch (handler.what) {
 			case 100:

@@ -115,7 +115,7 @@ public class BusLines extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// Codes: 0 is success, -1 is request failed, 1 is no line found, and 2 is a JSON error.
 		// Only success changes the UI.
 		switch (handler.what) {

@@ -91,7 +91,7 @@ public class BusLinesMap extends TitleMapActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		if (handler == null) {
 			return ;
 		}

@@ -47,7 +47,7 @@ public class BusSelectEnd extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		case 0: // 成功
 			showAddressList();

@@ -125,7 +125,7 @@ public class BusSelectHome extends TitleMapActivity{
 	}
 	
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// 100 is the long-press message; 101 is sent 800 ms later to place the marker.
 		switch(handler.what)
 		{

@@ -60,7 +60,7 @@ public class BusSelectHomeAddress extends TitleActivity{
 	/************************* Handle search status *************************/
 	
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// State 0 is the only state that fills the list; any other state leaves it as it is.
 		if (handler.what==0) {
 			showResults();

@@ -76,7 +76,7 @@ public class BusSelectStart extends TitleActivity {
 	}
 	
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// The list is only filled when the status is 0.
 		if (handler.what==0) {
 			showResults();

@@ -535,7 +535,7 @@ public class BusStation extends TitleMapActivity {
 	 * 根据消息码刷新界面
 	 */
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 	    // Each case runs on the handler's message type. After any message, both refresh buttons
 	    // get their labels back, which ends the "正在刷新..." state set in onClick.
 	    if (handler!=null) {

@@ -169,7 +169,7 @@ public class BusStation1 extends TitleMapActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		if (handler != null) {
 			// Dispatches on the last message the handler received. Only the show-station,
 			// bike-search and show-bikes codes act; the others fall through.

@@ -107,7 +107,7 @@ public class BusStationDetail extends TitleActivity {
 
 	final void startRefresh() {
 		refreshing = true;
-		// Schedules one refresh after refreshInterval (15 s). The 60929 case in onLoadStart
+		// Schedules one refresh after refreshInterval (15 s). The 60929 case in onLoadStatus
 		// handles it. stopRefresh only clears the flag and leaves a queued message in place.
 		if (handler != null)
 			handler.sendEmptyMessageDelayed(
@@ -267,7 +267,7 @@ public class BusStationDetail extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		if (handler != null) {
 			switch (handler.what) {
 			case 0:

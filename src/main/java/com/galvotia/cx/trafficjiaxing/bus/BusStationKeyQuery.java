@@ -51,8 +51,8 @@ public class BusStationKeyQuery extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
-		super.onLoadStart();
+	public void onLoadStatus() {
+		super.onLoadStatus();
 
 		// 844 means no POI matched and 845 means addressPoint is filled; any other code shows
 		// nothing beyond the base handling.

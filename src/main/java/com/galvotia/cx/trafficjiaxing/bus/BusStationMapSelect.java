@@ -204,7 +204,7 @@ public class BusStationMapSelect extends TitleMapActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// 100 is sent by MapTouchListener after a long press at touchX/touchY; 101 follows 800 ms
 		// later to place the marker.
 		switch (handler.what) {

@@ -124,7 +124,7 @@ public class BusStations extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		case 0:
 			showStations();

@@ -143,7 +143,7 @@ public class BusStationsNearBy extends TitleActivity {
 	}
 	
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		case 0:
 			showNearby();

@@ -98,7 +98,7 @@ public class BusTransferBusMap extends TitleMapActivity {
 		
 	}
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		try
 		{
 			switch (handler.what) {

@@ -35,7 +35,7 @@ public class BusTransferMap extends TitleMapActivity {
 	private List<BusTransferList> segments;// 换乘方案列表
 	/**
 	 * Holds the start point first, then one entry per segment; coordinates are kept as decimal
-	 * strings and parsed back in onLoadStart.
+	 * strings and parsed back in onLoadStatus.
 	 */
 	private List<HashMap<String, String>> points = new ArrayList<HashMap<String, String>>();
 	private Drawable iconDrawable;
@@ -104,7 +104,7 @@ public class BusTransferMap extends TitleMapActivity {
 	}
 
 	/**
-	 * Builds the popup view, marker icon and popup overlay once; popupReady keeps onLoadStart from
+	 * Builds the popup view, marker icon and popup overlay once; popupReady keeps onLoadStatus from
 	 * building them again.
 	 */
 	public void initPopupOverlay() {
@@ -140,7 +140,7 @@ public class BusTransferMap extends TitleMapActivity {
 	 * first.
 	 */
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		if (!popupReady)
 			initPopupOverlay();
 		mapView.getOverlays().clear();
@@ -176,7 +176,7 @@ public class BusTransferMap extends TitleMapActivity {
 		// read there.
 		loadRouteData();
 		initMapView();
-		onLoadStart();
+		onLoadStatus();
 	}
 
 	@Override

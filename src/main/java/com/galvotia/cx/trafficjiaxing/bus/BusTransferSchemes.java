@@ -727,7 +727,7 @@ public class BusTransferSchemes extends TitleActivity implements
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// The adapter is attached only on status 0. It is chosen by the same reversed and order
 		// pair that was used to fill it.
 		if (handler.what == 0) {
@@ -852,7 +852,7 @@ public class BusTransferSchemes extends TitleActivity implements
 		endLon = intent.getDoubleExtra("endLon", -1);
 		endLat = intent.getDoubleExtra("endLat", -1);
 		// Identical start and end points are checked before anything is stored or validated.
-		// Status 100 makes onLoadStart show a toast and close the screen, so no query is made.
+		// Status 100 makes onLoadStatus show a toast and close the screen, so no query is made.
 		if(startLon==endLon&&startLat==endLat){
 			handler.sendEmptyMessage(100);
 		}else{

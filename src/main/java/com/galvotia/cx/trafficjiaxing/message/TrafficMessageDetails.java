@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class TrafficMessageDetails extends TitleActivity {
 
     /**
-     * Filled from the layout by bindViews(); onLoadStart writes to them, so they must be bound
+     * Filled from the layout by bindViews(); onLoadStatus writes to them, so they must be bound
      * before the load thread starts.
      */
     private TextView titleView, contentView, timeView;
@@ -63,7 +63,7 @@ public class TrafficMessageDetails extends TitleActivity {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadStatus() {
         // Only status 0 updates the views. A failure leaves them as the layout defined them.
         switch (handler.what) {
             case 0:

@@ -24,7 +24,7 @@ public class PushNoticeHistory extends TitleActivity {
 
     /**
      * Lists past push notifications. The load runs through runLoad, and the result is shown in
-     * onLoadStart according to the handler status.
+     * onLoadStatus according to the handler status.
      */
     private ListView historyList = null;
     private SimpleAdapter historyAdapter = null;
@@ -98,7 +98,7 @@ public class PushNoticeHistory extends TitleActivity {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadStatus() {
 
         // Every handled branch dismisses the progress dialog opened in onCreate. Status 1 is never
         // sent by this class.

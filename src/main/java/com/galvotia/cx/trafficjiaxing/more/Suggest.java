@@ -91,7 +91,7 @@ public class Suggest extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// -2 shows the shared AppState.errorMessage. This class itself never sends -2 or 1.
 		switch (handler.what) {
 		case 2: // 解析失败

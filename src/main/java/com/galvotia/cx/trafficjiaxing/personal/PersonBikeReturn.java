@@ -319,7 +319,7 @@ public class PersonBikeReturn extends TitleActivity
 	}
 
 	@Override
-	public void onLoadStart()
+	public void onLoadStatus()
 	{
 		// States 0 and 1 come from fetchBikeStations. 0 goes on to load parking counts on a worker
 		// thread, and 100 means those counts have arrived and the list can be filled.

@@ -464,7 +464,7 @@ public class PersonBusAddTip extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// Only a successful save (0) moves on to the arrival tip list; -1 stays on this screen.
 		switch (handler.what) {
 		case 0:

@@ -431,7 +431,7 @@ public class PersonBusArriveTip extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		String itemSuffix;
 		switch (handler.what) {
 		case 0:

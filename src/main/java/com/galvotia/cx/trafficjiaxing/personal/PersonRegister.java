@@ -127,7 +127,7 @@ public class PersonRegister extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		case 0: // 注册成功
 			CommonUtils.showToast(this, "注册成功");

@@ -222,7 +222,7 @@ public class PersonScoreDetail extends TitleActivity {
 						scoreLog.clear();
 					}
 					scoreLog = loadedLog;
-					// 101 makes onLoadStart show the usage list.
+					// 101 makes onLoadStatus show the usage list.
 					handler.sendEmptyMessage(101);
 					return true;
 				}
@@ -238,7 +238,7 @@ public class PersonScoreDetail extends TitleActivity {
 	 * works both for {@link #usageRadio} and {@link #earnRadio} list
 	 */
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// The result code, not selectedTab, decides which list gets drawn.
 		switch (handler.what) {
 		case 100:

@@ -392,7 +392,7 @@ public class PersonalBikeAddTip extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		case 0:
 			// After a success, every tracked activity is closed and the bike reminder list is

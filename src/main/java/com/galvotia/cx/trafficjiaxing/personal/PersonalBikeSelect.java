@@ -133,7 +133,7 @@ public class PersonalBikeSelect extends TitleActivity{
 	
 	/*处理网络返回的状态信息*/
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// Only status 0 fills the list. The error and empty statuses (-1, 1, 2) fall through to
 		// the base handling.
 		switch (handler.what) {
@@ -144,7 +144,7 @@ public class PersonalBikeSelect extends TitleActivity{
 		default:
 			break;
 		}
-		super.onLoadStart();
+		super.onLoadStatus();
 	}
 	
 	/*填充ListView*/

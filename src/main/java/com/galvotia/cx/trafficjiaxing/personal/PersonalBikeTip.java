@@ -322,7 +322,7 @@ public class PersonalBikeTip extends TitleActivity {
 
 	/*处理反馈信息*/
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// Statuses 101 to 103 act on the positions stored in selectedPosition and pendingIndex.
 		// They assume itemList still holds the station-tab rows.
 		switch(handler.what){

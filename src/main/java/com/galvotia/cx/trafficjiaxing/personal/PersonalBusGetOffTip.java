@@ -268,7 +268,7 @@ public class PersonalBusGetOffTip extends TitleActivity{
 	};
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch(handler.what){
 		case 0:
 			ActivityContainer.getInstance().finishAll();

@@ -140,7 +140,7 @@ public class PersonalBusSelectStation extends TitleActivity{
 	};
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch(handler.what){
 		case 0:
 			showStations();

@@ -133,7 +133,7 @@ public class PersonalCenter extends TitleActivity {
 	};
 	
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch(handler.what){
 		case 24://载入列表
 			showPushList();

@@ -177,7 +177,7 @@ public class PersonalEnterBusStation extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// Only status 0 builds the list; the failure codes -1, 1 and 2 add nothing here.
 		switch (handler.what) {
 			case 0 :

@@ -175,11 +175,11 @@ public class PersonalFillInfo extends TitleActivity {
 	}
 	
 	/**
-	 * @method onLoadStart
+	 * @method onLoadStatus
 	 * @description : 加载开始
 	 */
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 			case 0:
 				populateFields();

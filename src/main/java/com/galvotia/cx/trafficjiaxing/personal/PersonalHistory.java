@@ -242,7 +242,7 @@ public class PersonalHistory extends TitleActivity {
 			try {
 				JSONArray Lists = new JSONObject(getResult).getJSONArray("List");
 				int lineAmount = Lists.length();
-				// With no lines, 120 is sent and lineData is left untouched here. onLoadStart
+				// With no lines, 120 is sent and lineData is left untouched here. onLoadStatus
 				// clears it and detaches the adapter.
 				if (lineAmount == 0) {
 					handler.sendEmptyMessage(120);
@@ -390,7 +390,7 @@ public class PersonalHistory extends TitleActivity {
 
 	// Message codes: 10x list loaded, 11x item deleted, 12x empty result
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		// Codes from the loaders and deleters: 10x means a tab's list loaded, 11x means one item
 		// was deleted, 12x means the server returned no entries, and -1 means a failed request.
 		// The last digit picks the tab: 0 line, 1 station, 2 transfer, 3 second station.
@@ -486,7 +486,7 @@ public class PersonalHistory extends TitleActivity {
 
 	/**
 	 * The network work runs on a new thread because the HttpUtil calls here block. UI updates come
-	 * back through handler into onLoadStart.
+	 * back through handler into onLoadStatus.
 	 */
 	public void loadAllCollections() {
 		try {

@@ -301,7 +301,7 @@ public class PersonalScoreAuction  extends TitleActivity{
     }
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		int current = handler.what;
 		switch(current){
 			// Records the accepted bid in currentPoint and postedPoint before reloading, so the

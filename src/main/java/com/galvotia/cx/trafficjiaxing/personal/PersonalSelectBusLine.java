@@ -112,7 +112,7 @@ public class PersonalSelectBusLine extends TitleActivity{
 				JSONArray lineArray = jsonObject.getJSONArray("LineList");
 				int size = lineArray.length();
 				JSONObject lineObject = null;
-				// An empty result sends 1, which onLoadStart ignores, so the previous list stays
+				// An empty result sends 1, which onLoadStatus ignores, so the previous list stays
 				// on screen.
 				if (size == 0) {
 					handler.sendEmptyMessage(1);
@@ -164,7 +164,7 @@ public class PersonalSelectBusLine extends TitleActivity{
 	}
 	
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		int current = handler.what;
 		switch(current){
 			case 0: // lines loaded

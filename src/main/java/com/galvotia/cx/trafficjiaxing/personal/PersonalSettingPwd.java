@@ -65,7 +65,7 @@ public class PersonalSettingPwd extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		case 0: // 成功
 			try {

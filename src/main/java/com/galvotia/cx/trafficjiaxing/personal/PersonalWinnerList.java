@@ -97,7 +97,7 @@ public class PersonalWinnerList extends TitleActivity {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStatus() {
 		switch (handler.what) {
 		case 0: // 查询成功
 			fillListView();
