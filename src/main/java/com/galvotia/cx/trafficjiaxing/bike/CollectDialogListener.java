@@ -30,7 +30,7 @@ class CollectDialogListener implements DialogInterface.OnClickListener {
                     new Thread(new CollectStationJsonTask(this, this.text)).start();
                 }
                 else {
-                    CommonUtils.showToast(this.activity.activity2, "请先登录再收藏");
+                    CommonUtils.showToast(this.activity.hostActivity, "请先登录再收藏");
                 }
 
                 break;

@@ -51,7 +51,7 @@ class CollectStationJsonTask implements Runnable {
         }
         catch(Exception e) {
             e.printStackTrace();
-            CommonUtils.showToast(this.listener.activity.activity2, "收藏失败！");
+            CommonUtils.showToast(this.listener.activity.hostActivity, "收藏失败！");
         }
     }
 }

@@ -25,20 +25,20 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             // The position indexes favoriteRecords directly, so the list must match the adapter's
             // order.
             JSONObject record = new JSONObject(this.activity.favoriteRecords.get(position));
-            CommonUtils.hideKeyboard(this.activity.activity2);
+            CommonUtils.hideKeyboard(this.activity.hostActivity);
             Intent intent = new Intent();
             intent.putExtra("StationName", record.getString("Name"));
             intent.putExtra("StationLon", record.getDouble("StationLon"));
             intent.putExtra("StationLat", record.getDouble("StationLat"));
-            intent.setClass(this.activity.activity2, BikeLines.class);
-            this.activity.activity2.startActivity(intent);
-            this.activity.activity2.overridePendingTransition(2130968585, 2130968586);
+            intent.setClass(this.activity.hostActivity, BikeLines.class);
+            this.activity.hostActivity.startActivity(intent);
+            this.activity.hostActivity.overridePendingTransition(2130968585, 2130968586);
         }
         catch(JSONException e) {
             // A malformed or incomplete record opens nothing; the toast asks the user to delete
             // it.
             System.out.println(e.toString());
-            CommonUtils.showToast(this.activity.activity2, "历史记录数据有误，请删除！");
+            CommonUtils.showToast(this.activity.hostActivity, "历史记录数据有误，请删除！");
         }
     }
 }

@@ -142,11 +142,11 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	{
 		super(context, activity, menuClickListener);
 		appContext = context;
-		activity2 = activity;
+		hostActivity = activity;
 		
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		rootView = layoutInflater.inflate(R.layout.bike_main, null);
-		extraPanel = new BikeMessageHandler(activity2, this);
+		extraPanel = new BikeMessageHandler(hostActivity, this);
 		addView(rootView);
 		// 读取选择的城市
 		AppState.preferences = appContext.getSharedPreferences("citySelect", 0);
@@ -162,7 +162,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	 * Toasts have to run on the UI thread, so this can be called from recognizer callbacks.
 	 */
 	final void postMessage(String str) {
-		activity2.runOnUiThread(new ShowToastTask(this, str)); 
+		hostActivity.runOnUiThread(new ShowToastTask(this, str)); 
 	}
 	
 	private void initViews()
@@ -412,13 +412,13 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	        		// a tab switch stays put.
 	        		if(!tabChanged) {
 	        			Intent intent = new Intent(appContext,BikeBMapActivity.class);
-		        		activity2.startActivity(intent);
+		        		hostActivity.startActivity(intent);
 	        		}
 				}else {
 					return;
 				}
 			} else {
-				CommonUtils.showLongToast(activity2, "无附近站点！");
+				CommonUtils.showLongToast(hostActivity, "无附近站点！");
 			}
 			
 			break;
@@ -426,15 +426,15 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		case 105:
 			locateButton.setVisibility(View.VISIBLE);
 			nearbyPage.findViewById(R.id.pb).setVisibility(View.INVISIBLE);
-			CommonUtils.showLongToast(activity2, "无附近站点！");
+			CommonUtils.showLongToast(hostActivity, "无附近站点！");
 			break;
 
 		case 101:
-			CommonUtils.showToast(activity2, "收藏成功！");
+			CommonUtils.showToast(hostActivity, "收藏成功！");
 			break;
 			
 		case 102:
-			CommonUtils.showToast(activity2, "收藏失败！");
+			CommonUtils.showToast(hostActivity, "收藏失败！");
 			break;
 		default:
 			break;
@@ -485,13 +485,13 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	Dialog actionDialog;
 	ImageView dialogIcon;
 	private Button dialogButtonOne, dialogButtonTwo;
-	Activity activity2;
+	Activity hostActivity;
 
 	
 	public void showStationDialog() {
-		LayoutInflater inflater = activity2.getLayoutInflater();
+		LayoutInflater inflater = hostActivity.getLayoutInflater();
 		DisplayMetrics dm = new DisplayMetrics();
-		activity2.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		hostActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int dmWidth = dm.widthPixels;
 		View dialogLayout = inflater.inflate(R.layout.bike_station_parking_hint,
 				null);
@@ -506,7 +506,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		dialogButtonTwo = (Button) dialogLayout
 				.findViewById(R.id.parking_complete_button);
 		dialogButtonTwo.setOnClickListener(new CancelListeningClickListener(this));
-		actionDialog = new Dialog(activity2, R.style.dialog_transparent);
+		actionDialog = new Dialog(hostActivity, R.style.dialog_transparent);
 		actionDialog.addContentView(dialogLayout, params);
 		actionDialog.setCanceledOnTouchOutside(true);
 		actionDialog.show();
@@ -647,7 +647,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	{
 		switch (v.getId()) {
 		case R.id.bar_menu_imageview:
-			CommonUtils.showToast(activity2, "暂未开放");
+			CommonUtils.showToast(hostActivity, "暂未开放");
 			break;
 		case R.id.make_phone_call_imageview:
 			new AlertDialog.Builder(appContext).setMessage(hotlineText.getText().toString() + "\n" + serviceStatusText.getText().toString())
@@ -664,8 +664,8 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 			{
 				Intent intent = new Intent(appContext, BikeSelect.class); 
 				intent.putExtra("bikeStation", searchInput.getText().toString());
-				activity2.startActivity(intent);
-				CommonUtils.hideKeyboard(activity2);
+				hostActivity.startActivity(intent);
+				CommonUtils.hideKeyboard(hostActivity);
 			}
 			
 			break;
@@ -674,7 +674,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 			startVoiceInput();
 			break;
 		case R.id.bike_search_location:
-			CommonUtils.showLongToast(activity2, "正在查询附近站点...");
+			CommonUtils.showLongToast(hostActivity, "正在查询附近站点...");
 			locateStatusText.setText("正在定位...");
 			// Marks the location request as coming from the bike screen, so the result is handled
 			// here.
@@ -710,10 +710,10 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	        			2, 1);
 	        			BikeBMapActivity.setZoom3(16);
 	        			Intent intent = new Intent(appContext,BikeBMapActivity.class);
-	        			activity2.startActivity(intent);
+	        			hostActivity.startActivity(intent);
 				}
 			} else {
-				CommonUtils.showLongToast(activity2, "无附近站点！");
+				CommonUtils.showLongToast(hostActivity, "无附近站点！");
 			}
 			
 			break;

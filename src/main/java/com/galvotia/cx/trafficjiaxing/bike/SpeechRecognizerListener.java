@@ -36,7 +36,7 @@ class SpeechRecognizerListener implements RecognizerListener {
     @Override  // com.iflytek.cloud.RecognizerListener
     public void onError(SpeechError error) {
         // Errors only show a toast; the dialog is left as it is.
-        CommonUtils.showToast(this.activity.activity2, error.getPlainDescription(true));
+        CommonUtils.showToast(this.activity.hostActivity, error.getPlainDescription(true));
     }
 
     @Override  // com.iflytek.cloud.RecognizerListener

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class PersonalView extends BaseLoadingView implements View.OnClickListener{
 
-	private Activity activity5;
+	private Activity hostActivity;
 	private Context context;
 	private View rootView;
 	private View pageView;
@@ -80,11 +80,11 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 	public PersonalView(Context context, Activity activity,
 			MenuActionListener listener) {
 		super(context, activity, listener);
-		activity5=activity;
+		hostActivity=activity;
 		this.context=context;
         rootView = LayoutInflater.from(this.context).inflate(R.layout.personal, null);
         addView(rootView);
-        preferences=activity5.getSharedPreferences("login", Context.MODE_PRIVATE);
+        preferences=hostActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
         phone=preferences.getString("user", "");
         password=preferences.getString("pwd", "");
 
@@ -113,7 +113,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
         bellButton=(ImageView) rootView.findViewById(R.id.personal_bell_btn);
         bellButton.setOnClickListener(this);
         rootView.findViewById(R.id.personal_push_btn).setOnClickListener(this);
-        extraPanel=new BikeMessageHandler(activity5, this);
+        extraPanel=new BikeMessageHandler(hostActivity, this);
     }
 	//时间转换
 	private String formatTime(String time) {
@@ -260,7 +260,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			item.put("name", pushList.Name.get(i));
 			pushMsgList.add(item);
 		}
-		historyPopup = new TypePopupWindow(activity5,
+		historyPopup = new TypePopupWindow(hostActivity,
 				pushMsgList);
 
 		historyPopup.showAsDropDown(
@@ -325,17 +325,17 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 	public void onRefresh() {
 		switch (extraPanel.what) {
 		case -1:
-			CommonUtils.showToast(activity5, AppState.errorMessage);
+			CommonUtils.showToast(hostActivity, AppState.errorMessage);
 			pushLoading=false;
 			break;
 		case 0:
-			preferences=activity5.getSharedPreferences("login", Context.MODE_PRIVATE);
+			preferences=hostActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
 			preferences.edit().putString("user", phoneInput.getText().toString()).commit();
 			preferences.edit().putString("pwd", CommonUtils.md5(passwordInput.getText().toString())).commit();
 			if(PersonalMenuConfig.retryCount==0){
 				PersonalMenuConfig.retryCount++;
 			}
-			CommonUtils.startActivityWithExtras(activity5, PersonalCenter.class, new BasicNameValuePair("userInfoList", loginResponse));
+			CommonUtils.startActivityWithExtras(hostActivity, PersonalCenter.class, new BasicNameValuePair("userInfoList", loginResponse));
 			break;
 		case 20:
 			if(PersonalMenuConfig.retryCount==0){
@@ -367,11 +367,11 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 	        viewPager.setOnPageChangeListener(new PersonalPageChangeListener(this));	
 			break;
 		case 23:
-			CommonUtils.showToast(activity5, "您没有推送信息");
+			CommonUtils.showToast(hostActivity, "您没有推送信息");
 			pushLoading=false;
 			break;
 		case 24:
-			CommonUtils.showToast(activity5, "邮件已发送，请注意查收.");
+			CommonUtils.showToast(hostActivity, "邮件已发送，请注意查收.");
 			break;
 		case 25:
 			preferences.edit().putString("sequence", sequence).commit();
@@ -400,9 +400,9 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			}
 			break;
 		case R.id.register_submit_btn:
-			if (CommonUtils.checkNotEmpty(activity5, phoneInput,
+			if (CommonUtils.checkNotEmpty(hostActivity, phoneInput,
 					("手机号不能为空"))
-					&& CommonUtils.checkNotEmpty(activity5, passwordInput,
+					&& CommonUtils.checkNotEmpty(hostActivity, passwordInput,
 							("密码不能为空"))) {
 				if(loadingDialog==null){
 					loadingDialog=new LoadingDialog(context, R.style.LoadingDialogStyle);
@@ -412,21 +412,21 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			}
 			break;
 		case R.id.register_account_btn:
-			CommonUtils.hideKeyboard(activity5);
-			CommonUtils.startActivityWithAnim(activity5, PersonRegister.class);
+			CommonUtils.hideKeyboard(hostActivity);
+			CommonUtils.startActivityWithAnim(hostActivity, PersonRegister.class);
 			break;
 		case R.id.historyPanelView:
-			CommonUtils.startActivityWithAnim(activity5, PersonalHistory.class);
+			CommonUtils.startActivityWithAnim(hostActivity, PersonalHistory.class);
 			break;
 		case R.id.guidecontain:
-			CommonUtils.startActivityWithAnim(activity5, PersonSettingTip.class);
+			CommonUtils.startActivityWithAnim(hostActivity, PersonSettingTip.class);
 			break;
 		case R.id.settingtip:
-			CommonUtils.startActivityWithAnim(activity5, PersonalCenterSetting.class);
+			CommonUtils.startActivityWithAnim(hostActivity, PersonalCenterSetting.class);
 			break;
 		case R.id.register_forgot_password_btn:
 			if("".equals(phoneInput.getText().toString().trim())){
-				CommonUtils.showToast(activity5, ("请输入手机号"));
+				CommonUtils.showToast(hostActivity, ("请输入手机号"));
 			}else{
 				ConfirmDialog dialog=new ConfirmDialog(context);
 				dialog.setTitle("忘记密码");
