@@ -22,7 +22,7 @@ import java.util.List;
 
 public class BMapActivity extends TitleMapActivity {
 
-	public static View popupView2 = null;
+	public static View popupView = null;
 	public static TextView popupTitle = null;
 	public static TextView popupSnippet = null;
 	public static MapView mapView = null;
@@ -158,7 +158,7 @@ public class BMapActivity extends TitleMapActivity {
 
 	public void addCenterOverlay(){
 		centerOverlay = new ItemOverlay ( centerIcon, mapView
-				, popupView2, popupOverlay );
+				, popupView, popupOverlay );
 		// GeoPoint takes integer microdegrees, latitude first; e.g. 30.75 becomes 30750000.
 		OverlayItem centerOverlayItem = new OverlayItem( new GeoPoint( (int)(centerLat*1E6), (int)(centerLng*1E6) )
 				, centerTitle, centerSnippet );
@@ -182,7 +182,7 @@ public class BMapActivity extends TitleMapActivity {
 		Drawable selectedIcon = drawables.get(iconIndexes.get(selectedIndex));
 
 		pointOverlay = new PointOverlay( this, selectedIcon, mapView
-				, popupView2, popupOverlay);
+				, popupView, popupOverlay);
 
 		for(int i=0;i<pointCount;i++){
 			Log.i("CSN", "count---->" + pointCount);
@@ -246,8 +246,8 @@ public class BMapActivity extends TitleMapActivity {
 
 		if ( hasCenter || hasPoints ){
 			System.out.println("hasInitCenter : " + hasCenter + "   hasInitPoint : " + hasPoints);
-			popupView2 = super.getLayoutInflater().inflate( R.layout.pop_info2, null );
-			popupView2.setOnClickListener(new PopupViewClickListener( this ));
+			popupView = super.getLayoutInflater().inflate( R.layout.pop_info2, null );
+			popupView.setOnClickListener(new PopupViewClickListener( this ));
 		}
 
 		// Clears overlays left from an earlier show before the center and point overlays are

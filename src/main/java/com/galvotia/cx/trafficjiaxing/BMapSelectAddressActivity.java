@@ -24,7 +24,7 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 	private int iconHeight;
 	private Drawable icon;
 	private boolean popupReady;
-	private View popupView3 = null;
+	private View popupView = null;
 	private TextView popupTitle = null;
 	TextView popupAddress = null;
 	MapView mapView = null;
@@ -51,12 +51,12 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 	}
 	
 	public void initPopup(){
-		popupView3 = this.getLayoutInflater().inflate( R.layout.pop_info3, null );
-		popupTitle = (TextView)popupView3.findViewById(R.id.pop_info_title);
+		popupView = this.getLayoutInflater().inflate( R.layout.pop_info3, null );
+		popupTitle = (TextView)popupView.findViewById(R.id.pop_info_title);
 		popupTitle.setText("选择该点为" + pointLabel);
-		popupAddress = (TextView)popupView3.findViewById(R.id.pop_info_snippet);
-		popupView3.setVisibility(View.GONE);
-		popupView3.setOnClickListener( new ConfirmAddressClickListener( this ) );
+		popupAddress = (TextView)popupView.findViewById(R.id.pop_info_snippet);
+		popupView.setVisibility(View.GONE);
+		popupView.setOnClickListener( new ConfirmAddressClickListener( this ) );
 		PopupConfirmListener listener = new PopupConfirmListener( this );
 		popupOverlay = new PopupOverlay( mapView, listener );
 		// The start or end role is decided by matching the label text exactly.
@@ -109,7 +109,7 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 			handler.sendEmptyMessageDelayed(101, 800);
 			break;
 		case 101:
-			endPopupView overlay = new endPopupView(icon, mapView, popupView3, popupOverlay);
+			endPopupView overlay = new endPopupView(icon, mapView, popupView, popupOverlay);
 			OverlayItem overlayItem = new OverlayItem(new GeoPoint( (int)(latitude*1E6), (int)(longitude*1E6) ),  "选择该点为" + pointLabel, "");
 			overlay.addItem(overlayItem);
 			mapView.getOverlays().add(overlay);

@@ -41,7 +41,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
 	public static int centerStationId;         //中心点ID
 	public static int centerIndex;				//中心点索引
 	public static int iconIndex = 0;				//中心点Marker图标索引
-	public static View popupView4 = null;           //弹出层视图
+	public static View popupView = null;           //弹出层视图
 	public static TextView popupNameView = null;    //简要信息名称
 	public static TextView popupAddressView = null; //简要信息地址
 	/**
@@ -226,7 +226,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
 		{
 			// Replaces the static singleOverlay on each call; onCreate clears the map overlays
 			// beforehand so the old one is not left behind.
-			singleOverlay = new ItemOverlay(centerDrawable, mapView, popupView4, popupOverlay);
+			singleOverlay = new ItemOverlay(centerDrawable, mapView, popupView, popupOverlay);
 			// GeoPoint takes integer microdegrees, for example latitude 30.75 becomes 30750000.
 			OverlayItem item = new OverlayItem(new GeoPoint((int) (centerLatitude * 1e6),
 					(int) (centerLongitude * 1e6)), centerName, centerAddress);
@@ -250,7 +250,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
 			// markerDrawables is indexed by icon index, and onCreate puts a drawable only at
 			// indices that are in use.
 			icon = markerDrawables.get(markerTypes.get(j));
-			stationOverlay = new BikeMapOverlay(this, icon, mapView, popupView4, popupOverlay); //添加站点选择层
+			stationOverlay = new BikeMapOverlay(this, icon, mapView, popupView, popupOverlay); //添加站点选择层
 			OverlayItem item;       //地图绘图层标注Item对象
 			for (int i = 0; i < itemCount; i++) {  //将站点设置到地图上
 				if(displayMode == 1)
@@ -339,7 +339,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
     		//创建 弹出泡泡图层
     		if (hasCenter || hasStationPoints) {
     			   System.out.println("hasInitCenter : " + hasCenter + "   hasInitPoint : " + hasStationPoints);
-    			   popupView4 = this.getLayoutInflater().inflate(R.layout.station_popup_view,
+    			   popupView = this.getLayoutInflater().inflate(R.layout.station_popup_view,
     					null);
     			BikeMapPopupListener listener = new BikeMapPopupListener(this);
     			popupOverlay = new PopupOverlay(mapView, listener);
@@ -406,7 +406,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
       // 应用的最后一个Activity关闭时应释放地图资源
       mapView.destroy();
       mapView = null;
-      popupView4 = null;
+      popupView = null;
       popupNameView = null;
       popupAddressView = null;
       singleOverlay = null;

@@ -30,7 +30,7 @@ class BikeMapOverlay extends ItemizedOverlay<OverlayItem> {
         this.activity = activity;
         this.items = new ArrayList<OverlayItem>();
         BikeBMapActivity.mapView = mapView;
-        BikeBMapActivity.popupView4 = popupView;
+        BikeBMapActivity.popupView = popupView;
         this.popup = popup;
     }
 
@@ -39,8 +39,8 @@ class BikeMapOverlay extends ItemizedOverlay<OverlayItem> {
     protected boolean onTap(int index) {
         OverlayItem item = this.getItem(index);
         this.activity.selectedIndex = index;
-        BikeBMapActivity.popupNameView = (TextView)BikeBMapActivity.popupView4.findViewById(2131099860);
-        BikeBMapActivity.popupAddressView = (TextView)BikeBMapActivity.popupView4.findViewById(2131099656);
+        BikeBMapActivity.popupNameView = (TextView)BikeBMapActivity.popupView.findViewById(2131099860);
+        BikeBMapActivity.popupAddressView = (TextView)BikeBMapActivity.popupView.findViewById(2131099656);
         String title = item.getTitle();
         String snippet = item.getSnippet();
         // A null or empty title shows "未知" in the popup.
@@ -53,7 +53,7 @@ class BikeMapOverlay extends ItemizedOverlay<OverlayItem> {
         this.activity.bottomLayout.setVisibility(View.VISIBLE);
         BMapActivity.selectedIndex = index;
         // The popup is rendered from the view after its text is set, so the text order matters.
-        Bitmap[] bitmaps = new Bitmap[]{CommonUtils.getViewBitmap(BikeBMapActivity.popupView4)};
+        Bitmap[] bitmaps = new Bitmap[]{CommonUtils.getViewBitmap(BikeBMapActivity.popupView)};
         BikeBMapActivity.mapView.getController().animateTo(item.getPoint());
         this.popup.showPopup(bitmaps, item.getPoint(), 60);
         // The parking line takes its value from the addresses list.

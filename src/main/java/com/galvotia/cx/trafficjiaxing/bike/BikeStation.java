@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * onPause.
  */
 public class BikeStation extends TitleMapActivity implements View.OnClickListener {
-	private View popupView5 = null;// 自定义弹出窗的view
+	private View popupView = null;// 自定义弹出窗的view
 	private TextView hintText = null;
 	private TextView subtitleText = null;
 	MapView mapView = null;
@@ -229,7 +229,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 		center = new GeoPoint((int) (stationLat * 1e6), (int) (stationLon * 1e6));
 		mapView.getController().setCenter(center);
 		mapView.getController().setZoom(zoomLevel);
-		popupView5 = getLayoutInflater().inflate(R.layout.activity_bike_map,
+		popupView = getLayoutInflater().inflate(R.layout.activity_bike_map,
 				null);
 		BikeStationPopupClickListener popListener = new BikeStationPopupClickListener(
 				this);
@@ -366,7 +366,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 			bikeMarker.setBounds(0, 0, bikeMarker.getIntrinsicWidth(),
 					bikeMarker.getIntrinsicHeight());
 		}
-		bikeOverlay = new ItemOverlay(bikeMarker, mapView, popupView5, mapPopup);
+		bikeOverlay = new ItemOverlay(bikeMarker, mapView, popupView, mapPopup);
 		Log.i("TAG", "bbbbbb");
 		// 添加一个标注
 		GeoPoint p = new GeoPoint((int) (stationLat * 1e6),
@@ -571,7 +571,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 					stationMarker.getIntrinsicWidth(),
 					stationMarker.getIntrinsicHeight());
 		}
-		stationOverlay = new StationOverlay(stationMarker, mapView, popupView5,
+		stationOverlay = new StationOverlay(stationMarker, mapView, popupView,
 				mapPopup);
 		overlayItems = new ArrayList<OverlayItem>();
 		// overlayItems is a snapshot of the overlay's items. This method adds no markers itself.
@@ -590,7 +590,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 					stationMarker.getIntrinsicWidth(),
 					stationMarker.getIntrinsicHeight());
 		}
-		stationOverlay = new StationOverlay(stationMarker, mapView, popupView5,
+		stationOverlay = new StationOverlay(stationMarker, mapView, popupView,
 				mapPopup);
 		for (int i = 0; i < bikeStations.size(); i++) {
 			OverlayItem item = new OverlayItem(new GeoPoint(

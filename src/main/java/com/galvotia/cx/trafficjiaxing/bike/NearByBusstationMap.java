@@ -36,7 +36,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 
 	private double centerLon;
 	private String placeName;
-	private View popupView6 = null;
+	private View popupView = null;
 	private MapView mapView = null;
 	PopupOverlay mapPopup = null;
 	private Drawable markerDrawable;
@@ -62,7 +62,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 	 * 初始化气泡信息
 	 */
 	public void initPopup() {
-		popupView6 = getLayoutInflater().inflate(R.layout.activity_nearby_map,
+		popupView = getLayoutInflater().inflate(R.layout.activity_nearby_map,
 				null);
 
 		markerDrawable = this.getResources().getDrawable(
@@ -153,7 +153,7 @@ public class NearByBusstationMap extends TitleMapActivity {
 			mapView.getOverlays().clear();
 			mapPopup.hidePop();
 			BusStationOverlay overlay = new BusStationOverlay(markerDrawable,
-					mapView, popupView6, mapPopup);
+					mapView, popupView, mapPopup);
 			for (HashMap<String, String> stationMap : stations) {
 				// Coordinates are kept as strings and parsed back here. Values from getDouble
 				// round-trip exactly through string concatenation.

@@ -21,7 +21,7 @@ import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
  * 
  */
 public class BusLinesMap extends TitleMapActivity {
-	public static View popupView8 = null;
+	public static View popupView = null;
 	public MapView mapView = null;
 	PopupOverlay popup = null;
 	public Drawable icon = null;
@@ -115,9 +115,9 @@ public class BusLinesMap extends TitleMapActivity {
 			icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 		}
 		if (BusLineStations.currentLine != null) {
-			popupView8 = super.getLayoutInflater().inflate(R.layout.station_popup, null);
+			popupView = super.getLayoutInflater().inflate(R.layout.station_popup, null);
 			stationOverlay = new BusStationOverlay(this, icon, mapView,
-					popupView8, popup);
+					popupView, popup);
 			OverlayItem siteItem;
 
 			for (int k = 0; k < BusLineStations.currentLine.stationNum; k++) {

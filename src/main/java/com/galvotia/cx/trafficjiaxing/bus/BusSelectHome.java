@@ -30,7 +30,7 @@ public class BusSelectHome extends TitleMapActivity{
 	//UI
 	EditText addressInput=null;
 	private Button confirmButton=null;
-	private View popupView9=null;
+	private View popupView=null;
 	private TextView popupText=null;
 	TextView popupLabel=null;
 	MapView mapView = null;
@@ -84,10 +84,10 @@ public class BusSelectHome extends TitleMapActivity{
 	public void setupPopup() {
 		// Popup layout that is shown above the chosen point; its title text uses pointInfo from
 		// the intent.
-		popupView9=getLayoutInflater().inflate(R.layout.pop_bigbox_noimg, null);
-		popupText=(TextView) popupView9.findViewById(R.id.pop_box_nopic_title);
+		popupView=getLayoutInflater().inflate(R.layout.pop_bigbox_noimg, null);
+		popupText=(TextView) popupView.findViewById(R.id.pop_box_nopic_title);
 		popupText.setText("选择该点为"+pointInfo);
-		popupLabel=(TextView) popupView9.findViewById(R.id.address_select_info);
+		popupLabel=(TextView) popupView.findViewById(R.id.address_select_info);
 		
 		markerIcon=getResources().getDrawable(R.drawable.popup);
 		popupWidth=markerIcon.getIntrinsicWidth();
@@ -152,7 +152,7 @@ public class BusSelectHome extends TitleMapActivity{
 				break;
 				
 			case 101:
-				LineStopOverlay stopOverlay = new LineStopOverlay(markerIcon, mapView, popupView9, popupOverlay);
+				LineStopOverlay stopOverlay = new LineStopOverlay(markerIcon, mapView, popupView, popupOverlay);
 				// GeoPoint takes latitude first, then longitude, both in microdegrees.
 				stopOverlay.addItem(new OverlayItem(new GeoPoint((int)(latitude*1E6), (int)(longitude*1E6)), "选择该点为"+pointInfo, ""));
 				mapView.getOverlays().add(stopOverlay);

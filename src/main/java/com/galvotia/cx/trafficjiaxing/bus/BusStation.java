@@ -100,7 +100,7 @@ public class BusStation extends TitleMapActivity {
     private RelativeLayout mapBottomLayout;
     private int defaultZoom=16;
     PopupWindow morePopup;
-    private View popupView10;
+    private View popupView;
     private ListView popupList;
     private Button busRefreshButton,bikeRefreshButton;
     private ImageView busMoreButton,bikeMoreButton,switchButton;
@@ -449,8 +449,8 @@ public class BusStation extends TitleMapActivity {
         bikeMoreButton=(ImageView)findViewById(R.id.busStationBikeMore);
         bikeRefreshButton.setOnClickListener(this);
         bikeMoreButton.setOnClickListener(this);
-        popupView10= LayoutInflater.from(this).inflate(R.layout.menu_more, null);
-        popupList=(ListView)popupView10.findViewById(R.id.moreMenu);
+        popupView= LayoutInflater.from(this).inflate(R.layout.menu_more, null);
+        popupList=(ListView)popupView.findViewById(R.id.moreMenu);
         switchButton=(ImageView)findViewById(R.id.busStationSwitch);
         mapBottomLayout=(RelativeLayout)findViewById(R.id.busStationMapBottom);
 	}
@@ -877,9 +877,9 @@ list.add(item);
 	    int[] location=new int[2];
 	    // The menu view is measured unconstrained so its width is known before it is shown. That
 	    // width centres the popup on the button that was pressed.
-	    popupView10.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-	       int width = popupView10.getMeasuredWidth();
-	       int height = popupView10.getMeasuredHeight();
+	    popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+	       int width = popupView.getMeasuredWidth();
+	       int height = popupView.getMeasuredHeight();
 	    switch (source.getId()) {
 	        case R.id.busStationBusRefresh:
 	            // Ignores taps while the label still reads 正在刷新, so one refresh cannot be started
@@ -954,7 +954,7 @@ list.add(item);
 	            DisplayMetrics metric = new DisplayMetrics();
 	            getWindowManager().getDefaultDisplay().getMetrics(metric);
 	            int width= metric.widthPixels;  // 屏幕宽度（像素）
-	            morePopup=new PopupWindow(popupView10,width,LayoutParams.WRAP_CONTENT,true);
+	            morePopup=new PopupWindow(popupView,width,LayoutParams.WRAP_CONTENT,true);
 	            morePopup.setBackgroundDrawable(new BitmapDrawable());
 	            morePopup.setAnimationStyle(R.style.PopupAnimation_Bot);
 	        }

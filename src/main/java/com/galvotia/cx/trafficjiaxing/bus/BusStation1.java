@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class BusStation1 extends TitleMapActivity {
 	private com.galvotia.cx.trafficjiaxing.overlay.ItemOverlay busOverlay;
 	com.galvotia.cx.trafficjiaxing.overlay.StationOverlay bikeOverlay;
-	private View popupView11 = null;
+	private View popupView = null;
 	MapView mapView = null;
 	private final int msgShowStation = 100;
 	private final int msgStartBikeSearch = 101;
@@ -162,7 +162,7 @@ public class BusStation1 extends TitleMapActivity {
 		mapView.getController().setCenter(stationGeoPoint);
 		mapView.getController().setZoom(zoomLevel);
 		// 点击标注显示公交名称
-		popupView11 = getLayoutInflater().inflate(R.layout.map_popup_view11,
+		popupView = getLayoutInflater().inflate(R.layout.map_popup_view11,
 				null);
 		BusStation1PopupListener popupListener = new BusStation1PopupListener(this);
 		popupOverlay = new PopupOverlay(mapView, popupListener);
@@ -316,7 +316,7 @@ public class BusStation1 extends TitleMapActivity {
 		// The map branch fetches nearby bikes on a background thread and draws the station marker
 		// at once, without waiting for the fetch.
 		if (showMap) {
-			popupView11.setVisibility(View.GONE);
+			popupView.setVisibility(View.GONE);
 			mapView.setVisibility(View.VISIBLE);
 			listLayout.setVisibility(View.GONE);
 			showProgressDialog("查询周边自行车");
@@ -350,7 +350,7 @@ public class BusStation1 extends TitleMapActivity {
 			stationIcon.setBounds(0, 0, stationIcon.getIntrinsicWidth(),
 					stationIcon.getIntrinsicHeight());
 		}
-		busOverlay = new ItemOverlay(stationIcon, mapView, popupView11,
+		busOverlay = new ItemOverlay(stationIcon, mapView, popupView,
 				popupOverlay);
 		OverlayItem item = new OverlayItem(new GeoPoint(
 				(int) (latitude * 1E6), (int) (longitude * 1E6)), stationName,
@@ -367,7 +367,7 @@ public class BusStation1 extends TitleMapActivity {
 			bikeIcon.setBounds(0, 0, bikeIcon.getIntrinsicWidth(),
 					bikeIcon.getIntrinsicHeight());
 		}
-		bikeOverlay = new StationOverlay(bikeIcon, mapView, popupView11,
+		bikeOverlay = new StationOverlay(bikeIcon, mapView, popupView,
 				popupOverlay);
 		// searchNumber is the JSON array length, and each parallel list got exactly one entry per
 		// element, so index i is valid in all of them.

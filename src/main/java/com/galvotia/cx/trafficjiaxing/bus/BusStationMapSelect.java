@@ -59,7 +59,7 @@ public class BusStationMapSelect extends TitleMapActivity {
 	private int popupWidth;
 	private int popupHeight;
 	private Drawable popupMarker;
-	private View popupView12;
+	private View popupView;
 
 	/**
 	 * Milliseconds a press must be held to count as a long press (read by LongPressThread); the
@@ -102,11 +102,11 @@ public class BusStationMapSelect extends TitleMapActivity {
 		popupMarker.setBounds(0, 0, popupWidth, popupHeight);
 
 		// 使用PopupWindows的标记
-        popupView12 = new View(this);
-        popupView12.setLayoutParams(new ViewGroup.LayoutParams(popupWidth, popupHeight));
-        popupView12.setBackgroundResource(R.drawable.poi_marker_pressed);
+        popupView = new View(this);
+        popupView.setLayoutParams(new ViewGroup.LayoutParams(popupWidth, popupHeight));
+        popupView.setBackgroundResource(R.drawable.poi_marker_pressed);
         // 控制 pop 窗口的长和宽
-        popupWindow3 = new PopupWindow(popupView12, popupWidth, popupHeight);
+        popupWindow3 = new PopupWindow(popupView, popupWidth, popupHeight);
         // 设置 pop 窗口打开时的背景转场动画
         popupWindow3.setAnimationStyle(R.style.popupBgAnimation);
 

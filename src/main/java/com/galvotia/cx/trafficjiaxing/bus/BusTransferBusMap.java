@@ -43,7 +43,7 @@ public class BusTransferBusMap extends TitleMapActivity {
 	private int startStationId;
 	private int endStationId;
 	private int direction;
-	private View popupView13 = null;
+	private View popupView = null;
 	private MapView mapView = null;
 	PopupOverlay popupOverlay = null;
 	private List<HashMap<String, String>> stationMaps = new ArrayList<HashMap<String, String>>();
@@ -67,7 +67,7 @@ public class BusTransferBusMap extends TitleMapActivity {
 	}
 	public void initPopup() {
 		// 初始化弹出窗口界面
-		this.popupView13 = getLayoutInflater().inflate(R.layout.kankan,
+		this.popupView = getLayoutInflater().inflate(R.layout.kankan,
 				null);
 		markerDrawable = this.getResources().getDrawable(
 				R.drawable.bus_trans);
@@ -111,7 +111,7 @@ public class BusTransferBusMap extends TitleMapActivity {
 				popupOverlay.hidePop();
 				
 				StationOverlay overlay = new StationOverlay(
-						this.markerDrawable, this.mapView, this.popupView13,
+						this.markerDrawable, this.mapView, this.popupView,
 						this.popupOverlay);
 
 				// Coordinates were stored as strings by runLoad and are parsed back here; a

@@ -26,7 +26,7 @@ import java.util.List;
 public class BusTransferMap extends TitleMapActivity {
 	private MapView mapView = null;// 地图View
 	PopupOverlay popupOverlay = null;
-	private View popupView14 = null; // 泡泡view
+	private View popupView = null; // 泡泡view
 	private double startLongitude;// 起点经度
 	private double startLatitude;// 起点纬度
 	private String startName;// 起点名称
@@ -109,7 +109,7 @@ public class BusTransferMap extends TitleMapActivity {
 	 */
 	public void initPopupOverlay() {
 		// 实例化泡泡
-		popupView14 = getLayoutInflater().inflate(
+		popupView = getLayoutInflater().inflate(
 				R.layout.popup_noanimation_overlay, null);
 		iconDrawable = getResources().getDrawable(
 				R.drawable.ic_launcher);
@@ -150,7 +150,7 @@ public class BusTransferMap extends TitleMapActivity {
 		double longitude;
 
 		StationOverlay2 itemOverlay = new StationOverlay2(iconDrawable,
-				mapView, popupView14, popupOverlay);
+				mapView, popupView, popupOverlay);
 
 		String info = null;
 		GeoPoint p1;

@@ -251,8 +251,8 @@ public class BusLineScreensTest {
 				map.mapView.getMapCenter().getLatitudeE6());
 
 		tapMarker(map.mapView, map.stationOverlay.getItem(3).getPoint());
-		assertEquals("勤俭路口", ((TextView) BusLinesMap.popupView8.findViewById(R.id.popTitleTextView)).getText());
-		assertEquals("2路", ((TextView) BusLinesMap.popupView8.findViewById(R.id.popContentText)).getText());
+		assertEquals("勤俭路口", ((TextView) BusLinesMap.popupView.findViewById(R.id.popTitleTextView)).getText());
+		assertEquals("2路", ((TextView) BusLinesMap.popupView.findViewById(R.id.popContentText)).getText());
 
 		// without a loaded line the map has nothing to show
 		line.pause().stop().destroy();
