@@ -74,7 +74,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
 	public static boolean hasStationPoints = false;    //是否设置了站点数据
 	
 	/**
-	 * Icon indices from setCenter3 and setStationMarkers point into this array, so valid indices
+	 * Icon indices from setCenter and setStationMarkers point into this array, so valid indices
 	 * are 0 to 3.
 	 */
 	public static final int[] markerIcons = new int[] { 
@@ -136,7 +136,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
 	}
 	
 	//设置地图中心点方法
-		public static void setCenter3(double longitude,double latitude,String name,int id,String address,int iconIndex,int centerIndex) {
+		public static void setCenter(double longitude,double latitude,String name,int id,String address,int iconIndex,int centerIndex) {
 			centerLongitude = longitude;   //中心点经度
 			centerLatitude = latitude;     //中心维度
 
@@ -157,7 +157,7 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
 		}
 		
 		//设置地图缩放级别
-		public static void setZoom3(int zoom)
+		public static void setZoom(int zoom)
 		{
 			zoomLevel = zoom;
 		}

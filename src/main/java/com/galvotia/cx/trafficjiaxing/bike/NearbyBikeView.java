@@ -398,16 +398,16 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 						stationCounts.add(stations.get(i).getCount());
 						stationCountsAble.add(stations.get(i).getCountAble());
 					}
-	        		BikeBMapActivity.setZoom3(15);
+	        		BikeBMapActivity.setZoom(15);
 	        		// Adds the user's position to the map ahead of the stations.
-	        		BikeBMapActivity.setCenter3(userLongitude, userLatitude,
+	        		BikeBMapActivity.setCenter(userLongitude, userLatitude,
 	        			"", -1, "", 0, 0);
 	        		BikeBMapActivity.setStationMarkers(stationLongitudes,
 	        				stationLatitudes, stationNames, stationIds, stationInfos,
 	        				stationAddresses, stationDistances, stationPhones,
 	        				stationServiceTimes, stationCounts, stationCountsAble,
 	        				2, 1);
-	        		BikeBMapActivity.setZoom3(16);
+	        		BikeBMapActivity.setZoom(16);
 	        		// A load started by the nearby tab opens the map at once; a load started after
 	        		// a tab switch stays put.
 	        		if(!tabChanged) {
@@ -700,15 +700,15 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 						stationCountsAble.add(stations.get(i).getCountAble());
 					}
 					//点击地图图片进入自行车地图
-	        		BikeBMapActivity.setZoom3(15);
-	        		BikeBMapActivity.setCenter3(userLongitude, userLatitude,
+	        		BikeBMapActivity.setZoom(15);
+	        		BikeBMapActivity.setCenter(userLongitude, userLatitude,
 	        			"", -1, "", 0, 0);
 	        		BikeBMapActivity.setStationMarkers(stationLongitudes,
 	        			stationLatitudes, stationNames, stationIds, stationInfos,
 	        			stationAddresses, stationDistances, stationPhones,
 	        			stationServiceTimes, stationCounts, stationCountsAble,
 	        			2, 1);
-	        			BikeBMapActivity.setZoom3(16);
+	        			BikeBMapActivity.setZoom(16);
 	        			Intent intent = new Intent(appContext,BikeBMapActivity.class);
 	        			hostActivity.startActivity(intent);
 				}
