@@ -569,11 +569,11 @@ public class BusLineStations extends TitleActivity {
 
 		try {
 			JSONObject obj = new JSONObject(json);
-			// The time is posted to handler2 before the bus list is checked. The time text updates
+			// The time is posted to messageHandler before the bus list is checked. The time text updates
 			// even when no buses are reported.
 			arriveTime = obj.getString("Time").trim();
-			if (handler2 != null)
-				handler2.sendEmptyMessage(888);
+			if (messageHandler != null)
+				messageHandler.sendEmptyMessage(888);
 
 			if (json.length() < 10) {
 				return false;
@@ -748,8 +748,8 @@ public class BusLineStations extends TitleActivity {
 			arriveBuses = null;
 		}
 
-		if (handler2 != null)
-			handler2 = null;
+		if (messageHandler != null)
+			messageHandler = null;
 
 		if (handler != null)
 			handler = null;
@@ -787,5 +787,5 @@ public class BusLineStations extends TitleActivity {
 	}
 
 	// 跳转返回结果处理
-	Handler handler2 = new Handler(new StationsMessageHandler(this));
+	Handler messageHandler = new Handler(new StationsMessageHandler(this));
 }

@@ -169,7 +169,7 @@ public class BusTransferSchemes extends TitleActivity implements
 	 */
 	public static boolean reversed = false;// 是否反向
 
-	Handler handler7 = new Handler(new CollectResultHandler2(BusTransferSchemes.this));
+	Handler collectHandler = new Handler(new CollectResultHandler2(BusTransferSchemes.this));
 
 	private void postRequest(String content) {
 		// The collect request is only sent when both a phone and a user key are present. Otherwise
@@ -792,7 +792,7 @@ public class BusTransferSchemes extends TitleActivity implements
 					String content = ja.toString();
 					postRequest(content);
 				} catch (JSONException e) {
-					handler7.sendEmptyMessage(-1);
+					collectHandler.sendEmptyMessage(-1);
 					e.printStackTrace();
 				}
 				

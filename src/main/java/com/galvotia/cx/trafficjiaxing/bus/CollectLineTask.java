@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Runs off the main thread to save a line as a favourite; the result reaches the UI only as
- * message 0 or -1 on handler2.
+ * message 0 or -1 on messageHandler.
  */
 class CollectLineTask implements Runnable {
 	
@@ -48,12 +48,12 @@ class CollectLineTask implements Runnable {
 			// Only the exact reply "success" counts; any other reply, or an exception, reports
 			// failure.
 			if ("success".equals(state)) {
-				stations.handler2.sendEmptyMessage(0);
+				stations.messageHandler.sendEmptyMessage(0);
 			} else {
-				stations.handler2.sendEmptyMessage(-1);
+				stations.messageHandler.sendEmptyMessage(-1);
 			}
 		} catch(Exception e) {
-			stations.handler2.sendEmptyMessage(-1);
+			stations.messageHandler.sendEmptyMessage(-1);
 			e.printStackTrace();
 		}
 	}

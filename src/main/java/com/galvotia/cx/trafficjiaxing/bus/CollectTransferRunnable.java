@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Posts a transfer to the user's favourites on a worker thread. It then reports to handler7
+ * Posts a transfer to the user's favourites on a worker thread. It then reports to collectHandler
  * with 0 on success or -1 on failure.
  */
 class CollectTransferRunnable implements Runnable {
@@ -52,14 +52,14 @@ class CollectTransferRunnable implements Runnable {
             // null, is a failure.
             if ("success".equals(HttpUtil.postJson(str, list))) {
                 // 收藏成功
-                this.schemes.handler7.sendEmptyMessage(0);
+                this.schemes.collectHandler.sendEmptyMessage(0);
             } else {
                 // 收藏失败
-                this.schemes.handler7.sendEmptyMessage(-1);
+                this.schemes.collectHandler.sendEmptyMessage(-1);
             }
         } catch (Exception e) {
             // 收藏失败
-            this.schemes.handler7.sendEmptyMessage(-1);
+            this.schemes.collectHandler.sendEmptyMessage(-1);
             e.printStackTrace();
         }
     }
