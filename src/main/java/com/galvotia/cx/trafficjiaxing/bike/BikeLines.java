@@ -205,7 +205,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 			break;
 		// 当计时达到的时候需要执行方法
 		case refreshMessage:
-			startLoadThread2();
+			startUpdateCheck();
 			break;
 		case updateMessage:
 			showStations();
@@ -259,7 +259,7 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
 		return result;
 	}
 
-	public void startLoadThread2() {
+	public void startUpdateCheck() {
 		UpdateCheckThread thread = new UpdateCheckThread(this);
 		thread.start();
 	}
