@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class PersonScoreDetail extends TitleActivity {
 	private RadioButton usageRadio,earnRadio;
 	private ListView listView;
-	private View headerView2;
+	private View headerView;
 	private StripedAdapter usageAdapter;
 	private StripedAdapter earnAdapter;
 	private boolean earnHeaderAdded=false,usageHeaderAdded=false;
@@ -43,7 +43,7 @@ public class PersonScoreDetail extends TitleActivity {
 	private int selectedTab;
 	private String requestParams;
 	private String response;
-	private Thread loadThread2;
+	private Thread earnLoadThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class PersonScoreDetail extends TitleActivity {
 				usageRadio.setTextColor(getResources().getColor(R.color.text_highlight));
 				earnRadio.setTextColor(getResources().getColor(R.color.text_normal));
 				findViewById(R.id.scoreList).setVisibility(View.INVISIBLE);
-				listView.removeHeaderView(headerView2);
+				listView.removeHeaderView(headerView);
 				showProgressDialog("查询积分使用 的信息");
 				startLoadThread();
 			}
@@ -87,12 +87,12 @@ public class PersonScoreDetail extends TitleActivity {
 				usageRadio.setTextColor(getResources().getColor(R.color.text_normal));
 				findViewById(R.id.scoreList).setVisibility(View.INVISIBLE);
 				showProgressDialog("查询积分获得信息");
-				listView.removeHeaderView(headerView2);
+				listView.removeHeaderView(headerView);
 				try {
 					// The earn tab fetches through fetchEarnLog on its own thread instead of going
 					// through startLoadThread, which would call runLoad.
-					loadThread2 = new Thread(new PersonScoreDetailRunnable(this));
-					loadThread2.start();
+					earnLoadThread = new Thread(new PersonScoreDetailRunnable(this));
+					earnLoadThread.start();
 				} catch (Exception e) {
 				}
 			}
@@ -141,11 +141,11 @@ public class PersonScoreDetail extends TitleActivity {
 				new String[]{"Operate","Time","Point"},
 				new int[]{R.id.tv_text,R.id.tv_numText,R.id.tv_score});
 		// A new header is inflated on every show, but the flag lets it be added only once per
-		// activity. On later shows the removed header is not added back, although headerView2
+		// activity. On later shows the removed header is not added back, although headerView
 		// still points to the new view.
-		headerView2 = getLayoutInflater().inflate(R.layout.score_usage_list_header, null);
+		headerView = getLayoutInflater().inflate(R.layout.score_usage_list_header, null);
 		if(!usageHeaderAdded){
-			listView.addHeaderView(headerView2);
+			listView.addHeaderView(headerView);
 			usageHeaderAdded = true;
 		}
 		
@@ -174,9 +174,9 @@ public class PersonScoreDetail extends TitleActivity {
 				R.layout.list_items,
 				new String[]{"Operate","Time","Point"},
 				new int[]{R.id.tv_text,R.id.tv_numText,R.id.tv_score});
-		headerView2 = getLayoutInflater().inflate(R.layout.score_list_header, null);
+		headerView = getLayoutInflater().inflate(R.layout.score_list_header, null);
 		if(!earnHeaderAdded){
-			listView.addHeaderView(headerView2);
+			listView.addHeaderView(headerView);
 			earnHeaderAdded=true;
 		}
 		
@@ -253,7 +253,7 @@ public class PersonScoreDetail extends TitleActivity {
 	}
 	
 	/**
-	 * Mirrors runLoad with type=2 and result code 100. It runs on loadThread2.
+	 * Mirrors runLoad with type=2 and result code 100. It runs on earnLoadThread.
 	 */
 	public boolean fetchEarnLog() {
 		requestParams = "type=2&index=1&user="+MyApplication.currentPhone+"&key="+MyApplication.userKey;
