@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements MenuActionListener {
                 "manager/user/qrcode/", "GetqrCode",
                 "wapurl=" + CommonUtils.urlEncode(qrUrl));
         if (response == null) {
-            messageHandler.sendEmptyMessage(879);
+            messageHandler.sendEmptyMessage(stationFailMessage);
         } else {
             BusStationList stationList;
             try {
@@ -158,12 +158,12 @@ public class MainActivity extends Activity implements MenuActionListener {
                 stationList.stationLon.add(jsonObj.getDouble("Longitude"));
                 stationList.stationLat.add(jsonObj.getDouble("Latitude"));
             } catch (Exception e) {
-                messageHandler.sendEmptyMessage(879);
+                messageHandler.sendEmptyMessage(stationFailMessage);
                 return;
             }
             System.out.println("********************");
             pendingStation = stationList;
-            messageHandler.sendEmptyMessage(878);
+            messageHandler.sendEmptyMessage(stationOkMessage);
         }
     }
 

@@ -64,8 +64,7 @@ public class BusLineToStation extends TitleMapActivity {
 	Button refreshButton;
 	/**
 	 * The handler codes used here are 100 (station data parsed, update the list) and 101 (refresh
-	 * tick, reload in the background). onLoadStatus dispatches on the literals 100 and 101, so
-	 * these values must stay in step with it.
+	 * tick, reload in the background).
 	 */
 	private final int msgStationLoaded = 100, msgRefresh = 101,
 			msgLoadFailed = 112, msgEmpty = 113,msgNoData=114;
@@ -225,10 +224,10 @@ public class BusLineToStation extends TitleMapActivity {
 	public void onLoadStatus() {
 		if (handler != null) {
 			switch (handler.what) {
-			case 100:
+			case msgStationLoaded:
 				updateUi();
 				break;
-			case 101:
+			case msgRefresh:
 				loadInBackground();
 				break;
 			}

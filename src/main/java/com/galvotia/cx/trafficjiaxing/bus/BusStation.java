@@ -420,15 +420,15 @@ public class BusStation extends TitleMapActivity {
     Handler collectHandler=new Handler(new BusStationCollectHandler(this));
 		private void stopBikeLoad() {
 		    bikeLoadRunning=false;
-		    handler.removeMessages(101);
+		    handler.removeMessages(MSG_BIKE_LOAD);
         }
         private void startBusLoad() {
             busLoadRunning=true;
-            handler.sendEmptyMessage(111);
+            handler.sendEmptyMessage(MSG_BUS_LOAD_DONE);
         }
         private void stopBusLoad() {
             busLoadRunning=false;
-            handler.removeMessages(111);
+            handler.removeMessages(MSG_BUS_LOAD_DONE);
         }
 		
 	public void bindViews() {
@@ -1095,7 +1095,7 @@ list.add(item);
         	handler.sendEmptyMessage(2);
         	return false;
         }
-        handler.sendEmptyMessage(110);
+        handler.sendEmptyMessage(MSG_BUS_LOAD);
         }
         return success;
 	}
