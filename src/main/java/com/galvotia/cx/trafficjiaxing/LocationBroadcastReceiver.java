@@ -122,14 +122,14 @@ class LocationBroadcastReceiver extends MyBroadcastReceiver {
         	}
         	else {
         	
-	        	if (AppState.isLoggedIn) {
+	        	if (AppState.trackingLocation) {
 	        		
 	        		System.out.println("reciver:UpdateGps");
 	
-	        		// Ten or more failures log the user out instead of checking geofences.
+	        		// Ten or more failures stop the tracking instead of checking geofences.
 	        		if (activity.failureCount >= 10) {
 	        			
-	        			AppState.isLoggedIn = false;
+	        			AppState.trackingLocation = false;
 	        		}
 	        		else {	        			
 	        			

@@ -30,7 +30,7 @@ public class LocationListener implements BDLocationListener {
 
 			AppState.startLatitude = bdlocation.getLongitude();
 			AppState.startLongitude = bdlocation.getLatitude();
-			AppState.fontScale = service.locationData.accuracy;
+			AppState.locationAccuracy = service.locationData.accuracy;
 
 			Intent intent = new Intent("galvotia.yl.updateLocation");
 			service.sendBroadcast(intent);

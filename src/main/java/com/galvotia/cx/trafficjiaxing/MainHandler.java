@@ -44,7 +44,7 @@ class MainHandler extends Handler {
 			break;
 
 		case 105:
-			AppState.isLoggedIn = true;
+			AppState.trackingLocation = true;
 			break;
 
 		case 106:

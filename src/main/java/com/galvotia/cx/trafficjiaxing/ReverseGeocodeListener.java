@@ -27,7 +27,7 @@ class ReverseGeocodeListener implements MKSearchListener {
 		} else {
 
 			// Records when the last address arrived.
-			AppState.refreshInterval = System.currentTimeMillis();
+			AppState.lastAddressTime = System.currentTimeMillis();
 
 			// Converts Baidu's E6 integer coordinates to degrees, for example 30750000 / 1e6 =
 			// 30.75.

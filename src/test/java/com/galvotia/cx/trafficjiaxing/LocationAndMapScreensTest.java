@@ -58,8 +58,8 @@ public class LocationAndMapScreensTest {
 		AppState.lastUpdateTime = 0;
 		AppState.stationName = null;
 		AppState.routeName = null;
-		AppState.refreshInterval = 0;
-		AppState.isLoggedIn = false;
+		AppState.lastAddressTime = 0;
+		AppState.trackingLocation = false;
 		// the receiver's pending requests
 		BusActivity.startLocating = false;
 		BusActivity.endLocating = false;
@@ -246,7 +246,7 @@ public class LocationAndMapScreensTest {
 
 		// the address 31 s old (the looper's clock does not move System.currentTimeMillis): the transfer
 		// waits for the next one
-		AppState.refreshInterval -= 31000;
+		AppState.lastAddressTime -= 31000;
 		home.performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

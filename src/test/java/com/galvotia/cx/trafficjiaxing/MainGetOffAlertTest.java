@@ -43,7 +43,7 @@ public class MainGetOffAlertTest {
 		TestBackend.start();
 		MyApplication.currentPhone = null;
 		MyApplication.userKey = null;
-		AppState.isLoggedIn = false;
+		AppState.trackingLocation = false;
 		AppState.busArriveInfo = null;
 		PersonalMenuConfig.firstLaunch = false;
 		BusActivity.homeTransferPending = false;
@@ -59,7 +59,7 @@ public class MainGetOffAlertTest {
 		addGetOff("嘉兴南站", 108, 7);
 		// back on the main screen, the saved login is refreshed and the reminders are fetched
 		main.pause().resume();
-		TestBackend.await(() -> AppState.isLoggedIn && main.get().busDownLoaded);
+		TestBackend.await(() -> AppState.trackingLocation && main.get().busDownLoaded);
 		assertEquals(2, AppState.busArriveInfo.searchName);
 	}
 
@@ -120,11 +120,11 @@ public class MainGetOffAlertTest {
 		TestBackend.stop(); // the server is gone from here on
 		System.setProperty("stubs.location", "30.7537,120.7640");
 		TestBackend.startLocationService();
-		for (int fix = 0; fix < 30 && AppState.isLoggedIn; fix++) {
+		for (int fix = 0; fix < 30 && AppState.trackingLocation; fix++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the next fix
 			Thread.sleep(200); // its failing check
 		}
-		assertFalse(AppState.isLoggedIn);
+		assertFalse(AppState.trackingLocation);
 		assertTrue(main.get().failureCount >= 10);
 		assertEquals(1, (int) AppState.busArriveInfo.State.get(near));
 	}

@@ -1105,12 +1105,12 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			// A coordinate of zero or below counts as "not set", which sends the user to the
 			// set-location dialog.
 			if (!(homeLon <= 0.0) && !(homeLat <= 0.0)) {
-				// The last fix is reused only if a place name exists and AppState.refreshInterval,
+				// The last fix is reused only if a place name exists and AppState.lastAddressTime,
 				// treated as a time in milliseconds, is less than 30 seconds old. Otherwise the
 				// request waits for a new fix behind the loading dialog.
 				if (AppState.routeName != null
 						&& !AppState.routeName.equals("")
-						&& System.currentTimeMillis() - AppState.refreshInterval < 30000L) {
+						&& System.currentTimeMillis() - AppState.lastAddressTime < 30000L) {
 					openHomeTransfer();
 					break;
 				}
@@ -1138,7 +1138,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			if (!(companyLon <= 0.0) && !(companyLat <= 0.0)) {
 				if (AppState.routeName != null
 						&& !AppState.routeName.equals("")
-						&& System.currentTimeMillis() - AppState.refreshInterval < 30000L) {
+						&& System.currentTimeMillis() - AppState.lastAddressTime < 30000L) {
 					openCompanyTransfer();
 					break;
 				}
@@ -1181,7 +1181,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			// company applies.
 			if (AppState.routeName != null
 					&& !AppState.routeName.equals("")
-					&& System.currentTimeMillis() - AppState.refreshInterval < 30000L) {
+					&& System.currentTimeMillis() - AppState.lastAddressTime < 30000L) {
 				openTransferPage();
 				break;
 			}

@@ -23,18 +23,18 @@ public class AppState
 	static public String routeName;
 	static public int screenWidth = 0;
 	static public int screenHeight = 0;
-	static public boolean isLoggedIn = false;
+	static public boolean trackingLocation = false;
 	static public String userName = null;
 	static public SharedPreferences preferences = null;
 	static public long lastUpdateTime = 0;
-	static public long refreshInterval;
+	static public long lastAddressTime;
 	static public String serverAddress;
 	static public String token = null;
 	static public String deviceId = null;
 	static public PersonalBusArriveInfo busArriveInfo;
 	static public double distance;
 	static public String userAgent;
-	static public float fontScale;
+	static public float locationAccuracy;
 	static public String selectedId = "0";
 
     public static int statusCode = 0;

@@ -26,12 +26,12 @@ class AddressUpdateReceiver extends MyBroadcastReceiver {
   public void onReceive(final Context context, final Intent intent) {
     // Only the update-address action is handled. Other actions are ignored.
     if (intent.getAction().equals("galvotia.yl.updateAddress")) {
-      // After 10 or more failures, the location service is stopped and AppState.isLoggedIn is
+      // After 10 or more failures, the location service is stopped and AppState.trackingLocation is
       // cleared, and no stations are checked.
       if (owner.failCount >= 10) {
         // 停止服务
         owner.stopService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(owner.getPackageName()));
-        AppState.isLoggedIn = false;
+        AppState.trackingLocation = false;
       } else {
         // No checks are made until the list has loaded. Otherwise busArriveInfo may not be filled
         // yet.

@@ -165,7 +165,7 @@ public class PersonBusArriveTip extends TitleActivity {
 	 * */
 	private void startLocationService() {
 		startService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));
-		AppState.isLoggedIn = true;
+		AppState.trackingLocation = true;
 		if (!locationStarted)
 			registerLocationReceiver();
 	}
@@ -451,13 +451,13 @@ public class PersonBusArriveTip extends TitleActivity {
 			listData.get(selectedIndex).put("state", itemSuffix);
 			if (tabMode == 1) {
 				AppState.busArriveInfo.State.set(selectedIndex, 1);
-				if (!AppState.isLoggedIn)
+				if (!AppState.trackingLocation)
 					startLocationService();
 			}
 			break;
 		case 103: // 加载下车提醒列表成功
 			listLoaded = true;
-			if (hasActiveState && !AppState.isLoggedIn)
+			if (hasActiveState && !AppState.trackingLocation)
 				startLocationService();
 			showGetOffList();
 			break;
@@ -526,7 +526,7 @@ public class PersonBusArriveTip extends TitleActivity {
 		// 停止定位
 		if (locationReceiver != null) {
 			stopService(new Intent("galvotia.cx.traffic.jiaxing.location").setPackage(getPackageName()));
-			AppState.isLoggedIn = false;
+			AppState.trackingLocation = false;
 			locationStarted = false;
 			try {
 				unregisterReceiver(locationReceiver);

@@ -70,7 +70,7 @@ public class BusReminderTest {
 		PersonalMenuConfig.lastRefreshTime = 0;
 		PersonalMenuConfig.versionCode = 0;
 		PersonalMenuConfig.loggedIn = false;
-		AppState.isLoggedIn = false;
+		AppState.trackingLocation = false;
 		ActivityContainer.getInstance().finishAll();
 		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
 	}
@@ -393,7 +393,7 @@ public class BusReminderTest {
 		screen.pause();
 		assertEquals("galvotia.cx.traffic.jiaxing.location",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());
-		assertFalse(AppState.isLoggedIn);
+		assertFalse(AppState.trackingLocation);
 	}
 
 	@Test
@@ -413,7 +413,7 @@ public class BusReminderTest {
 			}
 			assertEquals("galvotia.cx.traffic.jiaxing.location", stopped.getAction());
 			assertTrue(((PersonBusArriveTip) list.getContext()).failCount >= 10);
-			assertFalse(AppState.isLoggedIn);
+			assertFalse(AppState.trackingLocation);
 			assertEquals("1", cell(list.getAdapter(), rowOf(list.getAdapter(), "中山路八佰伴"), "state"));
 		} finally {
 			System.clearProperty("stubs.location");
