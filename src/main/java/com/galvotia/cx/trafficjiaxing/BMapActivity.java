@@ -211,24 +211,23 @@ public class BMapActivity extends TitleMapActivity {
 		}
 		
 		
-		// AppState start fields are read crosswise here: startLatitude goes to centerLng and
-		// startLongitude to centerLat, and the same pairing is used below.
+		// Without a centre the current position is used.
 		if ( !hasCenter ){
 			CommonUtils.showToast(this, "未设置中心点，默认为当前位置！");
-			centerLng = AppState.startLatitude;
-			centerLat = AppState.startLongitude;
+			centerLng = AppState.startLongitude;
+			centerLat = AppState.startLatitude;
 		}
 
 		// 中心点无效时改用当前位置
 		if (centerLng <= 0 || centerLat <= 0 ){
-			if ( AppState.startLatitude <= 0 || AppState.startLongitude <= 0 ){
+			if ( AppState.startLongitude <= 0 || AppState.startLatitude <= 0 ){
 				CommonUtils.showToast(this, "当前位置无效，地图启动失败！");
 				// finish() does not return, so the map setup below still runs with the invalid
 				// center.
 				finish();
 			}else{
-				centerLng = AppState.startLatitude;
-				centerLat = AppState.startLongitude;
+				centerLng = AppState.startLongitude;
+				centerLat = AppState.startLatitude;
 			}
 		}
 

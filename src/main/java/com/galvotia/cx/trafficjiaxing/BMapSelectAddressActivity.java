@@ -71,9 +71,8 @@ public class BMapSelectAddressActivity extends TitleMapActivity {
 	public void initMap(){
 		mapView = (MapView)findViewById(R.id.bmapsView);
 		mapView.setBuiltInZoomControls(true);
-		// Start longitude is passed as the GeoPoint latitude argument and start latitude as
-		// longitude, the same crosswise pairing used in BMapActivity.
-		GeoPoint center = new GeoPoint((int)(AppState.startLongitude* 1E6), (int)(AppState.startLatitude* 1E6));
+		// GeoPoint takes latitude first, in micro-degrees.
+		GeoPoint center = new GeoPoint((int)(AppState.startLatitude* 1E6), (int)(AppState.startLongitude* 1E6));
 		mapView.getController().setCenter(center);
 		mapView.getController().setZoom( 16.0f );
 		mapView.setOnTouchListener(new MapTouchListener(BMapSelectAddressActivity.this));

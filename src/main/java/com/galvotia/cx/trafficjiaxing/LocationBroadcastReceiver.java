@@ -46,7 +46,7 @@ class LocationBroadcastReceiver extends MyBroadcastReceiver {
             	
             	BusActivity.pendingLocate = false;
             	activity.dismissProgress();
-            	activity.busPage.setHomeLocation(AppState.startLatitude, AppState.startLongitude); 
+            	activity.busPage.setHomeLocation(AppState.startLongitude, AppState.startLatitude); 
             }
             else if (BusActivity.pendingNearby) {
             	
@@ -78,7 +78,7 @@ class LocationBroadcastReceiver extends MyBroadcastReceiver {
             	
             	BusActivity.pendingLine = false;
             	activity.dismissProgress();
-        		activity.busPage.setCompanyLocation(AppState.startLatitude, AppState.startLongitude);   		
+        		activity.busPage.setCompanyLocation(AppState.startLongitude, AppState.startLatitude);   		
             }
             else if(BusActivity.pendingStation) {
             	
@@ -144,7 +144,7 @@ class LocationBroadcastReceiver extends MyBroadcastReceiver {
 	        				
 	        					// Longitude is passed first for the current position but latitude
 	        					// first for the target; keep this order as it is.
-	        					int distance = (int) CommonUtils.distanceBetween(AppState.startLongitude, AppState.startLatitude, 
+	        					int distance = (int) CommonUtils.distanceBetween(AppState.startLatitude, AppState.startLongitude, 
 	        							AppState.busArriveInfo.Latitude.get(i), AppState.busArriveInfo.Longitude.get(i));
 	        					// A notification starts for each active entry whose distance in
 	        					// whole units is within its threshold, each on its own thread.

@@ -28,8 +28,8 @@ public class LocationListener implements BDLocationListener {
 
 			AppState.lastUpdateTime = System.currentTimeMillis();
 
-			AppState.startLatitude = bdlocation.getLongitude();
-			AppState.startLongitude = bdlocation.getLatitude();
+			AppState.startLongitude = bdlocation.getLongitude();
+			AppState.startLatitude = bdlocation.getLatitude();
 			AppState.locationAccuracy = service.locationData.accuracy;
 
 			Intent intent = new Intent("galvotia.yl.updateLocation");
@@ -40,8 +40,8 @@ public class LocationListener implements BDLocationListener {
 			if (LocationService.addressRequested
 					&& LocationService.mkSearch != null)
 				LocationService.mkSearch.reverseGeocode(new GeoPoint(
-						(int) (AppState.startLongitude * 1e6),
-						(int) (AppState.startLatitude * 1e6)));
+						(int) (AppState.startLatitude * 1e6),
+						(int) (AppState.startLongitude * 1e6)));
 		}
 
 		// Cleared for every non-null callback, whether or not the fix was used.

@@ -98,8 +98,8 @@ public class MainActivity extends Activity implements MenuActionListener {
     {
         boolean result = false;
         StringBuffer params = new StringBuffer();
-        params.append("startlongitude=" + AppState.startLongitude);
-        params.append("&startlatitude=" + AppState.startLatitude);
+        params.append("startlongitude=" + AppState.startLatitude);
+        params.append("&startlatitude=" + AppState.startLongitude);
         params.append("&lineid=" + AppState.busArriveInfo.LineId.get(position));
         params.append("&stationid=" + AppState.busArriveInfo.StationId.get(position));
         params.append("&direct=" + AppState.busArriveInfo.Direct.get(position));

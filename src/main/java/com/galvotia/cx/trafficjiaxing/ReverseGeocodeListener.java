@@ -31,8 +31,8 @@ class ReverseGeocodeListener implements MKSearchListener {
 
 			// Converts Baidu's E6 integer coordinates to degrees, for example 30750000 / 1e6 =
 			// 30.75.
-			AppState.endLatitude = addrInfo.geoPt.getLongitudeE6() / 1e6;
-			AppState.endLongitude = addrInfo.geoPt.getLatitudeE6() / 1e6;
+			AppState.endLongitude = addrInfo.geoPt.getLongitudeE6() / 1e6;
+			AppState.endLatitude = addrInfo.geoPt.getLatitudeE6() / 1e6;
 			AppState.stationName = addrInfo.strAddr;
 			// routeName is built as district, then street, then street number, in that order.
 			AppState.routeName = addrInfo.addressComponents.district;

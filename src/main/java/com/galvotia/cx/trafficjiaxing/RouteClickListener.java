@@ -19,9 +19,8 @@ class RouteClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, BMapRoutePlan.class);
-		// AppState's start fields are read crosswise, as everywhere else.
-		intent.putExtra("startLon", AppState.startLatitude);
-		intent.putExtra("startLat", AppState.startLongitude);
+		intent.putExtra("startLon", AppState.startLongitude);
+		intent.putExtra("startLat", AppState.startLatitude);
 		intent.putExtra("endLon", BMapActivity.longitudes.get(BMapActivity.selectedIndex));
 		intent.putExtra("endLat", BMapActivity.latitudes.get(BMapActivity.selectedIndex));
 		intent.putExtra("id", 4);

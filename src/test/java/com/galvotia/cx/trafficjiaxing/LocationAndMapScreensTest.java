@@ -53,8 +53,8 @@ public class LocationAndMapScreensTest {
 	@Before
 	public void reset() throws Exception {
 		TestBackend.start();
-		AppState.startLatitude = 0;
 		AppState.startLongitude = 0;
+		AppState.startLatitude = 0;
 		AppState.lastUpdateTime = 0;
 		AppState.stationName = null;
 		AppState.routeName = null;
@@ -114,8 +114,8 @@ public class LocationAndMapScreensTest {
 		ListView nearby = nearbyList(main);
 		TestBackend.await(() -> nearby.getAdapter() != null && HERE_ADDRESS.equals(main.busPage.stationLocationText.getText().toString()));
 		assertEquals(HERE_ADDRESS, main.busPage.transferLocationText.getText().toString());
-		assertEquals(120.7578, AppState.startLatitude, 1e-9); // the app keeps the pair crosswise
-		assertEquals(30.7560, AppState.startLongitude, 1e-9);
+		assertEquals(120.7578, AppState.startLongitude, 1e-9);
+		assertEquals(30.7560, AppState.startLatitude, 1e-9);
 		assertEquals("南湖区中山东路1号", AppState.routeName);
 	}
 
@@ -123,7 +123,7 @@ public class LocationAndMapScreensTest {
 	public void withoutAFixNothingIsLocated() {
 		MainActivity main = startMain().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		assertEquals(0, AppState.startLatitude, 0);
+		assertEquals(0, AppState.startLongitude, 0);
 		assertNull(nearbyList(main).getAdapter());
 		assertTrue(BusActivity.stationLocateRequested);
 	}

@@ -275,11 +275,8 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
     	case R.id.ksar_route_search5:
     		
     		intent = new Intent(BikeBMapActivity.this, BMapRoutePlan.class);
-			// The "Lon" keys are given AppState.startLatitude and the "Lat" keys startLongitude.
-			// onCreate pairs the same fields the same way, so this pairing must stay consistent
-			// with AppState.
-			intent.putExtra("startLon", AppState.startLatitude);
-			intent.putExtra("startLat", AppState.startLongitude);
+			intent.putExtra("startLon", AppState.startLongitude);
+			intent.putExtra("startLat", AppState.startLatitude);
 			// selectedIndex is the station the user last chose; longitudes must still be set at
 			// this point.
 			intent.putExtra("endLon", longitudes.get(selectedIndex));
@@ -311,20 +308,20 @@ public class BikeBMapActivity extends TitleMapActivity implements View.OnClickLi
 		// With no center set, the current position is used as the center.
 		if (!hasCenter) {
                CommonUtils.showToast(this, "未设置中心点，默认为当前位置！");
-			  centerLongitude = AppState.startLatitude;
-			  centerLatitude = AppState.startLongitude;
+			  centerLongitude = AppState.startLongitude;
+			  centerLatitude = AppState.startLatitude;
 		}
 
 		// Zero or negative coordinates count as invalid; with no usable position the activity
 		// finishes.
 		if (centerLongitude <= 0 || centerLatitude <= 0) {
-			if (AppState.startLatitude <= 0 || AppState.startLongitude <= 0) {
+			if (AppState.startLongitude <= 0 || AppState.startLatitude <= 0) {
 				CommonUtils.showToast(this, "当前位置无效，地图启动失败！");
 				// finish() does not return, so the map setup below still runs once.
 				finish();
 			} else {
-				centerLongitude = AppState.startLatitude;
-				centerLatitude = AppState.startLongitude;
+				centerLongitude = AppState.startLongitude;
+				centerLatitude = AppState.startLatitude;
 			}
 		}
 

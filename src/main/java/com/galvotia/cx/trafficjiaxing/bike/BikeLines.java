@@ -330,10 +330,9 @@ public class BikeLines extends TitleActivity implements View.OnClickListener {
         showTitle("周边自行车", false);
         Intent i = getIntent();
 		stationName = i.getStringExtra("StationName");
-		// Defaults use the current position with latitude and longitude swapped, in the same way
-		// as BikeBMapActivity.
-		longitude = i.getDoubleExtra("StationLon", AppState.startLatitude);
-		latitude = i.getDoubleExtra("StationLat", AppState.startLongitude);
+		// Defaults use the current position.
+		longitude = i.getDoubleExtra("StationLon", AppState.startLongitude);
+		latitude = i.getDoubleExtra("StationLat", AppState.startLatitude);
 		stationId = i.getIntExtra("StationId", 0);
 		belongPersonalBike = i.getStringExtra("BelongPersonalBike");
 		

@@ -736,8 +736,8 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 		stationPhone = i.getStringExtra("phone");
 		stationAddress = i.getStringExtra("Address");
 		serviceTime = i.getStringExtra("serviceTime");
-		stationLat = i.getDoubleExtra("StationLat", AppState.endLatitude);
-		stationLon = i.getDoubleExtra("StationLon", AppState.endLongitude);
+		stationLat = i.getDoubleExtra("StationLat", AppState.endLongitude);
+		stationLon = i.getDoubleExtra("StationLon", AppState.endLatitude);
 		// The extra key is spelled "distence", and senders must use that same key.
 		distance = i.getIntExtra("distence", 0);
 		UserDataStore uds = new UserDataStore(this);

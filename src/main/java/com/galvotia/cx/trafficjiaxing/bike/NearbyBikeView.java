@@ -293,10 +293,8 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	@Override
 	public boolean shouldRefresh() {
 		boolean succeeded = false;
-		// The names are crossed: userLongitude takes AppState.startLatitude and the reverse. Both
-		// values go into the query and the map point as given.
-		userLongitude = AppState.startLatitude;
-		userLatitude = AppState.startLongitude;
+		userLongitude = AppState.startLongitude;
+		userLatitude = AppState.startLatitude;
 		// Asks for stations within a distance of 1000 around the user's position.
 		String urlString1 = HttpUtil.getWithCodeAndParams(
 				"bike/station/nearby/", "FindNearbyBikeStation", "longitude="

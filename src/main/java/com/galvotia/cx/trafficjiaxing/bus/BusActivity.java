@@ -577,8 +577,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	// 查询周边站点
 	@Override
 	public boolean shouldRefresh() {
-		nearbyLon = AppState.startLatitude;
-		nearbyLat = AppState.startLongitude;
+		nearbyLon = AppState.startLongitude;
+		nearbyLat = AppState.startLatitude;
 		// The radius comes from nearbyRadius, 500, so the query asks for stations within that
 		// distance of the last fix.
 		String result = HttpUtil.getWithCodeAndParams("bus/station/nearby/", "FindNearbyBusStation",
@@ -753,8 +753,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		Intent intent = new Intent();
 		if (transferStart.equals("当前位置")) {
 			intent.putExtra("startName", AppState.routeName);
-			intent.putExtra("startLon", AppState.endLatitude);
-			intent.putExtra("startLat", AppState.endLongitude);
+			intent.putExtra("startLon", AppState.endLongitude);
+			intent.putExtra("startLat", AppState.endLatitude);
 		} else if (transferStart.equals(startName)) {
 			intent.putExtra("startName", startName);
 			intent.putExtra("startLon", startLon);
@@ -765,8 +765,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		}
 		if (transferEnd.equals("当前位置")) {
 			intent.putExtra("endName", AppState.routeName);
-			intent.putExtra("endLon", AppState.endLatitude);
-			intent.putExtra("endLat", AppState.endLongitude);
+			intent.putExtra("endLon", AppState.endLongitude);
+			intent.putExtra("endLat", AppState.endLatitude);
 		} else if (transferEnd.equals(endName)) {
 			intent.putExtra("endName", endName);
 			intent.putExtra("endLon", endLon);
@@ -795,8 +795,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	public void openHomeTransfer() {
 		Intent intent = new Intent();
 		intent.putExtra("startName", AppState.routeName);
-		intent.putExtra("startLon", AppState.endLatitude);
-		intent.putExtra("startLat", AppState.endLongitude);
+		intent.putExtra("startLon", AppState.endLongitude);
+		intent.putExtra("startLat", AppState.endLatitude);
 		intent.putExtra("endName", "家");
 		intent.putExtra("endLon", homeLon);
 		intent.putExtra("endLat", homeLat);
@@ -808,8 +808,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	public void openCompanyTransfer() {
 		Intent intent = new Intent();
 		intent.putExtra("startName", AppState.routeName);
-		intent.putExtra("startLon", AppState.endLatitude);
-		intent.putExtra("startLat", AppState.endLongitude);
+		intent.putExtra("startLon", AppState.endLongitude);
+		intent.putExtra("startLat", AppState.endLatitude);
 		intent.putExtra("endName", "公司");
 		intent.putExtra("endLon", companyLon);
 		intent.putExtra("endLat", companyLat);

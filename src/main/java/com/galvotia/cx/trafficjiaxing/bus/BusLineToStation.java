@@ -97,12 +97,10 @@ public class BusLineToStation extends TitleMapActivity {
 		Intent intent = getIntent();
 		stationName = intent.getStringExtra("name");
 		stationId = intent.getStringExtra("id");
-		// Each default is taken from the opposite AppState field: "lon" falls back to
-		// startLatitude and "lat" falls back to startLongitude. initMap builds its GeoPoint as
-		// (latitude, longitude), so the pairing of these fallbacks decides which way round the map
-		// centre ends up.
-		longitude = intent.getDoubleExtra("lon", AppState.startLatitude);
-		latitude = intent.getDoubleExtra("lat", AppState.startLongitude);
+		// Without the extras the current position is used. initMap builds its GeoPoint as
+		// (latitude, longitude).
+		longitude = intent.getDoubleExtra("lon", AppState.startLongitude);
+		latitude = intent.getDoubleExtra("lat", AppState.startLatitude);
 		stationInfo = intent.getStringExtra("info");
 	}
 

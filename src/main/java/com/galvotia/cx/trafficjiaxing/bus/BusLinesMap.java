@@ -35,9 +35,7 @@ public class BusLinesMap extends TitleMapActivity {
 	public void initMap() {
 		mapView = (MapView) findViewById(R.id.bmapView);
 		mapView.setBuiltInZoomControls(true);//设置启用内置的缩放控件
-		// The GeoPoint here is built as (startLongitude, startLatitude). BusLineToStation reads
-		// the same two AppState fields the other way round.
-		GeoPoint p1 = new GeoPoint((int) (AppState.startLongitude * 1E6), (int) (AppState.startLatitude * 1E6));
+		GeoPoint p1 = new GeoPoint((int) (AppState.startLatitude * 1E6), (int) (AppState.startLongitude * 1E6));
 		mapView.getController().setCenter(p1);// 设置地图中心点
 		mapView.getController().setZoom(zoomLevel);// 设置地图zoom级别
 

@@ -116,7 +116,7 @@ public class BusSelectHome extends TitleMapActivity{
 		mapView = (MapView)findViewById(R.id.map_select_home);
 		mapView.setBuiltInZoomControls(true);
 		// The map API takes microdegree integers; a longitude of 120.75 becomes 120750000.
-		GeoPoint point=new GeoPoint((int)(AppState.startLongitude*1E6),(int)(AppState.startLatitude*1E6));
+		GeoPoint point=new GeoPoint((int)(AppState.startLatitude*1E6),(int)(AppState.startLongitude*1E6));
 		mapView.getController().setCenter(point);
 		mapView.getController().setZoom(16);
 		//添加点击事件监听 执行地图事件捕获

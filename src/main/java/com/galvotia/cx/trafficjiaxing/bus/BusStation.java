@@ -921,10 +921,9 @@ list.add(item);
         Intent intent = getIntent();
         stationName = intent.getStringExtra("name");
     	stationId=intent.getStringExtra("id");
-    	// The fallback values for lon and lat come from the opposite AppState fields,
-    	// startLatitude and startLongitude.
-    	longitude=intent.getDoubleExtra("lon", AppState.startLatitude);
-    	latitude=intent.getDoubleExtra("lat", AppState.startLongitude);
+    	// The fallback values for lon and lat come from the current position.
+    	longitude=intent.getDoubleExtra("lon", AppState.startLongitude);
+    	latitude=intent.getDoubleExtra("lat", AppState.startLatitude);
     	stationInfo=intent.getStringExtra("info");
     	showTitle("站点详情",true);
     	bindViews();

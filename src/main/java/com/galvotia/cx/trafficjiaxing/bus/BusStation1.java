@@ -96,10 +96,9 @@ public class BusStation1 extends TitleMapActivity {
 		Intent intent = getIntent();
 		stationName = intent.getStringExtra("name");
 		stationId = intent.getStringExtra("id");
-		longitude = intent.getDoubleExtra("lon", AppState.startLatitude);
-		// The "lon" extra falls back to AppState.startLatitude and "lat" to
-		// AppState.startLongitude, so a missing extra takes the crossed start value.
-		latitude = intent.getDoubleExtra("lat", AppState.startLongitude);
+		longitude = intent.getDoubleExtra("lon", AppState.startLongitude);
+		// A missing extra takes the current position.
+		latitude = intent.getDoubleExtra("lat", AppState.startLatitude);
 		stationInfo = intent.getStringExtra("info");
 	}
 

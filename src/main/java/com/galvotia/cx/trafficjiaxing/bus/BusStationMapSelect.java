@@ -122,10 +122,9 @@ public class BusStationMapSelect extends TitleMapActivity {
 
 		mapView.setBuiltInZoomControls(true);
 
-		// GeoPoint takes latitude first in micro-degrees, but longitude is passed first here;
-		// compare message 101, which passes latitude first.
-		GeoPoint point = new GeoPoint((int) (AppState.startLongitude * 1E6),
-				(int) (AppState.startLatitude * 1E6));
+		// GeoPoint takes latitude first in micro-degrees, as in message 101.
+		GeoPoint point = new GeoPoint((int) (AppState.startLatitude * 1E6),
+				(int) (AppState.startLongitude * 1E6));
 		mapView.getController().setCenter(point);
 		mapView.getController().setZoom(16);
 

@@ -24,9 +24,9 @@ class LineQueryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 
-		if ((AppState.startLatitude > 0 && AppState.startLongitude > 0)
+		if ((AppState.startLongitude > 0 && AppState.startLatitude > 0)
 				&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
-			activity.setCompanyLocation(AppState.startLatitude, AppState.startLongitude);
+			activity.setCompanyLocation(AppState.startLongitude, AppState.startLatitude);
 		} else {
 			// Flags the query to run later, once a location update arrives.
 			BusActivity.pendingLine = true;

@@ -36,7 +36,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 			// A fix counts as usable only if both coordinates are positive and it was updated less
 			// than 30000 ms (30 s) ago; otherwise a new locate is requested instead of opening the
 			// map.
-			if(AppState.startLatitude > 0 && AppState.startLongitude > 0 
+			if(AppState.startLongitude > 0 && AppState.startLatitude > 0 
 					&& System.currentTimeMillis() - AppState.lastUpdateTime < 30000) {
 				Intent intent = new Intent(BusActivity.appContext, BMapSelectAddressActivity.class);
 				intent.putExtra("info", "终点");

@@ -25,9 +25,9 @@ class LocationQueryClickListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		// A coordinate of 0 or below counts as "no fix". 30 * 1000 is 30 seconds in milliseconds.
-		if ((AppState.startLatitude > 0 && AppState.startLongitude > 0)
+		if ((AppState.startLongitude > 0 && AppState.startLatitude > 0)
 				&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
-			activity.setHomeLocation(AppState.startLatitude, AppState.startLongitude);
+			activity.setHomeLocation(AppState.startLongitude, AppState.startLatitude);
 		} else {
 			// Flags the query to run later, once a location update arrives.
 			BusActivity.pendingLocate = true;

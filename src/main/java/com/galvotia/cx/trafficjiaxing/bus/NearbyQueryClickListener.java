@@ -24,7 +24,7 @@ class NearbyQueryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 
-		if ((AppState.startLatitude > 0 && AppState.startLongitude > 0)
+		if ((AppState.startLongitude > 0 && AppState.startLatitude > 0)
 				&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
 			activity.openCompanySelect();
 		} else {

@@ -31,7 +31,7 @@ class StartPointItemClickListener implements AdapterView.OnItemClickListener {
 		case 1:
 			// Map selection opens only with a fix less than 30 seconds old; otherwise the request
 			// waits on startLocating.
-			if (AppState.startLatitude > 0 && AppState.startLongitude > 0
+			if (AppState.startLongitude > 0 && AppState.startLatitude > 0
 					&& (System.currentTimeMillis() - AppState.lastUpdateTime < 30 * 1000)) {
 				Intent intent = new Intent(BusActivity.appContext,
 						BMapSelectAddressActivity.class);

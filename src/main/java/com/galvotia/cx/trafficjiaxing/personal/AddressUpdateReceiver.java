@@ -44,7 +44,7 @@ class AddressUpdateReceiver extends MyBroadcastReceiver {
           if (AppState.busArriveInfo.State.get(i) == 1) {
             // 用户当前位置与站点之间的距离
             final int distance =
-                (int) CommonUtils.distanceBetween(AppState.startLongitude, AppState.startLatitude,
+                (int) CommonUtils.distanceBetween(AppState.startLatitude, AppState.startLongitude,
                     AppState.busArriveInfo.Latitude.get(i),
                     AppState.busArriveInfo.Longitude.get(i));
             // Writing the log can fail without stopping the distance check.
@@ -57,9 +57,9 @@ class AddressUpdateReceiver extends MyBroadcastReceiver {
                     + "--距离："
                     + distance
                     + "--用户经度"
-                    + AppState.startLatitude
-                    + "--用户纬度"
                     + AppState.startLongitude
+                    + "--用户纬度"
+                    + AppState.startLatitude
                     + "--站点"
                     + i
                     + "经度"

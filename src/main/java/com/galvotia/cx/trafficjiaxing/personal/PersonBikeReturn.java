@@ -127,10 +127,7 @@ public class PersonBikeReturn extends TitleActivity
 		boolean success = false;
 		String method = "FindNearbyBikeStation";
 		String url = "bike/station/nearby/";
-		// The query puts AppState.startLatitude under "longitude" and startLongitude under
-		// "latitude"; the server receives them swapped relative to the field names, so changing
-		// either side alone shifts the search point.
-		String content = "longitude=" + AppState.startLatitude + "&latitude=" + AppState.startLongitude
+		String content = "longitude=" + AppState.startLongitude + "&latitude=" + AppState.startLatitude
 				+ "&distance=" + searchRadius;
 		String result = HttpUtil.getWithCodeAndParams(url, method, content);
 		if (result != null)

@@ -23,10 +23,8 @@ class PersonBikeReturnRoutePlanClick implements View.OnClickListener {
 		int i = (Integer) v.getTag();
 		System.out.println("Order:" + i);
 		Intent intent = new Intent(personBikeReturn, BMapRoutePlan.class);
-		// startLon is filled from startLatitude and startLat from startLongitude; whatever reads
-		// these extras depends on that mapping.
-		intent.putExtra("startLon", AppState.startLatitude);
-		intent.putExtra("startLat", AppState.startLongitude);
+		intent.putExtra("startLon", AppState.startLongitude);
+		intent.putExtra("startLat", AppState.startLatitude);
 		intent.putExtra("endLon", personBikeReturn.mBikeStationList.get(i)
 				.getLongitude());
 		intent.putExtra("endLat", personBikeReturn.mBikeStationList.get(i)

@@ -113,8 +113,8 @@ public class PersonBusArriveTip extends TitleActivity {
 				"manager/user/trails/",
 				"GetTrailsDistance",
 				new StringBuffer()
-						.append("startlongitude=" + AppState.startLongitude)
-						.append("&startlatitude=" + AppState.startLatitude)
+						.append("startlongitude=" + AppState.startLatitude)
+						.append("&startlatitude=" + AppState.startLongitude)
 						.append("&lineid="
 								+ AppState.busArriveInfo.LineId.get(pos))
 						.append("&stationid="

@@ -176,8 +176,8 @@ public class PersonalBikeSelect extends TitleActivity{
 		stationName = intent.getStringExtra("StationName");
 		// If the caller passes no coordinates, the current AppState start position is used
 		// instead.
-		stationLon = intent.getDoubleExtra("StationLon", AppState.startLatitude);
-		stationLat = intent.getDoubleExtra("StationLat", AppState.startLongitude);
+		stationLon = intent.getDoubleExtra("StationLon", AppState.startLongitude);
+		stationLat = intent.getDoubleExtra("StationLat", AppState.startLatitude);
 		Log.i("CSN", "stationLat---->" + stationLat );
 		handler = new StatusHandler(this);
 		

@@ -44,8 +44,8 @@ public class BusPointSelectTest {
 		main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
 		bus = (BusActivity) FlipperLayout.getInstance(main).getChildAt(1);
 		// no fix yet
-		AppState.startLatitude = 0;
 		AppState.startLongitude = 0;
+		AppState.startLatitude = 0;
 		AppState.lastUpdateTime = 0;
 		BusActivity.pendingNearby = false;
 	}

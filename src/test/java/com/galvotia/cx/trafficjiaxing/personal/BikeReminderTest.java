@@ -395,7 +395,7 @@ public class BikeReminderTest {
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 			ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start)
 					.create().startCommand(0, 1);
-			TestBackend.await(() -> latLon.equals(AppState.startLongitude + "," + AppState.startLatitude));
+			TestBackend.await(() -> latLon.equals(AppState.startLatitude + "," + AppState.startLongitude));
 			service.destroy();
 		} finally {
 			System.clearProperty("stubs.location");
