@@ -5,11 +5,11 @@ import android.view.View;
 class AutoRefreshToggleListener implements View.OnClickListener {
     final BusStationDetail detail;
 
-    AutoRefreshToggleListener(BusStationDetail paramBusStationDetail) {
-        this.detail = paramBusStationDetail;
+    AutoRefreshToggleListener(BusStationDetail detail) {
+        this.detail = detail;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // State 0 means auto refresh is on; this click turns it off and enables the manual refresh
         // button.
         if (this.detail.switchState == 0) {

@@ -29,21 +29,21 @@ class BusStopOverlay extends ItemizedOverlay<OverlayItem> {
 	/**
 	 * 创建覆盖物
 	 */
-	public BusStopOverlay(Drawable paramDrawable, MapView paramMapView, View paramView, PopupOverlay paramPopupOverlay) {
-		super(paramDrawable, paramMapView);
-		this.mapView = paramMapView;
-		this.popupView = paramView;
-		this.popup = paramPopupOverlay;
+	public BusStopOverlay(Drawable marker, MapView mapView, View popupView, PopupOverlay popup) {
+		super(marker, mapView);
+		this.mapView = mapView;
+		this.popupView = popupView;
+		this.popup = popup;
 	}
 
 	/**
 	 * 点击Item
 	 */
 	@Override
-	protected boolean onTap(final int paramInt) {
+	protected boolean onTap(final int index) {
 		// The popup is a bitmap snapshot of popupView, so the title must be set before
 		// getViewBitmap is called.
-		OverlayItem titleOverlayItem = (OverlayItem) getItem(paramInt);
+		OverlayItem titleOverlayItem = (OverlayItem) getItem(index);
 		titleView = ((TextView) this.popupView.findViewById(2131099860));
 		titleView.setText(titleOverlayItem.getTitle());
 		
@@ -61,7 +61,7 @@ class BusStopOverlay extends ItemizedOverlay<OverlayItem> {
 	 * 点击其他位置
 	 */
 	@Override
-	public boolean onTap(GeoPoint paramGeoPoint, MapView paramMapView) {
+	public boolean onTap(GeoPoint point, MapView paramMapView) {
 		// Tapping off an item hides the popup. Returning false leaves the tap unconsumed.
 		if (this.popup != null)
 			this.popup.hidePop();

@@ -5,14 +5,14 @@ import com.baidu.mapapi.map.PopupClickListener;
 class BusTransferBusMapPopupListener implements PopupClickListener {
     final BusTransferBusMap map;
 
-    BusTransferBusMapPopupListener(BusTransferBusMap paramBusTransferBusMap) {
-        this.map = paramBusTransferBusMap;
+    BusTransferBusMapPopupListener(BusTransferBusMap map) {
+        this.map = map;
     }
 
     /**
      * A click on the popup only hides it.
      */
-    public void onClickedPopup(int paramInt) {
+    public void onClickedPopup(int position) {
         this.map.popupOverlay.hidePop();
     }
 }

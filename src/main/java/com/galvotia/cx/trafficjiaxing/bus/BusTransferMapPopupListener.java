@@ -5,14 +5,14 @@ import com.baidu.mapapi.map.PopupClickListener;
 class BusTransferMapPopupListener implements PopupClickListener {
     final BusTransferMap map;
 
-    BusTransferMapPopupListener(BusTransferMap paramBusTransferMap) {
-        this.map = paramBusTransferMap;
+    BusTransferMapPopupListener(BusTransferMap map) {
+        this.map = map;
     }
 
     /**
      * A click on the popup only hides it.
      */
-    public void onClickedPopup(int paramInt) {
+    public void onClickedPopup(int position) {
         this.map.popupOverlay.hidePop();
     }
 }

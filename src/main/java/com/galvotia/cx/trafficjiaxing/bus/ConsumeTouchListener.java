@@ -10,11 +10,11 @@ import android.view.View;
 class ConsumeTouchListener implements View.OnTouchListener {
     final BusStation1LineAdapter adapter;
 
-    ConsumeTouchListener(BusStation1LineAdapter paramBusStation1LineAdapter) {
-        this.adapter = paramBusStation1LineAdapter;
+    ConsumeTouchListener(BusStation1LineAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         return true;
     }
 }

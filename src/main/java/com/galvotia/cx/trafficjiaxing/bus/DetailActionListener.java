@@ -8,11 +8,11 @@ import android.view.View;
 class DetailActionListener implements View.OnClickListener {
     final BusStationDetail detail;
 
-    DetailActionListener(BusStationDetail paramBusStationDetail) {
-        this.detail = paramBusStationDetail;
+    DetailActionListener(BusStationDetail detail) {
+        this.detail = detail;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.detail.handleDetailAction();
     }
 }

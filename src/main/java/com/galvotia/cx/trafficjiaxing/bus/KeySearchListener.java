@@ -20,28 +20,28 @@ import java.util.ArrayList;
 class KeySearchListener implements MKSearchListener {
     final BusStationKeyQuery query;
 
-    KeySearchListener(BusStationKeyQuery paramBusStationKeyQuery) {
-        this.query = paramBusStationKeyQuery;
+    KeySearchListener(BusStationKeyQuery query) {
+        this.query = query;
     }
 
-    public void onGetAddrResult(MKAddrInfo paramMKAddrInfo, int paramInt) {
+    public void onGetAddrResult(MKAddrInfo result, int error) {
     }
 
-    public void onGetBusDetailResult(MKBusLineResult paramMKBusLineResult, int paramInt) {
+    public void onGetBusDetailResult(MKBusLineResult result, int error) {
     }
 
-    public void onGetDrivingRouteResult(MKDrivingRouteResult paramMKDrivingRouteResult, int paramInt) {
+    public void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
     }
 
-    public void onGetPoiDetailSearchResult(int paramInt1, int paramInt2) {
+    public void onGetPoiDetailSearchResult(int type, int error) {
     }
 
-    public void onGetPoiResult(MKPoiResult paramMKPoiResult, int paramInt1, int paramInt2) {
+    public void onGetPoiResult(MKPoiResult result, int type, int error) {
         try {
             // Any nonzero error code, a null result or zero POIs all send message 844.
-            if (paramInt2 == 0) {
-                if (paramMKPoiResult != null) {
-                    int i = paramMKPoiResult.getCurrentNumPois();
+            if (error == 0) {
+                if (result != null) {
+                    int i = result.getCurrentNumPois();
                     if (i > 0) {
                         // A fresh AddressPoint replaces the previous one, so the four lists always
                         // have exactly the current POI count, index-aligned.
@@ -54,14 +54,14 @@ class KeySearchListener implements MKSearchListener {
                         this.query.addressPoint.lat = new ArrayList();
                         int j = 0;
                         while (j < i) {
-                            MKPoiInfo localMKPoiInfo = (MKPoiInfo) paramMKPoiResult.getAllPoi().get(j);
-                            String name = localMKPoiInfo.name;
-                            String address = localMKPoiInfo.address;
-                            int ePoiType = localMKPoiInfo.ePoiType;
+                            MKPoiInfo poi = (MKPoiInfo) result.getAllPoi().get(j);
+                            String name = poi.name;
+                            String address = poi.address;
+                            int ePoiType = poi.ePoiType;
                             // Coordinates come in millionths of a degree, e.g. 120750000 becomes
                             // 120.75.
-                            double lon = localMKPoiInfo.pt.getLongitudeE6() / 1000000.0D;
-                            double lat = localMKPoiInfo.pt.getLatitudeE6() / 1000000.0D;
+                            double lon = poi.pt.getLongitudeE6() / 1000000.0D;
+                            double lat = poi.pt.getLatitudeE6() / 1000000.0D;
                             this.query.addressPoint.name.add(name);
                             this.query.addressPoint.address.add(address);
                             this.query.addressPoint.lon.add(Double.valueOf(lon));
@@ -83,20 +83,20 @@ class KeySearchListener implements MKSearchListener {
                 this.query.handler.sendEmptyMessage(844);
                 return;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             this.query.handler.sendEmptyMessage(844);
         }
     }
 
-    public void onGetShareUrlResult(MKShareUrlResult paramMKShareUrlResult, int paramInt1, int paramInt2) {
+    public void onGetShareUrlResult(MKShareUrlResult result, int type, int error) {
     }
 
-    public void onGetSuggestionResult(MKSuggestionResult paramMKSuggestionResult, int paramInt) {
+    public void onGetSuggestionResult(MKSuggestionResult result, int error) {
     }
 
-    public void onGetTransitRouteResult(MKTransitRouteResult paramMKTransitRouteResult, int paramInt) {
+    public void onGetTransitRouteResult(MKTransitRouteResult result, int error) {
     }
 
-    public void onGetWalkingRouteResult(MKWalkingRouteResult paramMKWalkingRouteResult, int paramInt) {
+    public void onGetWalkingRouteResult(MKWalkingRouteResult result, int error) {
     }
 }

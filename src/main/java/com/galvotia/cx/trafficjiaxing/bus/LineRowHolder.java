@@ -12,8 +12,8 @@ class LineRowHolder {
     final BusStation1LineAdapter adapter;
     public TextView[] textViews;
 
-    LineRowHolder(BusStation1LineAdapter paramBusStation1LineAdapter) {
-        this.adapter = paramBusStation1LineAdapter;
+    LineRowHolder(BusStation1LineAdapter adapter) {
+        this.adapter = adapter;
         this.textViews = new TextView[4];
     }
 }

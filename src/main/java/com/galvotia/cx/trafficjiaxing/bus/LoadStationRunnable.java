@@ -6,8 +6,8 @@ package com.galvotia.cx.trafficjiaxing.bus;
 class LoadStationRunnable implements Runnable {
     final BusStationDetail detail;
 
-    LoadStationRunnable(BusStationDetail paramBusStationDetail) {
-        this.detail = paramBusStationDetail;
+    LoadStationRunnable(BusStationDetail detail) {
+        this.detail = detail;
     }
 
     public void run() {

@@ -3,8 +3,8 @@ package com.galvotia.cx.trafficjiaxing.bus;
 class LongPressThread extends Thread {
     final MapTouchListener listener;
 
-    LongPressThread(MapTouchListener paramMapTouchListener) {
-        this.listener = paramMapTouchListener;
+    LongPressThread(MapTouchListener listener) {
+        this.listener = listener;
     }
 
     /**

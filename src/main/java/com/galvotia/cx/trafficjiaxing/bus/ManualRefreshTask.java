@@ -3,8 +3,8 @@ package com.galvotia.cx.trafficjiaxing.bus;
 class ManualRefreshTask implements Runnable {
     final ManualRefreshListener listener;
 
-    ManualRefreshTask(ManualRefreshListener paramManualRefreshListener) {
-        this.listener = paramManualRefreshListener;
+    ManualRefreshTask(ManualRefreshListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -16,45 +16,45 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 class MapAddressSearchListener implements MKSearchListener {
     final BusStationMapSelect select;
 
-    MapAddressSearchListener(BusStationMapSelect paramBusStationMapSelect) {
-        this.select = paramBusStationMapSelect;
+    MapAddressSearchListener(BusStationMapSelect select) {
+        this.select = select;
     }
 
-    public void onGetAddrResult(MKAddrInfo paramMKAddrInfo, int paramInt) {
+    public void onGetAddrResult(MKAddrInfo result, int error) {
         // On a nonzero error code the error is only printed; the map and popup stay unchanged.
-        if (paramInt != 0) {
-            String str = String.format("错误号：%d", Integer.valueOf(paramInt));
+        if (error != 0) {
+            String str = String.format("错误号：%d", Integer.valueOf(error));
             System.out.println("error num-->" + str);
         } else {
             // The map centres on the resolved point and the popup shows its address text.
-            this.select.mapView.getController().animateTo(paramMKAddrInfo.geoPt);
-            this.select.pointName = paramMKAddrInfo.strAddr;
+            this.select.mapView.getController().animateTo(result.geoPt);
+            this.select.pointName = result.strAddr;
             System.out.println("strinfo-->" + this.select.pointName);
             this.select.popupInfo.setText(this.select.pointName);
         }
     }
 
-    public void onGetBusDetailResult(MKBusLineResult paramMKBusLineResult, int paramInt) {
+    public void onGetBusDetailResult(MKBusLineResult result, int error) {
     }
 
-    public void onGetDrivingRouteResult(MKDrivingRouteResult paramMKDrivingRouteResult, int paramInt) {
+    public void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
     }
 
-    public void onGetPoiDetailSearchResult(int paramInt1, int paramInt2) {
+    public void onGetPoiDetailSearchResult(int type, int error) {
     }
 
-    public void onGetPoiResult(MKPoiResult paramMKPoiResult, int paramInt1, int paramInt2) {
+    public void onGetPoiResult(MKPoiResult result, int type, int error) {
     }
 
-    public void onGetShareUrlResult(MKShareUrlResult paramMKShareUrlResult, int paramInt1, int paramInt2) {
+    public void onGetShareUrlResult(MKShareUrlResult result, int type, int error) {
     }
 
-    public void onGetSuggestionResult(MKSuggestionResult paramMKSuggestionResult, int paramInt) {
+    public void onGetSuggestionResult(MKSuggestionResult result, int error) {
     }
 
-    public void onGetTransitRouteResult(MKTransitRouteResult paramMKTransitRouteResult, int paramInt) {
+    public void onGetTransitRouteResult(MKTransitRouteResult result, int error) {
     }
 
-    public void onGetWalkingRouteResult(MKWalkingRouteResult paramMKWalkingRouteResult, int paramInt) {
+    public void onGetWalkingRouteResult(MKWalkingRouteResult result, int error) {
     }
 }

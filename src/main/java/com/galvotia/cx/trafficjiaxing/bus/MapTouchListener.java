@@ -6,19 +6,19 @@ import android.view.View;
 class MapTouchListener implements View.OnTouchListener {
     final BusStationMapSelect select;
 
-    MapTouchListener(BusStationMapSelect paramBusStationMapSelect) {
-        this.select = paramBusStationMapSelect;
+    MapTouchListener(BusStationMapSelect select) {
+        this.select = select;
     }
 
     /**
      * Returns false so the map still gets every touch for panning and zooming.
      */
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        this.select.touchX = (int) paramMotionEvent.getX();
-        this.select.touchY = (int) paramMotionEvent.getY();
+    public boolean onTouch(View view, MotionEvent event) {
+        this.select.touchX = (int) event.getX();
+        this.select.touchY = (int) event.getY();
         // Action 0 is a press: it records time and position and starts the thread that watches for
         // a long press.
-        if (paramMotionEvent.getAction() == 0) {
+        if (event.getAction() == 0) {
             System.out.println("ACTION_DOWN");
             this.select.lastTime = System.currentTimeMillis();
             this.select.touchFlag = true;
@@ -27,7 +27,7 @@ class MapTouchListener implements View.OnTouchListener {
             new LongPressThread(this).start();
         }
         // Action 1 is a release, which ends the press so the long-press thread stops.
-        if (paramMotionEvent.getAction() == 1) {
+        if (event.getAction() == 1) {
             System.out.println("ACTION_UP");
             this.select.touchFlag = false;
         }

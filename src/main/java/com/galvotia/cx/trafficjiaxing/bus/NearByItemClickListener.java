@@ -10,26 +10,26 @@ import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 class NearByItemClickListener implements AdapterView.OnItemClickListener {
     final BusStationsNearBy nearBy;
 
-    NearByItemClickListener(BusStationsNearBy paramBusStationsNearBy) {
-        this.nearBy = paramBusStationsNearBy;
+    NearByItemClickListener(BusStationsNearBy nearBy) {
+        this.nearBy = nearBy;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Without an initialized map only a network error is shown and nothing opens.
         if (!MyApplication.isMapInitialized()) {
             CommonUtils.showNetworkError(this.nearBy);
         } else {
-            System.out.println(paramInt);
-            Intent localIntent = new Intent();
+            System.out.println(position);
+            Intent intent = new Intent();
             // The position indexes the parallel name, id, lon, lat and info lists of the nearby
             // results.
-            localIntent.putExtra("name", this.nearBy.nearbyResults.name.get(paramInt));
-            localIntent.putExtra("id", String.valueOf(this.nearBy.nearbyResults.id.get(paramInt)));
-            localIntent.putExtra("lon", this.nearBy.nearbyResults.lon.get(paramInt));
-            localIntent.putExtra("lat", this.nearBy.nearbyResults.lat.get(paramInt));
-            localIntent.putExtra("info", this.nearBy.nearbyResults.info.get(paramInt));
-            localIntent.setClass(this.nearBy, BusStation1.class);
-            this.nearBy.startActivity(localIntent);
+            intent.putExtra("name", this.nearBy.nearbyResults.name.get(position));
+            intent.putExtra("id", String.valueOf(this.nearBy.nearbyResults.id.get(position)));
+            intent.putExtra("lon", this.nearBy.nearbyResults.lon.get(position));
+            intent.putExtra("lat", this.nearBy.nearbyResults.lat.get(position));
+            intent.putExtra("info", this.nearBy.nearbyResults.info.get(position));
+            intent.setClass(this.nearBy, BusStation1.class);
+            this.nearBy.startActivity(intent);
             this.nearBy.overridePendingTransition(2130968585, 2130968586);
         }
     }

@@ -3,8 +3,8 @@ package com.galvotia.cx.trafficjiaxing.bus;
 class PeriodicRefreshRunnable implements Runnable {
     final BusStationDetail detail;
 
-    PeriodicRefreshRunnable(BusStationDetail paramBusStationDetail) {
-        this.detail = paramBusStationDetail;
+    PeriodicRefreshRunnable(BusStationDetail detail) {
+        this.detail = detail;
     }
 
     /**

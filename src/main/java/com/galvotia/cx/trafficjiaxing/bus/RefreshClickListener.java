@@ -8,11 +8,11 @@ import com.galvotia.cx.trafficjiaxing.common.CommonUtils;
 class RefreshClickListener implements View.OnClickListener {
     final BusStationDetail detail;
 
-    RefreshClickListener(BusStationDetail paramBusStationDetail) {
-        this.detail = paramBusStationDetail;
+    RefreshClickListener(BusStationDetail detail) {
+        this.detail = detail;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clicks are ignored unless the detail screen allows refreshing.
         if (this.detail.refreshable) {
             // A pending refresh is cancelled first so it does not run alongside this manual one.

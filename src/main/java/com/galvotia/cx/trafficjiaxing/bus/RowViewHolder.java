@@ -9,8 +9,8 @@ class RowViewHolder {
     final StationRowAdapter adapter;
     public TextView[] textViews;
 
-    RowViewHolder(StationRowAdapter paramStationRowAdapter) {
-        this.adapter = paramStationRowAdapter;
+    RowViewHolder(StationRowAdapter adapter) {
+        this.adapter = adapter;
         this.textViews = new TextView[4];
     }
 }

@@ -6,14 +6,14 @@ import android.os.Message;
 class SchemeMessageHandler implements Handler.Callback {
     final BusTransferScheme scheme;
 
-    SchemeMessageHandler(BusTransferScheme paramBusTransferScheme) {
-        this.scheme = paramBusTransferScheme;
+    SchemeMessageHandler(BusTransferScheme scheme) {
+        this.scheme = scheme;
     }
 
     /**
      * Every message shows the info popup, whatever its content.
      */
-    public boolean handleMessage(Message paramMessage) {
+    public boolean handleMessage(Message msg) {
         this.scheme.showInfoPopup();
         return true;
     }

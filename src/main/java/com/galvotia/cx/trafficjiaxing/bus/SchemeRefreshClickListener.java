@@ -5,14 +5,14 @@ import android.view.View;
 class SchemeRefreshClickListener implements View.OnClickListener {
     final BusTransferScheme scheme;
 
-    SchemeRefreshClickListener(BusTransferScheme paramBusTransferScheme) {
-        this.scheme = paramBusTransferScheme;
+    SchemeRefreshClickListener(BusTransferScheme scheme) {
+        this.scheme = scheme;
     }
 
     /**
      * Opens the share popup.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.scheme.showSharePopup();
     }
 }

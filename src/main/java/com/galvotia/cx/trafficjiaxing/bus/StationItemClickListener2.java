@@ -9,34 +9,34 @@ import com.galvotia.cx.trafficjiaxing.database.UserDataStore;
 class StationItemClickListener2 implements AdapterView.OnItemClickListener {
     final BusStations stations;
 
-    StationItemClickListener2(BusStations paramBusStations) {
-        this.stations = paramBusStations;
+    StationItemClickListener2(BusStations stations) {
+        this.stations = stations;
     }
 
     /**
      * The position indexes the station list's parallel name, id, lon, lat and info lists.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        System.out.println(paramInt);
-        Intent localIntent = new Intent();
-        localIntent.putExtra("name", this.stations.stationList.stationName.get(paramInt));
-        localIntent.putExtra("id", String.valueOf(this.stations.stationList.stationId.get(paramInt)));
-        localIntent.putExtra("lon", this.stations.stationList.stationLon.get(paramInt));
-        localIntent.putExtra("lat", this.stations.stationList.stationLat.get(paramInt));
-        localIntent.putExtra("info", this.stations.stationList.stationInfo.get(paramInt));
-        localIntent.setClass(this.stations, BusStation1.class);
-        System.out.println("id-->" + String.valueOf(this.stations.stationList.stationId.get(paramInt)));
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        System.out.println(position);
+        Intent intent = new Intent();
+        intent.putExtra("name", this.stations.stationList.stationName.get(position));
+        intent.putExtra("id", String.valueOf(this.stations.stationList.stationId.get(position)));
+        intent.putExtra("lon", this.stations.stationList.stationLon.get(position));
+        intent.putExtra("lat", this.stations.stationList.stationLat.get(position));
+        intent.putExtra("info", this.stations.stationList.stationInfo.get(position));
+        intent.setClass(this.stations, BusStation1.class);
+        System.out.println("id-->" + String.valueOf(this.stations.stationList.stationId.get(position)));
         UserDataStore store = new UserDataStore(this.stations);
 
         // History label has the form "name(途径车辆:info)".
-        String stationName = new StringBuilder(String.valueOf((String) this.stations.stationList.stationName.get(paramInt)))
-                .append("(途径车辆:").append(this.stations.stationList.stationInfo.get(paramInt)).append(")").toString();
-        store.addStationRecord(stationName, this.stations.stationList.stationLon.get(paramInt).doubleValue(),
-                this.stations.stationList.stationLat.get(paramInt).doubleValue(),
-                String.valueOf(this.stations.stationList.stationId.get(paramInt)));
+        String stationName = new StringBuilder(String.valueOf((String) this.stations.stationList.stationName.get(position)))
+                .append("(途径车辆:").append(this.stations.stationList.stationInfo.get(position)).append(")").toString();
+        store.addStationRecord(stationName, this.stations.stationList.stationLon.get(position).doubleValue(),
+                this.stations.stationList.stationLat.get(position).doubleValue(),
+                String.valueOf(this.stations.stationList.stationId.get(position)));
         // The store is closed before leaving the screen.
         store.closeAll();
-        this.stations.startActivity(localIntent);
+        this.stations.startActivity(intent);
         this.stations.overridePendingTransition(2130968585, 2130968586);
     }
 }

@@ -6,8 +6,8 @@ package com.galvotia.cx.trafficjiaxing.bus;
 class StationLoadTask implements Runnable {
     final BusStationDetail detail;
 
-    StationLoadTask(BusStationDetail paramBusStationDetail) {
-        this.detail = paramBusStationDetail;
+    StationLoadTask(BusStationDetail detail) {
+        this.detail = detail;
     }
 
     public void run() {

@@ -28,30 +28,30 @@ class StationOverlay2 extends ItemizedOverlay<OverlayItem> {
 	/**
 	 * 创建覆盖物
 	 */
-	public StationOverlay2(Drawable paramDrawable, MapView paramMapView,
-                           View paramView, PopupOverlay paramPopupOverlay) {
-		super(paramDrawable, paramMapView);
-		this.mapView = paramMapView;
-		this.popupView = paramView;
-		this.popup = paramPopupOverlay;
+	public StationOverlay2(Drawable marker, MapView mapView,
+                           View popupView, PopupOverlay popup) {
+		super(marker, mapView);
+		this.mapView = mapView;
+		this.popupView = popupView;
+		this.popup = popup;
 	}
 
 	/**
 	 * 点击Item
 	 */
 	@Override
-	protected boolean onTap(final int paramInt) {
+	protected boolean onTap(final int index) {
 		// The popup shows a bitmap snapshot of popupView, so the title must be set before the
 		// snapshot is taken.
-		OverlayItem localOverlayItem = (OverlayItem) getItem(paramInt);
+		OverlayItem item = (OverlayItem) getItem(index);
 		titleView = ((TextView) this.popupView.findViewById(2131099656));
-		titleView.setText(localOverlayItem.getTitle());
+		titleView.setText(item.getTitle());
 
 		Bitmap[] images = new Bitmap[1];
 		images[0] = CommonUtils.getViewBitmap(this.popupView);
 		// The map is centred on the tapped item before the popup appears.
-		this.mapView.getController().animateTo(localOverlayItem.getPoint());
-		this.popup.showPopup(images, localOverlayItem.getPoint(), 0);
+		this.mapView.getController().animateTo(item.getPoint());
+		this.popup.showPopup(images, item.getPoint(), 0);
 		// Returning true consumes the tap on an item.
 		return true;
 	}
@@ -60,7 +60,7 @@ class StationOverlay2 extends ItemizedOverlay<OverlayItem> {
 	 * 点击其他位置
 	 */
 	@Override
-	public boolean onTap(GeoPoint paramGeoPoint, MapView paramMapView) {
+	public boolean onTap(GeoPoint point, MapView paramMapView) {
 		// Tapping elsewhere hides the popup. Returning false leaves the tap to the map.
 		if (this.popup != null) {
 			this.popup.hidePop();

@@ -6,8 +6,8 @@ package com.galvotia.cx.trafficjiaxing.bus;
 class StationRefreshThread2 extends Thread {
     final StationRefreshAction action;
 
-    StationRefreshThread2(StationRefreshAction paramStationRefreshAction) {
-        this.action = paramStationRefreshAction;
+    StationRefreshThread2(StationRefreshAction action) {
+        this.action = action;
     }
 
     public void run() {

@@ -20,12 +20,12 @@ class StationRowAdapter extends BaseAdapter {
     private List<HashMap<String, Object>> rows;
     private LayoutInflater inflater;
 
-    public StationRowAdapter(BusStationDetail paramBusStationDetail, Context paramContext, List paramList) {
-        this.detail = paramBusStationDetail;
+    public StationRowAdapter(BusStationDetail detail, Context context, List rows) {
+        this.detail = detail;
         this.rowColorEven = 2131165199;
         this.rowColorOdd = 2131165205;
-        this.rows = paramList;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.rows = rows;
+        this.inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
@@ -35,38 +35,38 @@ class StationRowAdapter extends BaseAdapter {
     /**
      * Returns no item and id 0; rows are read straight from the list by position.
      */
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        RowViewHolder localRowViewHolder;
+    public View getView(int position, View view, ViewGroup parent) {
+        RowViewHolder holder;
         // Inflates and caches the four text views only for new rows; recycled rows reuse the
         // holder in the tag.
-        if (paramView == null) {
-            paramView = this.inflater.inflate(2130903080, null);
-            localRowViewHolder = new RowViewHolder(this);
-            localRowViewHolder.textViews[0] = ((TextView) paramView.findViewById(2131099692));
-            localRowViewHolder.textViews[1] = ((TextView) paramView.findViewById(2131099693));
-            localRowViewHolder.textViews[2] = ((TextView) paramView.findViewById(2131099806));
-            localRowViewHolder.textViews[3] = ((TextView) paramView.findViewById(2131099807));
-            paramView.setTag(localRowViewHolder);
+        if (view == null) {
+            view = this.inflater.inflate(2130903080, null);
+            holder = new RowViewHolder(this);
+            holder.textViews[0] = ((TextView) view.findViewById(2131099692));
+            holder.textViews[1] = ((TextView) view.findViewById(2131099693));
+            holder.textViews[2] = ((TextView) view.findViewById(2131099806));
+            holder.textViews[3] = ((TextView) view.findViewById(2131099807));
+            view.setTag(holder);
         } else {
-            localRowViewHolder = (RowViewHolder) paramView.getTag();
+            holder = (RowViewHolder) view.getTag();
         }
         // Alternates backgrounds by position: rows 0, 2, 4 use the even colour, 1, 3, 5 the odd
         // one.
-        paramView.setBackgroundResource(paramInt % 2 == 0 ? this.rowColorEven : this.rowColorOdd);
-        HashMap localHashMap = this.rows.get(paramInt);
+        view.setBackgroundResource(position % 2 == 0 ? this.rowColorEven : this.rowColorOdd);
+        HashMap row = this.rows.get(position);
         // Concatenation shows a missing entry as the text "null".
-        localRowViewHolder.textViews[0].setText("" + localHashMap.get("Index"));
-        localRowViewHolder.textViews[1].setText("" + localHashMap.get("distance"));
-        localRowViewHolder.textViews[2].setText("" + localHashMap.get("busy"));
-        localRowViewHolder.textViews[3].setText("" + localHashMap.get("state"));
-        return paramView;
+        holder.textViews[0].setText("" + row.get("Index"));
+        holder.textViews[1].setText("" + row.get("distance"));
+        holder.textViews[2].setText("" + row.get("busy"));
+        holder.textViews[3].setText("" + row.get("state"));
+        return view;
     }
 }

@@ -10,14 +10,14 @@ class TransferLineClickListener implements View.OnClickListener {
     final BusTransferScheme scheme;
     private final List<BusTransferList> transferLines;
 
-    TransferLineClickListener(BusTransferScheme paramBusTransferScheme, List<BusTransferList> paramList) {
-        this.scheme = paramBusTransferScheme;
-        this.transferLines = paramList;
+    TransferLineClickListener(BusTransferScheme scheme, List<BusTransferList> transferLines) {
+        this.scheme = scheme;
+        this.transferLines = transferLines;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // View tags are 1-based positions in the transfer list, so tag 3 reads entry 2.
-        int i = Integer.parseInt(paramView.getTag().toString());
+        int i = Integer.parseInt(view.getTag().toString());
         BusTransferList localBusTransferList = (BusTransferList) this.transferLines.get(i - 1);
         int j = localBusTransferList.getType();
         // Only type 1 entries start an arrival query; other types are ignored.

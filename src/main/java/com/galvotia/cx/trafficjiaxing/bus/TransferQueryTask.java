@@ -9,11 +9,11 @@ class TransferQueryTask implements Runnable {
     private final int lineId;
     private final int direct;
 
-    TransferQueryTask(TransferLineClickListener paramTransferLineClickListener, int paramInt1, int paramInt2, int paramInt3) {
-        this.listener = paramTransferLineClickListener;
-        this.stationId = paramInt1;
-        this.lineId = paramInt2;
-        this.direct = paramInt3;
+    TransferQueryTask(TransferLineClickListener listener, int stationId, int lineId, int direct) {
+        this.listener = listener;
+        this.stationId = stationId;
+        this.lineId = lineId;
+        this.direct = direct;
     }
 
     public void run() {

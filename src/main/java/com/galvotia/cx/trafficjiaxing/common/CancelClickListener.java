@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class CancelClickListener implements android.content.DialogInterface.OnClickListener
 {
 	final CodeActivityIndependent activity;
-	CancelClickListener(CodeActivityIndependent paramCodeActivity)
+	CancelClickListener(CodeActivityIndependent activity)
 	{
-		this.activity = paramCodeActivity;
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int position)
 	{
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 }

@@ -97,10 +97,10 @@ SurfaceHolder.Callback,View.OnClickListener{
 	}			
 
     @Override  
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)  
+    public boolean onKeyDown(int position, KeyEvent event)  
     {  
     	boolean flag = false;
-        if ((paramInt == 4) && (this.hasResult == true))  
+        if ((position == 4) && (this.hasResult == true))  
         {  
             this.hasResult = false;  
             CodeActivity.this.restartScan(); 
@@ -109,7 +109,7 @@ SurfaceHolder.Callback,View.OnClickListener{
         }  
         if(false == flag)
         {
-        	flag = super.onKeyDown(paramInt, paramKeyEvent);
+        	flag = super.onKeyDown(position, event);
         }
         return flag;  
     }

@@ -57,10 +57,10 @@ SurfaceHolder.Callback,View.OnClickListener
 		if(resultText.isClickable())
 		{
 			Uri uri = Uri.parse(resultString);
-			Intent localIntent = new Intent("android.intent.action.VIEW", uri);
-			localIntent.setData(uri);
-			localIntent.setAction("android.intent.action.VIEW");
-			startActivity(localIntent);
+			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			intent.setData(uri);
+			intent.setAction("android.intent.action.VIEW");
+			startActivity(intent);
 			finish();
 		}
 		else 
@@ -111,10 +111,10 @@ SurfaceHolder.Callback,View.OnClickListener
 	}			
 
     @Override  
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)  
+    public boolean onKeyDown(int position, KeyEvent event)  
     {  
     	boolean flag = false;
-        if ((paramInt == 4) && (this.hasResult == true))  
+        if ((position == 4) && (this.hasResult == true))  
         {  
             this.hasResult = false;  
             CodeActivityIndependent.this.restartScan(); 
@@ -123,7 +123,7 @@ SurfaceHolder.Callback,View.OnClickListener
         }  
         if(false == flag)
         {
-        	flag = super.onKeyDown(paramInt, paramKeyEvent);
+        	flag = super.onKeyDown(position, event);
         }
         return flag;  
     }
