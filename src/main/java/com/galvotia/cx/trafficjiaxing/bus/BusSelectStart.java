@@ -122,8 +122,11 @@ public class BusSelectStart extends TitleActivity {
 			results.clear();
 			results=null;
 		}
-		// searcher is non-null only once runLoad has run.
-		searcher.destory();
+		// searcher is non-null only once runLoad has run. If the activity is destroyed before
+		// that, it is still null.
+		if (searcher != null) {
+			searcher.destory();
+		}
 		super.onDestroy();
 	}
 	

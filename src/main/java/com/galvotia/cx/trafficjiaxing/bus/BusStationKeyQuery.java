@@ -120,9 +120,11 @@ public class BusStationKeyQuery extends TitleActivity {
 			addressPoint = null;
 		}
 		
-		// search is created only in runLoad, so this assumes the load thread has already run
-		// before the activity is destroyed.
-		search.destory();
+		// search is created only in runLoad. If the activity is destroyed before the load thread
+		// runs, it is still null.
+		if (search != null) {
+			search.destory();
+		}
 		super.onDestroy();
 	}
 
