@@ -193,9 +193,8 @@ public class BikeSelect extends TitleActivity
 			{
 				handler.sendEmptyMessage(2);
 				e.printStackTrace();
+				return false;
 			}
-			// This also runs after the catch has sent message 2, so a parse failure is followed by
-			// a success message and true is returned.
 			handler.sendEmptyMessage(0);
 			return true;
 		}
