@@ -29,7 +29,7 @@ public class BaseLoadingView extends ViewGroup {
 	 */
 	protected static TextView titleText;
 
-	public BikeMessageHandler extraPanel;
+	public BikeMessageHandler statusHandler;
 
 	protected BikeMessageHandler contentHolder;
 
@@ -67,7 +67,7 @@ public class BaseLoadingView extends ViewGroup {
 	}
 
 	/**
-	 * 在线程中异步调用 shouldRefresh
+	 * 在线程中异步调用 runLoad
 	 * 
 	 */
 	public void checkAsync() {
@@ -122,12 +122,12 @@ public class BaseLoadingView extends ViewGroup {
 	/**
 	 * Returns false unless a subclass overrides it.
 	 */
-	public boolean shouldRefresh() {
+	public boolean runLoad() {
 
 		return false;
 	}
 
-	public void onRefresh() {
+	public void onLoadStatus() {
 
 	}
 

@@ -28,6 +28,6 @@ public class BikeMessageHandler extends Handler {
 		super.handleMessage(msg);
 		what = msg.what;
 		view.dismissLoading();
-		view.onRefresh();
+		view.onLoadStatus();
 	}
 }

@@ -1,12 +1,12 @@
 package com.galvotia.cx.trafficjiaxing;
 
 /**
- * Calls shouldRefresh on a new thread; its result is discarded and exceptions are printed.
+ * Calls runLoad on a new thread; its result is discarded and exceptions are printed.
  */
 class CheckThread extends Thread {
 	public void run() {
 		try {
-			owner.shouldRefresh();
+			owner.runLoad();
 		} catch (Exception e) // 捕获异常
 		{
 			System.out.println(e.toString());

@@ -16,7 +16,7 @@ class AsyncInitThread extends Thread {
         // Any failure is only printed; the thread ends without telling the UI.
         try {
             this.activity.tabChanged = false;
-            this.activity.shouldRefresh();
+            this.activity.runLoad();
         }
         catch(Exception e) {
             System.out.println(e.toString());

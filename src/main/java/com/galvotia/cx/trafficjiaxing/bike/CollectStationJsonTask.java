@@ -43,10 +43,10 @@ class CollectStationJsonTask implements Runnable {
             params.add(json.toString());
             // Only the literal reply "success" sends 101; anything else sends 102.
             if("success".equals(HttpUtil.postJson(url, params))) {
-                this.listener.activity.extraPanel.sendEmptyMessage(101);
+                this.listener.activity.statusHandler.sendEmptyMessage(101);
             }
             else {
-                this.listener.activity.extraPanel.sendEmptyMessage(102);
+                this.listener.activity.statusHandler.sendEmptyMessage(102);
             }
         }
         catch(Exception e) {

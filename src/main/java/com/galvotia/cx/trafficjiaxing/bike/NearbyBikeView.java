@@ -146,7 +146,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		rootView = layoutInflater.inflate(R.layout.bike_main, null);
-		extraPanel = new BikeMessageHandler(hostActivity, this);
+		statusHandler = new BikeMessageHandler(hostActivity, this);
 		addView(rootView);
 		// 读取选择的城市
 		AppState.preferences = appContext.getSharedPreferences("citySelect", 0);
@@ -291,7 +291,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	}
 
 	@Override
-	public boolean shouldRefresh() {
+	public boolean runLoad() {
 		boolean succeeded = false;
 		userLongitude = AppState.startLongitude;
 		userLatitude = AppState.startLatitude;
@@ -300,10 +300,10 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				"bike/station/nearby/", "FindNearbyBikeStation", "longitude="
 						+ userLongitude + "&latitude=" + userLatitude
 						+ "&distance=" + 1000);
-		// A null response means the request failed; message 105 reports that to extraPanel.
+		// A null response means the request failed; message 105 reports that to statusHandler.
 		if (urlString1 == null) {
 			// 105：查询失败
-			extraPanel
+			statusHandler
 					.sendEmptyMessage(105);
 		} else {
 			try {
@@ -312,7 +312,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				stationTotal =  stationListArray.length();
 				if (stationTotal == 0) {
 					stationsLoaded = false;
-					extraPanel
+					statusHandler
 							.sendEmptyMessage(105);
 					// With no stations, stationsLoaded is cleared and no parking query is sent.
 					return succeeded;
@@ -359,7 +359,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 					}
 				}
 			} catch (JSONException e) {
-				extraPanel.sendEmptyMessage(105);
+				statusHandler.sendEmptyMessage(105);
 				e.printStackTrace();
 			}
 			// Runs even after a JSONException. stations then holds only the entries parsed before
@@ -372,11 +372,11 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 	}
 	
 	@Override
-	public void onRefresh()
+	public void onLoadStatus()
 	{		
 		// 0 comes from queryParkingCounts after a parking query; 101 and 102 are favourite
 		// results; 105 is a load that failed or found no station.
-		switch (extraPanel.what)
+		switch (statusHandler.what)
 		{
 		case 0:
 
@@ -437,7 +437,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		default:
 			break;
 		}
-		super.onRefresh();
+		super.onLoadStatus();
 	}
 	
 	/**
@@ -595,7 +595,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 		 * 错误判断结果
 		 */
 		if (urlString2 == null) {
-			extraPanel
+			statusHandler
 					.sendEmptyMessage(105);
 		} else {
 			try {
@@ -603,7 +603,7 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				JSONArray jsonArray1 = jsonObject1.getJSONArray("List");
 				int resultTotal = jsonArray1.length();
 				if (resultTotal == 0) {
-					extraPanel
+					statusHandler
 							.sendEmptyMessage(105);
 					return succeeded;
 				}
@@ -630,12 +630,12 @@ public class NearbyBikeView extends BaseLoadingView implements View.OnClickListe
 				}
 
 			} catch (Exception e) {
-				extraPanel
+				statusHandler
 						.sendEmptyMessage(105);
 				e.printStackTrace();
 			}
 			succeeded = true;
-			extraPanel.sendEmptyMessage(0);
+			statusHandler.sendEmptyMessage(0);
 		}
 		return succeeded;
 	}

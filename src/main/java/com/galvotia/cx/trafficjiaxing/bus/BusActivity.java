@@ -235,7 +235,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		stationLocateRequested = true;
 		addView(mainView);
 
-		this.extraPanel = new BikeMessageHandler(hostActivity, this);
+		this.statusHandler = new BikeMessageHandler(hostActivity, this);
 
 		startName = "";
 		endName = "";
@@ -576,7 +576,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 
 	// 查询周边站点
 	@Override
-	public boolean shouldRefresh() {
+	public boolean runLoad() {
 		nearbyLon = AppState.startLongitude;
 		nearbyLat = AppState.startLatitude;
 		// The radius comes from nearbyRadius, 500, so the query asks for stations within that
@@ -584,7 +584,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 		String result = HttpUtil.getWithCodeAndParams("bus/station/nearby/", "FindNearbyBusStation",
 				"longitude=" + nearbyLon + "&latitude=" + nearbyLat + "&distance=" + nearbyRadius);
 		if (result == null) {
-			extraPanel.sendEmptyMessage(-1);
+			statusHandler.sendEmptyMessage(-1);
 			return false;
 		}
 
@@ -596,7 +596,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			// nearby" apart from "failed".
 			System.out.println("number:" + len);
 			if (len == 0) {
-				extraPanel.sendEmptyMessage(10);
+				statusHandler.sendEmptyMessage(10);
 				return false;
 			}
 
@@ -638,11 +638,11 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			}
 			nearbyStations = list;
 		} catch (Exception ex) {
-			extraPanel.sendEmptyMessage(2);
+			statusHandler.sendEmptyMessage(2);
 			return false;
 		}
 
-		extraPanel.sendEmptyMessage(0);
+		statusHandler.sendEmptyMessage(0);
 		return true;
 	}
 
@@ -651,8 +651,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	 * station query, and the nearby list is the fallback.
 	 */
 	@Override
-	public void onRefresh() {
-		switch (extraPanel.what) {
+	public void onLoadStatus() {
+		switch (statusHandler.what) {
 		case 0:
 			if (lineQueryPending) {
 				populateLineResults();
@@ -715,7 +715,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	}
 
 	/**
-	 * Reads only the first searchNumber entries, which match the list sizes set in shouldRefresh.
+	 * Reads only the first searchNumber entries, which match the list sizes set in runLoad.
 	 * refreshingNearby is cleared even when no list is loaded.
 	 */
 	public void populateNearbyList() {
@@ -938,7 +938,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 
 		String result = HttpUtil.getWithCodeAndParams("bus/line/", "QueryBusLine", "name=" + CommonUtils.urlEncode(lineSearchName));
 		if (result == null) {
-			extraPanel.sendEmptyMessage(-1);
+			statusHandler.sendEmptyMessage(-1);
 			return false;
 		}
 		try {
@@ -946,7 +946,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			JSONArray items = json.getJSONArray("LineList");
 			int len = items.length();
 			if (len == 0) {
-				extraPanel.sendEmptyMessage(1);
+				statusHandler.sendEmptyMessage(1);
 				return false;
 			}
 			busLineList = new BusLineList();
@@ -989,11 +989,11 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			busLineList.searchNumber = busLineList.id.size();
 
 		} catch (Exception ex) {
-			extraPanel.sendEmptyMessage(2);
+			statusHandler.sendEmptyMessage(2);
 			return false;
 		}
 
-		extraPanel.sendEmptyMessage(0);
+		statusHandler.sendEmptyMessage(0);
 		return true;
 	}
 
@@ -1293,7 +1293,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 	public boolean loadStationList() {
 		String result = HttpUtil.getWithCodeAndParams("bus/station/", "QueryBusStation", "name=" + CommonUtils.urlEncode(stationSearchName));
 		if (result == null) {
-			extraPanel.sendEmptyMessage(-1);
+			statusHandler.sendEmptyMessage(-1);
 			return false;
 		}
 		try {
@@ -1302,7 +1302,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			JSONArray items = json.getJSONArray("StationList");
 			int len = items.length();
 			if (len == 0) {
-				extraPanel.sendEmptyMessage(11);
+				statusHandler.sendEmptyMessage(11);
 				return false;
 			}
 			busStationList = new BusStationList();
@@ -1331,11 +1331,11 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 				busStationList.stationInfo.add(lineList);
 			}
 		} catch (Exception ex) {
-			extraPanel.sendEmptyMessage(2);
+			statusHandler.sendEmptyMessage(2);
 			return false;
 		}
 
-		extraPanel.sendEmptyMessage(0);
+		statusHandler.sendEmptyMessage(0);
 		return true;
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 线路输入框的文字监听：有文字时在后台查询线路，结果经 onRefresh 显示；清空时回到历史记录。
+ * 线路输入框的文字监听：有文字时在后台查询线路，结果经 onLoadStatus 显示；清空时回到历史记录。
  */
 class LineTextWatcher implements TextWatcher, Runnable {
 	final BusActivity activity;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * 站点输入框的文字监听：有文字时在后台查询站点，结果经 onRefresh 显示；清空时回到搜索面板。
+ * 站点输入框的文字监听：有文字时在后台查询站点，结果经 onLoadStatus 显示；清空时回到搜索面板。
  */
 class StationTextWatcher implements TextWatcher, Runnable {
 	final BusActivity activity;

@@ -113,7 +113,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
         bellButton=(ImageView) rootView.findViewById(R.id.personal_bell_btn);
         bellButton.setOnClickListener(this);
         rootView.findViewById(R.id.personal_push_btn).setOnClickListener(this);
-        extraPanel=new BikeMessageHandler(hostActivity, this);
+        statusHandler=new BikeMessageHandler(hostActivity, this);
     }
 	//时间转换
 	private String formatTime(String time) {
@@ -158,14 +158,14 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 				userInfo.setSequence(jsonObject.getString("Sequence"));
 				MyApplication.currentPhone=userInfo.getPhone();
 				MyApplication.userKey=userInfo.getKey();
-				extraPanel.sendEmptyMessage(20);
+				statusHandler.sendEmptyMessage(20);
 				loginResponse=response;
 			}else{
-				extraPanel.sendEmptyMessage(22);
+				statusHandler.sendEmptyMessage(22);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			extraPanel.sendEmptyMessage(22);
+			statusHandler.sendEmptyMessage(22);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 		String response=HttpUtil.getWithCodeAndParams("manager/user/notificationlog/", "GetRemindNotificationLog",
 				"user="+MyApplication.currentPhone+"&key="+MyApplication.userKey);
 		if (response==null) {
-			extraPanel.sendEmptyMessage(-1);
+			statusHandler.sendEmptyMessage(-1);
 		}else{
 			try {
 				JSONArray jsonArray=new JSONObject(response).getJSONArray("List");
@@ -193,12 +193,12 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 						pushList.Time.add(jsonObject.getString("Time"));
 						pushList.Type.add(jsonObject.getInt("Type"));
 					}
-					extraPanel.sendEmptyMessage(21);
+					statusHandler.sendEmptyMessage(21);
 				}else{
-					extraPanel.sendEmptyMessage(23);
+					statusHandler.sendEmptyMessage(23);
 				}
 			} catch (JSONException e) {
-				extraPanel.sendEmptyMessage(2);
+				statusHandler.sendEmptyMessage(2);
 			}
 		}
 	}
@@ -233,9 +233,9 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			data.put("Sequence", sequence);
 			String response=HttpUtil.putJson(url, data.toString());
 			if(response!=null){
-				extraPanel.sendEmptyMessage(25);
+				statusHandler.sendEmptyMessage(25);
 			}else{
-				extraPanel.sendEmptyMessage(-1);
+				statusHandler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -282,9 +282,9 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			data.put("Phone", phoneInput.getText().toString());
 			String response=HttpUtil.putJson(url, data.toString());
 			if("".equals(response)){
-				extraPanel.sendEmptyMessage(24);
+				statusHandler.sendEmptyMessage(24);
 			}else{
-				extraPanel.sendEmptyMessage(-1);
+				statusHandler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
 			System.out.println("注册密码--exception"+e.toString());
@@ -292,10 +292,10 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 		
 	}
 	/* (non Javadoc)
-	 * @see com.galvotia.cx.trafficjiaxing.BaseLoadingView#shouldRefresh()
+	 * @see com.galvotia.cx.trafficjiaxing.BaseLoadingView#runLoad()
 	 */
 	@Override
-	public boolean shouldRefresh() {
+	public boolean runLoad() {
 		boolean refresh=false;
 		String url;
 		try {
@@ -306,24 +306,24 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			data.put("Password", CommonUtils.md5(passwordInput.getText().toString()));
 			String response=HttpUtil.putJson(url, data.toString());
 			if(response!=null){
-				extraPanel.sendEmptyMessage(0);
+				statusHandler.sendEmptyMessage(0);
 				loginResponse=response;
 				refresh=true;
 			}else{
-				extraPanel.sendEmptyMessage(-1);
+				statusHandler.sendEmptyMessage(-1);
 			}
 		} catch (Exception e) {
-			extraPanel.sendEmptyMessage(-1);
+			statusHandler.sendEmptyMessage(-1);
 			e.printStackTrace();
 		}
 		return refresh;
 	}
 	/* (non Javadoc)
-	 * @see com.galvotia.cx.trafficjiaxing.BaseLoadingView#onRefresh()
+	 * @see com.galvotia.cx.trafficjiaxing.BaseLoadingView#onLoadStatus()
 	 */
 	@Override
-	public void onRefresh() {
-		switch (extraPanel.what) {
+	public void onLoadStatus() {
+		switch (statusHandler.what) {
 		case -1:
 			CommonUtils.showToast(hostActivity, AppState.errorMessage);
 			pushLoading=false;

@@ -126,7 +126,7 @@ public class NearbyBikeTest {
 
 		System.setProperty("stubs.location", "30.9495,120.8980"); // Xitang, far from every station
 		click(R.id.bike_load_button);
-		TestBackend.await(() -> bike.extraPanel.what == 105);
+		TestBackend.await(() -> bike.statusHandler.what == 105);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		tap(R.id.bike_nearby_map);
 		assertEquals("无附近站点！", ShadowToast.getTextOfLatestToast());

@@ -231,7 +231,7 @@ public class BusPageTest {
 		bus.lineInput.setText("88路");
 		TestBackend.await(() -> lines.getAdapter() == null);
 		BusActivity.stationInput.setText("无此站");
-		TestBackend.await(() -> bus.extraPanel.what == 11);
+		TestBackend.await(() -> bus.statusHandler.what == 11);
 
 		System.setProperty("stubs.location", "30.7556,120.758");
 		startLocationService();
