@@ -173,12 +173,12 @@ public class MainActivity extends Activity implements MenuActionListener {
     }
 
     final void applyStationToBus() {
-        if (AppState.retryCount == 11256085) {
+        if (AppState.codeCaller == 11256085) {
             BusActivity.startLat = pendingStation.stationLat.get(0);
             BusActivity.startLon = pendingStation.stationLon.get(0);
             BusActivity.startName = pendingStation.stationName.get(0);
             busPage.startInput.setText(BusActivity.startName);
-        } else if (AppState.retryCount == 11256086) {
+        } else if (AppState.codeCaller == 11256086) {
             BusActivity.endLat = pendingStation.stationLat.get(0);
             BusActivity.endLon = pendingStation.stationLon.get(0);
             BusActivity.endName = pendingStation.stationName.get(0);
@@ -380,10 +380,10 @@ public class MainActivity extends Activity implements MenuActionListener {
             if (AppState.resultCode == 11256103) {
                 CommonUtils.showToast(this, "二维码有误，请重新扫描！");
             } else if (AppState.resultCode == 11256102) {
-                if (AppState.retryCount == 11256085
-                        || AppState.retryCount == 11256086) {
+                if (AppState.codeCaller == 11256085
+                        || AppState.codeCaller == 11256086) {
                     handleScanResult(qrcodeStr);
-                } else if (AppState.retryCount == 11256103) {
+                } else if (AppState.codeCaller == 11256103) {
                     handleScanResult(qrcodeStr);
                 }
             }

@@ -69,10 +69,10 @@ class MainHandler extends Handler {
 			if(activity. pendingStation == null){
 				CommonUtils.showToast(activity, "二维码信息查找失败");
 			}else{
-				// Which action runs depends on AppState.retryCount; any other value does nothing.
-				if (AppState.retryCount == 11256085 || AppState.retryCount == 11256086) {
+				// Which action runs depends on AppState.codeCaller; any other value does nothing.
+				if (AppState.codeCaller == 11256085 || AppState.codeCaller == 11256086) {
 					activity.applyStationToBus();
-				}else if(AppState.retryCount == 11256103){
+				}else if(AppState.codeCaller == 11256103){
 					activity.openBusStation();
 				}
 				// Cleared after use, so a repeated message shows the failure toast.

@@ -1059,8 +1059,8 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			break;
 		case 2131099731:
 			// All three code-entry buttons share one request code. The caller is told apart by the
-			// value left in AppState.retryCount.
-			AppState.retryCount = 11256085;
+			// value left in AppState.codeCaller.
+			AppState.codeCaller = 11256085;
 			hostActivity.startActivityForResult(new Intent(hostActivity, CodeActivity.class), 11256098);
 			break;
 		// The visible texts and the stored name and coordinates are swapped together, so
@@ -1090,7 +1090,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			showEndPopup();
 			break;
 		case 2131099738:
-			AppState.retryCount = 11256086;
+			AppState.codeCaller = 11256086;
 			hostActivity.startActivityForResult(new Intent(hostActivity, CodeActivity.class), 11256098);
 			break;
 		case 2131099740: {
@@ -1228,7 +1228,7 @@ public class BusActivity extends BaseLoadingView implements View.OnClickListener
 			showStationPopup();
 			break;
 		case 2131099758:
-			AppState.retryCount = 11256103;
+			AppState.codeCaller = 11256103;
 			hostActivity.startActivityForResult(new Intent(hostActivity, CodeActivity.class), 11256098);
 			break;
 		case 2131099760: {

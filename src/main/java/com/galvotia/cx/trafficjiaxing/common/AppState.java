@@ -55,7 +55,7 @@ public class AppState
     static public int unreadCount = 0;
     static public int resultCode = 0;
     static public int pageIndex = 0;
-    static public int retryCount = 0;
+    static public int codeCaller = 0;
     static public int selectedIndex = 0;
     /** LogoActivity 的 "getIntentExtra"；为 1 时 MainActivity 打开自行车页 */
     static public int intentExtraIndex = 0;

@@ -26,9 +26,9 @@ class LogoutClickListener implements View.OnClickListener {
         // Each remove is committed in its own edit, one after the other.
         sharedPreferences.edit().remove("user").commit();
         sharedPreferences.edit().remove("pwd").commit();
-        // retryCount only goes down from 1 to 0 here; any other value is left as it is.
-        if (PersonalMenuConfig.retryCount == 1)
-            PersonalMenuConfig.retryCount--;
+        // loginState only goes down from 1 to 0 here; any other value is left as it is.
+        if (PersonalMenuConfig.loginState == 1)
+            PersonalMenuConfig.loginState--;
         MyApplication.userKey = null;
         MyApplication.currentPhone = null;
         ActivityContainer.getInstance().finishAll();

@@ -147,8 +147,8 @@ public class PersonRegister extends TitleActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (PersonalMenuConfig.retryCount == 0)
-				PersonalMenuConfig.retryCount++;
+			if (PersonalMenuConfig.loginState == 0)
+				PersonalMenuConfig.loginState++;
 			finish();
 			CommonUtils.startActivityWithExtras(this, PersonalCenter.class,
 					new BasicNameValuePair("userInfoList", userInfo));

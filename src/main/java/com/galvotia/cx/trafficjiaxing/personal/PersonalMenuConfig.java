@@ -18,7 +18,7 @@ public class PersonalMenuConfig {
 	public static SharedPreferences settingsPrefs;
 	public static SharedPreferences cachePrefs;
 
-	public static int retryCount = 0;
+	public static int loginState = 0;
 	public static int lastRefreshTime = 0;
 	public static int versionCode = 0;
 	public static boolean firstLaunch;

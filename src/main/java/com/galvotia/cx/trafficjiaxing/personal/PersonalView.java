@@ -89,7 +89,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
         password=preferences.getString("pwd", "");
 
         if(!"".equals(phone)){
-        	if(PersonalMenuConfig.retryCount==0){
+        	if(PersonalMenuConfig.loginState==0){
         		if(loadingDialog==null){
         			loadingDialog=new LoadingDialog(this.context, R.style.LoadingDialogStyle);
         		}
@@ -98,7 +98,7 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
         			new Thread(new LoginRunnable(this)).start();
         		} catch (Exception e) {
         		}
-        	}	else if(PersonalMenuConfig.retryCount==1)
+        	}	else if(PersonalMenuConfig.loginState==1)
 	        	showPersonalPanel();
         }else{
         	rootView.findViewById(R.id.personal_push_btn).setVisibility(View.INVISIBLE);	
@@ -332,14 +332,14 @@ public class PersonalView extends BaseLoadingView implements View.OnClickListene
 			preferences=hostActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
 			preferences.edit().putString("user", phoneInput.getText().toString()).commit();
 			preferences.edit().putString("pwd", CommonUtils.md5(passwordInput.getText().toString())).commit();
-			if(PersonalMenuConfig.retryCount==0){
-				PersonalMenuConfig.retryCount++;
+			if(PersonalMenuConfig.loginState==0){
+				PersonalMenuConfig.loginState++;
 			}
 			CommonUtils.startActivityWithExtras(hostActivity, PersonalCenter.class, new BasicNameValuePair("userInfoList", loginResponse));
 			break;
 		case 20:
-			if(PersonalMenuConfig.retryCount==0){
-				PersonalMenuConfig.retryCount++;
+			if(PersonalMenuConfig.loginState==0){
+				PersonalMenuConfig.loginState++;
 			}
 			showPersonalPanel();
 			if(preferences.getString("sequence", "").equals(userInfo.getSequence())){

@@ -42,7 +42,7 @@ public class CollectFavouritesTest {
 	public void openBusPage() throws Exception {
 		TestBackend.start();
 		BusTransferSchemes.reversed = false;
-		PersonalMenuConfig.retryCount = 0;
+		PersonalMenuConfig.loginState = 0;
 		MyApplication.currentPhone = null;
 		MyApplication.userKey = null;
 		main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup();

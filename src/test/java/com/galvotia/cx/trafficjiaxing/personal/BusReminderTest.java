@@ -66,7 +66,7 @@ public class BusReminderTest {
 	static void resetLogin() {
 		MyApplication.currentPhone = null;
 		MyApplication.userKey = null;
-		PersonalMenuConfig.retryCount = 0;
+		PersonalMenuConfig.loginState = 0;
 		PersonalMenuConfig.lastRefreshTime = 0;
 		PersonalMenuConfig.versionCode = 0;
 		PersonalMenuConfig.loggedIn = false;

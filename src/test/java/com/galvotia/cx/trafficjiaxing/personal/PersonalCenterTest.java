@@ -55,7 +55,7 @@ public class PersonalCenterTest {
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
-		PersonalMenuConfig.retryCount = 0;
+		PersonalMenuConfig.loginState = 0;
 		MyApplication.userKey = null;
 		MyApplication.currentPhone = null;
 		main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
@@ -147,7 +147,7 @@ public class PersonalCenterTest {
 		assertEquals(CommonUtils.md5("abc123"), loginPrefs().getString("pwd", ""));
 
 		// the next start logs in with the saved new password
-		PersonalMenuConfig.retryCount = 0;
+		PersonalMenuConfig.loginState = 0;
 		PersonalView page = openPersonalPage(main);
 		TestBackend.await(() -> page.findViewById(R.id.bike_user) != null);
 		assertEquals("13900000001", ((TextView) page.findViewById(R.id.bike_user)).getText().toString());
@@ -197,7 +197,7 @@ public class PersonalCenterTest {
 		assertEquals("", loginPrefs().getString("user", ""));
 		assertEquals("", loginPrefs().getString("pwd", ""));
 		assertNull(MyApplication.userKey);
-		assertEquals(0, PersonalMenuConfig.retryCount);
+		assertEquals(0, PersonalMenuConfig.loginState);
 		Intent home = shadowOf(settings).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(centre.isFinishing());

@@ -49,7 +49,7 @@ public class PersonalLoginTest {
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
-		PersonalMenuConfig.retryCount = 0;
+		PersonalMenuConfig.loginState = 0;
 		MyApplication.userKey = null;
 		MyApplication.currentPhone = null;
 		mainController = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup();
@@ -100,7 +100,7 @@ public class PersonalLoginTest {
 	public void theSavedLoginIsUsedWhenThePersonalPageOpens() throws Exception {
 		String key = new JSONObject(login(openPersonalPage(main), "13800000000", "123456")
 				.getStringExtra("userInfoList")).getString("Key");
-		PersonalMenuConfig.retryCount = 0; // as after the app's restart
+		PersonalMenuConfig.loginState = 0; // as after the app's restart
 
 		PersonalView page = openPersonalPage(main);
 		TestBackend.await(() -> page.findViewById(R.id.bike_user) != null);
@@ -112,7 +112,7 @@ public class PersonalLoginTest {
 
 		// a saved password the server no longer takes brings the login form back
 		loginPrefs().edit().putString("pwd", MD5_123456.replace('e', 'f')).commit();
-		PersonalMenuConfig.retryCount = 0;
+		PersonalMenuConfig.loginState = 0;
 		PersonalView refused = openPersonalPage(main);
 		TestBackend.await(() -> refused.findViewById(R.id.register_submit_btn) != null);
 		assertNull(refused.findViewById(R.id.bike_user));

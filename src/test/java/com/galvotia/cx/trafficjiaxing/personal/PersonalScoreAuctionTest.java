@@ -36,7 +36,7 @@ public class PersonalScoreAuctionTest {
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
-		PersonalMenuConfig.retryCount = 0;
+		PersonalMenuConfig.loginState = 0;
 		MyApplication.userKey = null;
 		MyApplication.currentPhone = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, TestBackend.startApp()).setup().get();
