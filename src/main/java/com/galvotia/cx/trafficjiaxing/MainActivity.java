@@ -229,8 +229,8 @@ public class MainActivity extends Activity implements MenuActionListener {
             PersonalMenuConfig.settingsPrefs = getSharedPreferences("bike_type", MODE_PRIVATE);
         }
 
-        int localVersionCode = PersonalMenuConfig.settingsPrefs.getInt("type", 0);
-        PersonalMenuConfig.versionCode = localVersionCode;
+        int ringType = PersonalMenuConfig.settingsPrefs.getInt("type", 0);
+        PersonalMenuConfig.bikeRingType = ringType;
     }
 
     private void initFlipperCallback() {

@@ -77,9 +77,9 @@ public class PersonBikeReturn extends TitleActivity
 		{
 			mIsAdvanceState = true;
 			advanceTimeEdit.setText(advanceTime);
-			// The ring type is stored in the shared PersonalMenuConfig.versionCode, which startAlamrs
+			// The ring type is stored in the shared PersonalMenuConfig.bikeRingType, which startAlamrs
 			// later sends as the "type" extra.
-			PersonalMenuConfig.versionCode = type;
+			PersonalMenuConfig.bikeRingType = type;
 			if (type == 1)
 			{
 				ringType.setText("铃声和震动");
@@ -267,8 +267,8 @@ public class PersonBikeReturn extends TitleActivity
 		String number = advanceTimeEdit.getText().toString();
 		Intent intent = new Intent(PersonBikeReturn.this, AlamrReceiver.class);
 
-		System.out.println("PersonSconfig.BikeReturnType--" + PersonalMenuConfig.versionCode);
-		intent.putExtra("type", PersonalMenuConfig.versionCode);
+		System.out.println("PersonSconfig.BikeReturnType--" + PersonalMenuConfig.bikeRingType);
+		intent.putExtra("type", PersonalMenuConfig.bikeRingType);
 		// The action text carries the advance minutes, and it has to match cancelAlarms exactly
 		// for a later cancel to find this PendingIntent. The "1:" alarm fires when the countdown
 		// ends.
@@ -281,7 +281,7 @@ public class PersonBikeReturn extends TitleActivity
 
 		Intent intent2 = new Intent(PersonBikeReturn.this, AlamrReceiver.class);
 		intent2.setAction("2:" + number);
-		intent2.putExtra("type", PersonalMenuConfig.versionCode);
+		intent2.putExtra("type", PersonalMenuConfig.bikeRingType);
 		System.out.println("开启action--" + intent2.getAction());
 		PendingIntent sender2 = PendingIntent.getBroadcast(PersonBikeReturn.this, 0, intent2, 0);
 		// The "2:" alarm fires the advance minutes before the end. With 40:00 remaining and an
@@ -536,7 +536,7 @@ public class PersonBikeReturn extends TitleActivity
 									UserDataStore userDS = new UserDataStore(this);
 									long milliseconds = System.currentTimeMillis();
 									userDS.addBikeReturnTip(milliseconds, limitTime, advanceTimeEdit.getText()
-											.toString(), PersonalMenuConfig.versionCode, 1);
+											.toString(), PersonalMenuConfig.bikeRingType, 1);
 									userDS.closeAll();
 									startAlamrs();
 								}
@@ -548,7 +548,7 @@ public class PersonBikeReturn extends TitleActivity
 									{
 										JSONObject jSONObject = new JSONObject();
 										jSONObject.put("state", 1);
-										jSONObject.put("Type", PersonalMenuConfig.versionCode);
+										jSONObject.put("Type", PersonalMenuConfig.bikeRingType);
 										jSONObject.put("advanceTime", advanceTimeEdit.getText().toString());
 										jSONObject.put("LimitTime", limitTime);
 										jSONObject.put("Milliseconds", System.currentTimeMillis());

@@ -20,7 +20,7 @@ public class PersonalMenuConfig {
 
 	public static int loginState = 0;
 	public static int lastRefreshTime = 0;
-	public static int versionCode = 0;
+	public static int bikeRingType = 0;
 	public static boolean firstLaunch;
 	public static boolean loggedIn = false;
 	public static String[] categoryNames = { "公交", "自行车", "地铁", "路况", "周边",

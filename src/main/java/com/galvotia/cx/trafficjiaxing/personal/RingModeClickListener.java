@@ -6,7 +6,7 @@ import com.galvotia.cx.trafficjiaxing.widget.ConfirmDialog;
 
 /**
  * Handles a click in the reminder type dialog: sets the reminder label according to
- * PersonalMenuConfig.versionCode, then closes the dialog.
+ * PersonalMenuConfig.bikeRingType, then closes the dialog.
  */
 class RingModeClickListener implements View.OnClickListener {
   final PersonBikeReturn owner;
@@ -19,10 +19,10 @@ class RingModeClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    // Any versionCode other than 0 or 1 leaves the label unchanged, but the dialog still closes.
-    if (PersonalMenuConfig.versionCode == 0) {
+    // Any bikeRingType other than 0 or 1 leaves the label unchanged, but the dialog still closes.
+    if (PersonalMenuConfig.bikeRingType == 0) {
       owner.ringType.setText("\u94c3\u58f0");
-    } else if (PersonalMenuConfig.versionCode == 1) {
+    } else if (PersonalMenuConfig.bikeRingType == 1) {
       owner.ringType.setText("\u94c3\u58f0\u548c\u9707\u52a8");
     }
     dialog.dismiss();

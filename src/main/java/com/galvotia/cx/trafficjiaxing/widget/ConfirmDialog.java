@@ -48,7 +48,7 @@ public class ConfirmDialog extends Dialog {
 		View secondOption = contentView.findViewById(R.id.bike_type_second);
 		// Only type 1 swaps the option backgrounds here; otherwise the layout's own backgrounds
 		// stand.
-		if(PersonalMenuConfig.versionCode == 1){
+		if(PersonalMenuConfig.bikeRingType == 1){
 			firstOption.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bike_type_first));
 			secondOption.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bike_type_second));
 		}

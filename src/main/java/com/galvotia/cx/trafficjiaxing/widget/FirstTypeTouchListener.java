@@ -22,10 +22,10 @@ class FirstTypeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			// Acts on release only, and only when type 0 is not already selected, so repeated taps
 			// write nothing.
-			if(PersonalMenuConfig.versionCode != 0){
+			if(PersonalMenuConfig.bikeRingType != 0){
 				optionView.setBackgroundDrawable(dialog.context.getResources().getDrawable(R.drawable.bike_type_second));
 				otherView.setBackgroundDrawable(dialog.context.getResources().getDrawable(R.drawable.bike_type_first));
-				PersonalMenuConfig.versionCode = 0;
+				PersonalMenuConfig.bikeRingType = 0;
 				// commit writes synchronously on the UI thread.
 				PersonalMenuConfig.settingsPrefs.edit().putInt("type", 0).commit();
 			}

@@ -22,10 +22,10 @@ class SecondTypeTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			// Acts on release only, and only when type 1 is not already selected.
-			if(PersonalMenuConfig.versionCode != 1){
+			if(PersonalMenuConfig.bikeRingType != 1){
 				optionView.setBackgroundDrawable(dialog.context.getResources().getDrawable(R.drawable.bike_type_first));
 				otherView.setBackgroundDrawable(dialog.context.getResources().getDrawable(R.drawable.bike_type_second));
-				PersonalMenuConfig.versionCode = 1;
+				PersonalMenuConfig.bikeRingType = 1;
 				// Keeps the static value and the stored "type" equal.
 				PersonalMenuConfig.settingsPrefs.edit().putInt("type", 1).commit();
 			}

@@ -68,7 +68,7 @@ public class BusReminderTest {
 		MyApplication.userKey = null;
 		PersonalMenuConfig.loginState = 0;
 		PersonalMenuConfig.lastRefreshTime = 0;
-		PersonalMenuConfig.versionCode = 0;
+		PersonalMenuConfig.bikeRingType = 0;
 		PersonalMenuConfig.loggedIn = false;
 		AppState.trackingLocation = false;
 		ActivityContainer.getInstance().finishAll();
