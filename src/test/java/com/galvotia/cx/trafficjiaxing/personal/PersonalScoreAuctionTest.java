@@ -86,6 +86,10 @@ public class PersonalScoreAuctionTest {
 		TestBackend.awaitToast("出价须高于当前最高价");
 		other.findViewById(R.id.retryButton).performClick();
 		TestBackend.await(() -> "当前最高出价：31".equals(text(other, R.id.highestScore)));
+
+		// left and opened again, the screen still counts the bid as the user's
+		auction.onPause();
+		assertEquals(31, open(2, "2014-06-01 10:00:00", "2030-12-31 20:00:00").postedPoint);
 	}
 
 	@Test
