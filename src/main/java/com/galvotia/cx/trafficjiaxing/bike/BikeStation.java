@@ -679,9 +679,7 @@ public class BikeStation extends TitleMapActivity implements View.OnClickListene
 
 		case R.id.button1:
 			if (nearbyAdapter == null) {// 首次加载未成功，重新加载
-				showProgressDialog("查询周边自行车");
-				StationRefreshThread retry = new StationRefreshThread(this);
-				retry.start();
+				switchMode(modeNearby);
 				break;
 			}
 			forceRefresh = true;
