@@ -159,54 +159,46 @@ public class BusStation extends TitleMapActivity {
                     + str.getString("EndStationName"));
             sl.isRing.add(str.getBoolean("IsRing"));
             sl.lineType.add(str.getString("LineType"));
-            // When BusLocationList is null, two empty second/third-bus slots are added, because
-            // buildBusListItems always reads slots 0 and 1 for index i.
-            if (str.isNull("BusLocationList")) {
+            // A null BusLocationList counts as an empty one, which also gets two empty
+            // second/third-bus slots, because buildBusListItems always reads slots 0 and 1.
+            JSONArray busArray = str.isNull("BusLocationList") ? new JSONArray()
+                    : str.getJSONArray("BusLocationList");
+            if (busArray.length() == 0) {
                 sl.stationName.add("");
-                sl.distance.add(-1);
+                sl.distance.add(-1);//表示未发车
                 for (int j = 0; j < 2; j++) {
                     sl.comingBusDistance.get(i).add(-1);
                     sl.comingBusStationName.get(i).add("   ");
                 }
             } else {
-                JSONArray busArray = str.getJSONArray("BusLocationList");
-                if (busArray.length() == 0) {
-                    sl.stationName.add("");
-                    sl.distance.add(-1);//表示未发车
-                    for (int j = 0; j < 2; j++) {
-                        sl.comingBusDistance.get(i).add(-1);
-                        sl.comingBusStationName.get(i).add("   ");
+                current = busArray.getJSONObject(0);
+                sl.stationName.add(current.getString("StationName"));
+                int d = current.getInt("Distance");
+                sl.distance.add(d);
+                // Entries from index 1 on are the following buses. A three-bus example:
+                // [first, 2nd, 3rd] gives slots [2nd, 3rd]. If there were more than three
+                // entries, more than two slots would be added, but only the first two are ever
+                // read.
+                if ((busArray.length()) > 1) {
+                    for (int j = 1; j < busArray.length(); j++) {
+                        current = busArray.getJSONObject(j);
+                        sl.comingBusDistance.get(i).add(
+                                current.getInt("Distance"));
+                        sl.comingBusStationName.get(i).add(
+                                current.getString("StationName"));
                     }
-                } else {
-                    current = busArray.getJSONObject(0);
-                    sl.stationName.add(current.getString("StationName"));
-                    int d = current.getInt("Distance");
-                    sl.distance.add(d);
-                    // Entries from index 1 on are the following buses. A three-bus example:
-                    // [first, 2nd, 3rd] gives slots [2nd, 3rd]. If there were more than three
-                    // entries, more than two slots would be added, but only the first two are ever
-                    // read.
-                    if ((busArray.length()) > 1) {
-                        for (int j = 1; j < busArray.length(); j++) {
-                            current = busArray.getJSONObject(j);
-                            sl.comingBusDistance.get(i).add(
-                                    current.getInt("Distance"));
-                            sl.comingBusStationName.get(i).add(
-                                    current.getString("StationName"));
-                        }
-                        // With exactly two buses, this pads one slot so the line still has two.
-                        // The loop runs for j=2 only.
-                        if ((busArray.length()) < 3) {
-                            for (int j = busArray.length(); j <= 2; j++) {
-                                sl.comingBusDistance.get(i).add(-1);
-                                sl.comingBusStationName.get(i).add("   ");
-                            }
-                        }
-                    } else {
-                        for (int j = 1; j <= 2; j++) {
+                    // With exactly two buses, this pads one slot so the line still has two.
+                    // The loop runs for j=2 only.
+                    if ((busArray.length()) < 3) {
+                        for (int j = busArray.length(); j <= 2; j++) {
                             sl.comingBusDistance.get(i).add(-1);
                             sl.comingBusStationName.get(i).add("   ");
                         }
+                    }
+                } else {
+                    for (int j = 1; j <= 2; j++) {
+                        sl.comingBusDistance.get(i).add(-1);
+                        sl.comingBusStationName.get(i).add("   ");
                     }
                 }
             }
@@ -241,62 +233,49 @@ public class BusStation extends TitleMapActivity {
     	sl.lineSE.add(str.getString("StartStationName")+"-"+str.getString("EndStationName"));
     	sl.isRing.add(str.getBoolean("IsRing"));
     	sl.lineType.add(str.getString("LineType"));	
-        if(str.isNull("BusLocationList"))
-        {
+        JSONArray busArray=str.isNull("BusLocationList")?new JSONArray():str.getJSONArray("BusLocationList");
+        if(busArray.length()==0)
+    	{
     		sl.stationName.add("");
-    		sl.distance.add(-1);
-    		for(int j=0;j<2;j++)
+        	sl.distance.add(-1);//表示未发车
+        	for(int j=0;j<2;j++)
     		{
     			sl.comingBusDistance.get(i).add(-1);
     			sl.comingBusStationName.get(i).add("   ");
     		}
         }
-        else
-        {	
-        	JSONArray busArray=str.getJSONArray("BusLocationList");
-        	if(busArray.length()==0)
+    	else
+    	{
+    		current=busArray.getJSONObject(0);
+    		sl.stationName.add(current.getString("StationName"));
+    		int d=current.getInt("Distance");
+    		sl.distance.add(d);
+    		if((busArray.length())>1)
     		{
-    			sl.stationName.add("");
-        		sl.distance.add(-1);//表示未发车
-        		for(int j=0;j<2;j++)
+    			for(int j=1;j<busArray.length();j++)
+    			{
+    				current=busArray.getJSONObject(j);
+    				sl.comingBusDistance.get(i).add(current.getInt("Distance"));
+    				sl.comingBusStationName.get(i).add(current.getString("StationName"));
+    			}
+    			if((busArray.length())<3)
+    			{
+    				for(int j=busArray.length();j<=2;j++)
+        			{
+    					sl.comingBusDistance.get(i).add(-1);
+        				sl.comingBusStationName.get(i).add("   ");
+        			}
+    			}
+    		}
+    		else
+    		{
+    			for(int j=1;j<=2;j++)
     			{
     				sl.comingBusDistance.get(i).add(-1);
     				sl.comingBusStationName.get(i).add("   ");
     			}
-        	}
-    		else
-    		{
-    			current=busArray.getJSONObject(0);
-    			sl.stationName.add(current.getString("StationName"));
-    			int d=current.getInt("Distance");
-    			sl.distance.add(d);
-    			if((busArray.length())>1)
-    			{
-    				for(int j=1;j<busArray.length();j++)
-    				{
-    					current=busArray.getJSONObject(j);
-    					sl.comingBusDistance.get(i).add(current.getInt("Distance"));
-    					sl.comingBusStationName.get(i).add(current.getString("StationName"));
-    				}
-    				if((busArray.length())<3)
-    				{
-    					for(int j=busArray.length();j<=2;j++)
-        				{
-    						sl.comingBusDistance.get(i).add(-1);
-        					sl.comingBusStationName.get(i).add("   ");
-        				}
-    				}
-    			}
-    			else
-    			{
-    				for(int j=1;j<=2;j++)
-    				{
-    					sl.comingBusDistance.get(i).add(-1);
-    					sl.comingBusStationName.get(i).add("   ");
-    				}
-    			}
     		}
-        }
+    	}
         
     	}
     	catch   (Exception e)
