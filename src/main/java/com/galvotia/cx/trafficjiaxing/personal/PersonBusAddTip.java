@@ -237,8 +237,8 @@ public class PersonBusAddTip extends TitleActivity {
 		case R.id.back_icon:
 			finishWithAnimation();
 			break;
-		case R.id.repeat_option:
-			// Clicking this option sets repeatMode to 0. Clicking once_option sets it to 1. The
+		case R.id.once_option:
+			// Clicking this option sets repeatMode to 0. Clicking repeat_option sets it to 1. The
 			// two backgrounds are swapped to match.
 			if (repeatMode == 0) {
 				break;
@@ -248,7 +248,7 @@ public class PersonBusAddTip extends TitleActivity {
 				onceOption.setBackgroundResource(R.drawable.radio_check_on);
 			}
 			break;
-		case R.id.once_option:
+		case R.id.repeat_option:
 			if (repeatMode == 1) {
 				break;
 			} else {

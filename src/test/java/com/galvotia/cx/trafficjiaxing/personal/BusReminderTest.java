@@ -211,7 +211,8 @@ public class BusReminderTest {
 		logIn();
 		PersonBusAddTip add = Robolectric.buildActivity(PersonBusAddTip.class,
 				line1Station(PersonBusAddTip.class, "中山路八佰伴", 103, 3)).setup().get();
-		add.findViewById(R.id.once_option).performClick(); // remind on chosen days at a time
+		add.findViewById(R.id.repeat_option).performClick(); // remind on chosen days at a time
+		assertEquals("0", TestBackend.checkedDays(add, R.drawable.radio_check_on, R.id.repeat_option, R.id.once_option));
 		for (int day : new int[] { R.id.toggle_day_0, R.id.toggle_day_1, R.id.toggle_day_2, R.id.toggle_day_3,
 				R.id.toggle_day_4 }) {
 			add.findViewById(day).performClick();
@@ -249,7 +250,7 @@ public class BusReminderTest {
 		edit = TestBackend.awaitNextActivity((Activity) list.getContext());
 		assertEquals(2 + 64, edit.getIntExtra("remindDay", 0));
 		editor = Robolectric.buildActivity(PersonBusAddTip.class, edit).setup().get();
-		editor.findViewById(R.id.repeat_option).performClick(); // back to two stations ahead
+		editor.findViewById(R.id.once_option).performClick(); // back to two stations ahead
 		editor.findViewById(R.id.confirm).performClick();
 		openNext(editor, PersonBusArriveTip.class);
 
